@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.yao.guang.adcore.ad.cacheNoty.AdCacheMonitor;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class AdCacheController {
+    
+    private AdCacheMonitor monitor;
+
+    public void register() {
+        EventBusHelper.getDefault().register(this);
+    }
+
+    public void unregister() {
+        EventBusHelper.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGlobalConfig2Event(ConfigEvent2 event) {
+        AdConfig6 config = event.getConfig();
+        if (config != null && config.reqFreq != null) {
+            AdConfig6.AdReqFreqConfig reqFreqConfig = config.reqFreq;
+            if (reqFreqConfig.cacheSwitch == 1) {
+                if (monitor == null) {
+                    monitor = new AdCacheMonitor();
+                    monitor.init();
+                    monitor.start();
+                }
+            } else {
+                if (monitor != null) {
+                    monitor.stop();
+                    monitor.release();
+                }
+                monitor = null;
+                AdLog.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }
+    }
+}

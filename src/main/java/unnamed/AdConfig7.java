@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdConfig7 {
+
+    interface Keys {
+        String errorSeparator = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdConstants4 {
+    interface Keys {
+        String VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class AdConstants6 {
+
+    private AdConstants6() {
+    }
+
+}

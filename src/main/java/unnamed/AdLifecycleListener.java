@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdLifecycleListener {
+
+    void onStart();
+
+    void onVisibilityChanged(boolean isVisible);
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface AdLoadListener extends AppHost {
+    void loadAd(Context context, String id, AdStatusListener adStatusListener);
+
+    void reportFailure(int code, CacheEntry cacheEntry);
+
+    void notifySuccess(ResultListener resultListener);
+
+    void showAd(Context context, int type, ResultListener resultListener);
+
+    void onResponse(int code, BaseResp baseResp);
+}

@@ -1,0 +1,296 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/*广告的管理器, 将广告事件转发给监听器*/
+public class AdManager {
+
+    private final AdInterceptor loader;
+    private final List<AdEventListener> listeners = new CopyOnWriteArrayList<>();
+    private AdEventListener listener; // 广告事件监听器
+    private boolean running = false;
+
+    public AdManager(Context context, @NonNull AdInfo3 adInfo) {
+        this(context, adInfo, new AdRequestParams(), null);
+    }
+
+    public AdManager(Context context, @NonNull AdInfo3 adInfo, AdRequestParams config) {
+        this(context, adInfo, config, null);
+    }
+
+    public AdManager(Context context, @NonNull AdInfo3 adInfo, AdRequestParams config, AdEventListener listener) {
+        this.listener = listener;
+        AdEventListener adEventListener = new AdEventListener() {
+            @Override
+            public void onReady(PlaceholderHolder holder) {
+
+            }
+
+            @Override
+            public void onShow(AdError2 error) {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onShow(error);
+                }
+                for (AdEventListener l : listeners) {
+                    l.onShow(error);
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdOpened();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdOpened();
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdDismissed();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdDismissed();
+                }
+            }
+
+            @Override
+            public void onAdStarted() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdStarted();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdStarted();
+                }
+            }
+
+            @Override
+            public void onAdReady() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdReady();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdReady();
+                }
+            }
+
+            @Override
+            public void onClose(AdError2 error) {
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdLoaded();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdFailed(error);
+                }
+                for (AdListener l : listeners) {
+                    l.onAdFailed(error);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onSkippedVideo();
+                }
+                for (AdListener l : listeners) {
+                    l.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onVideoFinished() {
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdClicked();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdClosed();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdClosed();
+                }
+            }
+        };
+        loader = new AdInterceptor(context, adInfo, config, adEventListener);
+    }
+
+    /**
+     * destroy Ad
+     */
+    public void destroy() {
+        loader.scheduleDeferredLoad();
+    }
+
+    /**
+     * get Ad id
+     *
+     * @return Ad id
+     */
+    public String getAdId() {
+        return loader.getAdId();
+    }
+
+    /**
+     * get Ad info
+     *
+     * @return Ad info
+     */
+    public AdInfo5 getAdInfo() {
+        return loader.getRawAdInfo();
+    }
+
+    /**
+     * suspend Ad
+     */
+    public void pause() {
+        loader.markDismissed();
+    }
+
+    /**
+     * resume Ad
+     */
+    public void resume() {
+        loader.showDebugToast();
+    }
+
+    /**
+     * get Ad request configuration
+     *
+     * @return Ad request configuration
+     */
+    public AdRequestParams getConfig() {
+        return loader.getSessionTracker();
+    }
+
+    /**
+     * show Ad
+     *
+     * @param activity activity
+     */
+    public void showAd(Activity activity) {
+        loader.show(activity);
+    }
+
+    /**
+     * add Ad listener
+     *
+     * @param listener Ad listener
+     */
+    public void addListener(AdEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * load Ad
+     *
+     * @param activity activity
+     */
+    public void loadAd(Activity activity) {
+        loader.loadAd(activity, -1);
+    }
+
+    public void release() {
+        loader.refreshLoader();
+    }
+
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * show Ad using the incoming temporary configuration
+     *
+     * @param activity activity
+     * @param subAc    temporary configuration
+     */
+    public void showWithRequest(Activity activity, AdRequestParams subAc) {
+        loader.showWithRequest(activity, subAc);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void stop() {
+        running = false;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AdManagerController.getInstance().load(this, new ResultCallback4<Boolean>() {
+            @Override
+            public void onResult(Boolean value) {
+                if (value) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    HandlerUtil.post(loader::markDismissed);
+                }
+            }
+        });
+    }
+
+    public AdLoader getAdLoader() {
+        return this.loader.getActiveLoader2();
+    }
+
+    public void refresh() {
+        this.loader.refresh();
+    }
+
+    public void start() {
+        running = true;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AdManagerController.getInstance().load(this, new ResultCallback4<Boolean>() {
+            @Override
+            public void onResult(Boolean value) {
+                if (value) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    HandlerUtil.post(loader::markExpired);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+public final class AdRequest extends BaseRequest<AdRequest, String> {
+
+    public AdRequest(Builder<AdRequest, String> builder) {
+        super(builder);
+    }
+
+    public static Builder<AdRequest, String> create(Context context) {
+        return new AdRequestBuilder(context, NetworkRequestManager.getDefaultQueue(context));
+    }
+
+    @Override
+    public Request<?> createRequest(final String traceId, JSONObject jsonBody) {
+        final Callbacks.SuccessListener<String> successListener = (Callbacks.SuccessListener<String>) response -> handleResponse(traceId, response);
+        final Callbacks.ErrorListener errorListener = error -> handleError(traceId, error);
+        return new AdJsonRequest(Request.Method.GET,
+                url,
+                successListener,
+                errorListener);
+    }
+
+    private void handleResponse(String traceId, String response) {
+        if (LogUtils.isEnabled()) {
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (jsonBody != null ? jsonBody.toString() : ""));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + traceId);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (response != null ? response : ""));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if (this.successListener != null) {
+            this.successListener.onSuccess(response);
+        }
+    }
+
+    private void handleError(String traceId, VolleyError error) {
+        if (LogUtils.isEnabled()) {
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (jsonBody != null ? jsonBody.toString() : ""));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + traceId);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(error != null ? error.getMessage() : "").toString());
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if (this.errorListener != null) {
+            this.errorListener.onError(error);
+        }
+    }
+
+    public static class AdRequestBuilder extends Builder<AdRequest, String> {
+
+        public AdRequestBuilder(Context context, RequestQueue requestQueue) {
+            super(context, requestQueue);
+        }
+
+        @Override
+        public AdRequest build2() {
+            if (url == null) {
+                throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return new AdRequest(this);
+        }
+    }
+}

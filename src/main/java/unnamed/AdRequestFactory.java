@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AdRequestFactory {
+    public AdFilter createRequest() {
+        return new JsonAdFilter(null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdSource extends AdEventListener {
+
+    AdListener getListener();
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient2 extends ApiClientBase {
+
+    private static ApiClient2 instance;
+
+    public ApiClient2() {
+        super(AppHelper.getApplication());
+    }
+
+    public static synchronized ApiClient2 getInstance() {
+        if (instance == null) {
+            instance = new ApiClient2();
+        }
+        return instance;
+    }
+
+    public RequestHandle requestByCode(int code, Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String deviceIdSource = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
+        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+
+    }
+
+    public RequestHandle requestSimple(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+    }
+
+    public RequestHandle requestAlipayAuth(AlipayAuthBean bean, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) throws Exception {
+        String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliOpenId);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliUserId);
+
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), successListener, errorListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+    }
+
+    public String getEndpointPath() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    }
+
+    @Override
+    public String getApiPath() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public RequestHandle requestWithParams(AdLoadResult ali, Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.position);
+
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+    }
+
+    public RequestHandle requestDefault(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String deviceIdSource = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
+        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+    }
+
+    public RequestHandle requestWithToken(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+    }
+
+    public RequestHandle requestWithDeviceInfo(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String deviceIdSource = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
+        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        int id = AppStateManager.getInstance().getStoredInt();
+        if (id > 0) {
+            js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
+        }
+
+        String userId = ComponentManager.Companion.getInstance().getAccountProvider().getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userId);
+        }
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppStateManager.getInstance().isFlagSet());
+        ServerJsonRequest2 request = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), jsonObject -> {
+            try {
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceIdSource);
+            } catch (JSONException e) {
+            }
+            response.onSuccess(jsonObject);
+        }, defaultListener);
+        request.setSecure(true);
+        RequestQueue2.add(request);
+        return RequestHandle.wrap(request);
+
+    }
+
+    public RequestHandle requestWithFullInfo(AdLoadResult ali, Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+        String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.slotId);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.adType);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.width);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.position);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.height);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.source);
+        js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.extra);
+        ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
+        volleyRequest.setSecure(true);
+        RequestQueue2.add(volleyRequest);
+        return RequestHandle.wrap(volleyRequest);
+
+    }
+}

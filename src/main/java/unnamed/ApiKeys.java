@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ApiKeys {
+    String nameKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+}

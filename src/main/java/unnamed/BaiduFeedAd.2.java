@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+import com.yao.guang.adcore.global.AdSourceType;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class BaiduFeedAd extends BaseAdLoader {
+    
+    private final BaiduNativeManager nativeManager;
+    private NativeResponse nativeResponse;
+
+    public BaiduFeedAd(Context context, BaseAdProvider adProvider, PositionConfigBean.PositionConfigItem configItem, AdListener adListener, AdRequestParams params, String adPlaceId) {
+        super(context, adProvider, configItem, adListener, params, adPlaceId);
+        nativeManager = new BaiduNativeManager(context, placementId);
+    }
+
+    @Override
+    public Object getSdkInstance() throws Throwable {
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+    }
+
+    @Override
+    public AdSourceType getSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+
+    @Override
+    public void onLoadFinished(AdLoader nextLoader) {
+        super.onLoadFinished(nextLoader);
+        if (nativeResponse != null) {
+            String ratioRight = getRatioLabel();
+            HashMap params = buildReportMap(nextLoader);
+            AdLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getItem().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioRight + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
+            nativeResponse.biddingFail(ratioRight, params);
+        }
+    }
+
+    @Override
+    public void onActivityAttached(Activity ac) {
+        if (this.adRender != null) {
+            if (this.adRender instanceof BaiduNativeAd3) {
+                ((BaiduNativeAd3) this.adRender).setContext(ac);
+            }
+            this.adRender.setCallback(new CompositeAdListener(this.adListener, null) {
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                    if (BaiduFeedAd.this.isVideoAd() && nativeResponse != null) {
+                        AdLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedAd.this.getItem().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+        bindActivity(ac);
+    }
+
+    @Override
+    public void startLoad() {
+        RequestParameters requestParameters = buildRequestParameters().build();
+        nativeManager.setAppSid(AppSdk.getConfig().getAppSid());
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeFail(int reason, String message) {
+                String errorMsg = reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
+                AdLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                setErrorMessage(errorMsg);
+                notifyFailed();
+            }
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                AdLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (list == null || list.size() == 0) {
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyFailed();
+                    return;
+                }
+                nativeResponse = list.get(0);
+                if (isVideoAd()) {
+                    double ecpm = parseRatio(nativeResponse.getECPMLevel());
+                    setEcpm(ecpm);
+                }
+                BaiduFeedAd.this.adRender = new BaiduNativeAd3(context, nativeResponse, adListener);
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                // empty
+            }
+
+            @Override
+            public void onNoAd(int reason, String message) {
+                String errorMsg = reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
+                AdLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                setErrorMessage(errorMsg);
+                notifyFailed();
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                AdLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                AdLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Callback3<T> {
+
+    void onResult(T result);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface CloseListener {
+
+    /**
+     * 关闭回调
+     */
+    void onClose();
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfigConstants extends AppHost, AppSettingsBase {
+    String sharedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface DelayedTask extends Runnable {
+}

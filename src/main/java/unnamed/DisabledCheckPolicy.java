@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 禁用检查
+ */
+public class DisabledCheckPolicy extends Checker {
+
+    @Override
+    public boolean check(Context context, String params) {
+        return false;
+    }
+}

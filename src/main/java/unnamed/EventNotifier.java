@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.shuzilm.core.Main;
+
+import org.json.JSONObject;
+
+public class EventNotifier {
+
+    private static volatile EventNotifier instance = null;
+    private Context context;
+    private int retryCount = 0;
+    private String pendingUserId;
+
+    public static EventNotifier getInstance() {
+        if (instance == null) {
+            synchronized (EventNotifier.class) {
+                if (instance == null) {
+                    instance = new EventNotifier();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Application application, AdConfig3 config) {
+        String secretKey = config.getFallbackKeyOrDefault();
+        if (TextUtils.isEmpty(secretKey)) {
+            StatusCallback errorHandler = config.getErrorHandler();
+            if (errorHandler != null) {
+                errorHandler.onComplete(false, null);
+            }
+            Logger2.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return;
+        }
+        this.context = application;
+        PrefStore prefStore = new PrefStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String flag = prefStore.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(flag)) {
+            AdConfigManager.putFlag(flag);
+        }
+        Main.init(application, secretKey);
+        Main.setConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Main.setConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        requestDeviceId();
+    }
+
+    /**
+     * 获取设备 ID
+     */
+    private void requestDeviceId() {
+        Main.getQueryID(context, AdConfigManager.getSecretKey(), null, 1, this::onDeviceIdReceived);
+    }
+
+    private void onDeviceIdReceived(String userId) {
+        boolean hasMicro = false;
+        if (!TextUtils.isEmpty(userId)) {
+            char[] chars = userId.trim().toCharArray();
+            for (char c : chars) {
+                if (c != '0') {
+                    hasMicro = true;
+                    break;
+                }
+            }
+        }
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + userId);
+        if (!hasMicro) {
+            String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
+            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
+            if (AdConfigManager.isDebugMode() && DeviceIdProvider.isNetworkConnected(context)) {
+                ToastUtils2.showToast(context, msg, true);
+            }
+            // retry the query once before reporting the failure
+            if (++retryCount <= 1) {
+                requestDeviceId();
+                return;
+            }
+        } else {
+            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            onUserIdChanged(userId);
+        }
+        StatusCallback errorHandler = AdConfigManager.getConfig().getErrorHandler();
+        if (errorHandler != null) {
+            errorHandler.onComplete(hasMicro, AdConfigManager.getParamBuilder().getQueryId());
+        }
+        AdLogReporter.reportNetworkState(hasMicro);
+    }
+
+    private void onUserIdChanged(String userId) {
+        String oldId = AdConfigManager.getParamBuilder().getQueryId();
+        if (userId.equals(oldId)) {
+            Logger2.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            AdConfigManager.putFlag(userId);
+            UserService userService = ServiceLocator.getService(UserService.class);
+            if (userService.getUserInfo() == null) {
+                this.pendingUserId = userId;
+                Logger2.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                fetchUserInfo(userId);
+            }
+        }
+    }
+
+    public void flushPendingUserId() {
+        if (!TextUtils.isEmpty(pendingUserId)) {
+            fetchUserInfo(pendingUserId);
+            pendingUserId = null;
+        }
+    }
+
+    private void fetchUserInfo(String userId) {
+        UserService userService = ServiceLocator.getService(UserService.class);
+        userService.queryJson(userId, object -> reportQueryResult(userId, object),
+                ex -> Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.networkResponse));
+    }
+
+    private void reportQueryResult(final String userId, JSONObject object) {
+        Context context = this.context;
+        String path = StringDecoder.decode(new byte[]{}, new byte[]{});
+        PrefStore prefStore = new PrefStore(context, path);
+        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        prefStore.putString(key, userId);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+
+}

@@ -1,0 +1,330 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.yao.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 广点通的s2s数据源
+ */
+public final class GdtS2SBidSource extends AbstractAdSource {
+
+  public static class InstanceHolder {
+
+    private static final GdtS2SBidSource instance = new GdtS2SBidSource();
+
+    private InstanceHolder() {}
+
+    public static GdtS2SBidSource getInstance() {
+      return instance;
+    }
+  }
+
+  public static GdtS2SBidSource getInstance() {
+    return GdtS2SBidSource.InstanceHolder.getInstance();
+  }
+
+  private GdtS2SBidSource() {
+    super(AdConfigManager.getApplication());
+  }
+
+  @Override
+  public String getRequestTag() {
+    return null;
+  }
+
+  /**
+   * 请求广告
+   *
+   * @param appId    供应商id
+   * @param tagId    供应商广告位id
+   * @param adSpace  外部广告位id
+   * @param callback 回调
+   */
+  public void requestBid(String appId, String tagId, String adSpace, String ip,
+      BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    if (AdConfigCenter.getInstance().isBidEnabled()) {
+      requestBidJson(appId, tagId, adSpace, ip, callback);
+    } else {
+      requestBidProto(appId, tagId, adSpace, callback);
+    }
+  }
+
+  private void requestBidProto(String appId, String tagId, String adSpace,
+      BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
+    int connectionType = 0;
+    if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
+      connectionType = 1;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
+      connectionType = 2;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_2G) {
+      connectionType = 4;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_3G) {
+      connectionType = 5;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_4G) {
+      connectionType = 6;
+    }
+
+    final GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.newBuilder()
+        .setExt(GDTS2SBiddingBean.Ext.newBuilder()
+            .setBuyerId(StringWrapper.nullToEmpty(adSpace))
+            .build())
+        .setApp(GDTS2SBiddingBean.App.newBuilder()
+            .setId(StringWrapper.nullToEmpty(appId))
+            .setBundle(StringWrapper.nullToEmpty(AppUtils.getAppPackageName()))
+            .setName(StringWrapper.nullToEmpty(AppUtils.getAppName()))
+            .build())
+        .addImp(GDTS2SBiddingBean.Imp.newBuilder()
+            .setBidfloorcur(StringVal.decode(new byte[]{}, new byte[]{}))
+            .setTagid(StringWrapper.nullToEmpty(tagId))
+            .setVideo(GDTS2SBiddingBean.Video.newBuilder()
+                .setH(ScreenUtils.getAppScreenHeight())
+                .setW(ScreenUtils.getAppScreenWidth())
+                .build())
+            .build())
+        .setDevice(GDTS2SBiddingBean.Device.newBuilder()
+            .setUa(StringWrapper.nullToEmpty(DeviceIdProvider.getUserAgent()))
+            .setH(ScreenUtils.getScreenHeight())
+            .setW(ScreenUtils.getAppScreenWidth())
+            .setConnectiontype(connectionType)
+            .setIfa(StringWrapper.nullToEmpty(
+                DeviceIdProvider.getImei(AdConfigManager.getApplication())))
+            .setMake(StringWrapper.nullToEmpty(Build.MANUFACTURER))
+            .setModel(StringWrapper.nullToEmpty(Build.MODEL))
+            .setOsv(StringWrapper.nullToEmpty(Build.VERSION.RELEASE))
+            .setOs(StringVal.decode(new byte[]{}, new byte[]{}))
+            .setDevicetype(StringVal.decode(new byte[]{}, new byte[]{}))
+            .setLanguage(StringVal.decode(new byte[]{}, new byte[]{}))
+            .setGeo(GDTS2SBiddingBean.Geo.newBuilder()
+                .setCountry(StringVal.decode(new byte[]{}, new byte[]{}))
+                .build())
+            .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
+                .setOaid(StringWrapper.nullToEmpty(
+                    AdConfigManager.getParamBuilder().getOaid()))
+                .setAndroidId(StringWrapper.nullToEmpty(
+                    IdHelper.getUniqueId(AdConfigManager.getApplication())))
+                .build())
+            .build())
+        .build();
+
+    // 广告请求
+    final String url = IdHelper.buildUniqueToken(IdHelper.getModeLabel(),
+        StringVal.decode(new byte[]{}, new byte[]{}),
+        StringVal.decode(new byte[]{}, new byte[]{}));
+    final BidRequestClient client = BidRequestClient.newBuilder(appContext,
+            GDTS2SBiddingBean.Resp.getDefaultInstance())
+        .setRequestMessage(req)
+        .setUrl(url)
+        .setMethod(Request.Method.POST)
+        .setSuccessListener(response -> {
+          // 请求成功
+          if (Logger2.isEnabled()) {
+            Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+                StringVal.decode(new byte[]{}, new byte[]{})
+                    + JsonFormat.printToString(response));
+          }
+          callback.onSuccess(response);
+        })
+        .setErrorListener(e -> {
+          // 请求失败
+          callback.onFailure(e.getMessage());
+        })
+        .build();
+    client.send();
+  }
+
+  private void requestBidJson(String appId, String tagId, String adSpace, String ip,
+      BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    final BidRequestBody req = new BidRequestBody();
+    req.requestId = AdCache.getSessionId();
+
+    final BidRequestBody.Impression impInfo = new BidRequestBody.Impression();
+    impInfo.impId = AdCache.getSessionId();
+    impInfo.bidFloorCurrency = StringVal.decode(new byte[]{}, new byte[]{});
+
+    final BidRequestBody.Impression.FormatSize videoInfo = new BidRequestBody.Impression.FormatSize();
+    videoInfo.height = ScreenUtils.getAppScreenHeight();
+    videoInfo.width = ScreenUtils.getAppScreenWidth();
+    impInfo.video = videoInfo;
+
+    impInfo.tagId = tagId;
+    // imp
+    final List<BidRequestBody.Impression> impList = new ArrayList<>();
+    impList.add(impInfo);
+    req.imp = impList;
+
+    final BidRequestBody.AppInfo app = new BidRequestBody.AppInfo();
+    app.appId = appId;
+    app.bundle = AppUtils.getAppPackageName();
+    app.name = AppUtils.getAppName();
+    req.app = app;
+
+    final BidRequestBody.DeviceData device = new BidRequestBody.DeviceData();
+    device.userAgent = DeviceIdProvider.getUserAgent();
+    device.height = ScreenUtils.getScreenHeight();
+    device.width = ScreenUtils.getAppScreenWidth();
+    final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
+    if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
+      device.connectionType = 1;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
+      device.connectionType = 2;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_2G) {
+      device.connectionType = 4;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_3G) {
+      device.connectionType = 5;
+    } else if (networkType == NetworkUtils.NetworkType.NETWORK_4G) {
+      device.connectionType = 6;
+    } else {
+      device.connectionType = 0;
+    }
+    device.ifa = DeviceIdProvider.getImei(AdConfigManager.getApplication());
+    device.didMd5 = IntCodec.md5(device.ifa);
+    device.ip = ip;
+
+    final BidRequestBody.DeviceData.GeoData geo = new BidRequestBody.DeviceData.GeoData();
+    geo.country = StringVal.decode(new byte[]{}, new byte[]{});
+    device.geo = geo;
+
+    device.make = Build.MANUFACTURER;
+    device.model = Build.MODEL;
+    device.os = StringVal.decode(new byte[]{}, new byte[]{});
+    device.osVersion = Build.VERSION.RELEASE;
+    device.deviceType = StringVal.decode(new byte[]{}, new byte[]{});
+    device.language = StringVal.decode(new byte[]{}, new byte[]{});
+    final BidRequestBody.DeviceData.ExtData deviceExt = new BidRequestBody.DeviceData.ExtData();
+    deviceExt.oaid = AdConfigManager.getParamBuilder().getOaid();
+    deviceExt.androidId = IdHelper.getUniqueId(AdConfigManager.getApplication());
+    device.ext = deviceExt;
+    req.device = device;
+
+    // ext
+    final BidRequestBody.Placement ext = new BidRequestBody.Placement();
+    ext.id = adSpace;
+    req.ext = ext;
+
+    // 广告请求
+    final String url = StringVal.decode(new byte[]{}, new byte[]{});
+    try {
+      final JSONObject reqObj = new JSONObject(JSON.toJSONString(req));
+      Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
+          StringVal.decode(new byte[]{}, new byte[]{}));
+      Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+          StringVal.decode(new byte[]{}, new byte[]{}) + url);
+      Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+          StringVal.decode(new byte[]{}, new byte[]{}) + reqObj.toString());
+      Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
+          StringVal.decode(new byte[]{}, new byte[]{}));
+      RequestQueueProvider.getDefaultQueue(AdConfigManager.getApplication())
+          .add(new JsonBidRequest(
+              Request.Method.POST,
+              url,
+              reqObj,
+              response -> {
+                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}));
+                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}) + url);
+                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}) + response.toString());
+                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}));
+                try {
+                  final GDTS2SBiddingBean.Resp.Builder builder = GDTS2SBiddingBean.Resp.newBuilder()
+                      .setId(response.optString(
+                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                      .setBidid(response.optString(
+                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                      .setCur(response.optString(
+                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                      .setToken(response.optString(
+                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                      .setNbr(response.optString(
+                          StringVal.decode(new byte[]{}, new byte[]{}), ""));
+                  final JSONArray seatbid = response.optJSONArray(
+                      StringVal.decode(new byte[]{}, new byte[]{}));
+                  if (seatbid != null && seatbid.length() > 0) {
+                    for (int i = 0; i < seatbid.length(); i++) {
+                      final JSONObject item = seatbid.optJSONObject(i);
+                      if (item != null) {
+                        final GDTS2SBiddingBean.SeatBid.Builder sb = GDTS2SBiddingBean.SeatBid.newBuilder()
+                            .setSeat(item.optString(
+                                StringVal.decode(new byte[]{}, new byte[]{}), ""));
+                        final JSONArray bid = item.optJSONArray(
+                            StringVal.decode(new byte[]{}, new byte[]{}));
+                        if (bid != null && bid.length() > 0) {
+                          for (int j = 0; j < bid.length(); j++) {
+                            final JSONObject b = bid.optJSONObject(j);
+                            if (b != null) {
+                              sb.addBid(GDTS2SBiddingBean.Bid.newBuilder()
+                                  .setPrice(Double.parseDouble(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}),
+                                      StringVal.decode(new byte[]{}, new byte[]{}))))
+                                  .setLurl(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setNurl(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setId(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setImpid(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setCid(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setCrid(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setBundle(b.optString(
+                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                  .setH(b.optInt(
+                                      StringVal.decode(new byte[]{}, new byte[]{}),
+                                      req.device.height))
+                                  .setW(b.optInt(
+                                      StringVal.decode(new byte[]{}, new byte[]{}),
+                                      req.device.width))
+                                  .build());
+                            }
+                          }
+                        }
+                        builder.addSeatbid(sb.build());
+                      }
+                    }
+                  }
+                  callback.onSuccess(builder.build());
+                } catch (Exception e) {
+                  // 信息解析失败
+                  callback.onFailure(e.getMessage());
+                }
+              },
+              error -> {
+                String errMsg = StringVal.decode(new byte[]{}, new byte[]{});
+                if (error != null) {
+                  errMsg = error.getMessage();
+                }
+                // 请求失败
+                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}));
+                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}) + url);
+                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}) + errMsg);
+                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
+                    StringVal.decode(new byte[]{}, new byte[]{}));
+                callback.onFailure(errMsg);
+              })
+          );
+    } catch (Exception e) {
+      callback.onFailure(e.getMessage());
+    }
+  }
+}

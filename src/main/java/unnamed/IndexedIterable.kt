@@ -1,0 +1,7 @@
+package unnamed
+
+class IndexedIterable<out T>(private val iteratorFactory: () -> Iterator<T>) : Iterable<IndexedValue<T>> {
+    override fun iterator(): Iterator<IndexedValue<T>> {
+        return IndexingIterator(iteratorFactory())
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class InitState {
+
+    public volatile boolean initialized;
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface IteratorSource<T> {
+    fun iterator(): Iterator<T>
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class JsonApiRequest extends ApiRequest3 {
+
+    public static class RequestBuilder2 {
+
+        private final ApiRequest3.Builder requestBuilder;
+        private ResponseListeners.SuccessListener<JSONObject> responseListener;
+        private ResponseListeners.SuccessListener<JSONObject> successListener;
+
+        public RequestBuilder2(Context context) {
+            requestBuilder = ApiRequest3.newBuilder(context);
+        }
+
+        public RequestBuilder2 setBody(JSONObject params) {
+            requestBuilder.setParams(params);
+            return this;
+        }
+
+        public RequestBuilder2 setBodyArray(JSONArray jsonArray) {
+            requestBuilder.setJsonArray(jsonArray);
+            return this;
+        }
+
+        public RequestBuilder2 setErrorHandler(ResponseListeners.ErrorListener errorListener) {
+            requestBuilder.setErrorListener(errorListener);
+            return this;
+        }
+
+        public RequestBuilder2 setMethod(int method) {
+            requestBuilder.setMethod(method);
+            return this;
+        }
+
+        public RequestBuilder2 setSuccessListener(ResponseListeners.SuccessListener<JSONObject> successListener) {
+            this.successListener = successListener;
+            return this;
+        }
+
+        public RequestBuilder2 setRequestFlags(int flags) {
+            requestBuilder.setFlags(flags);
+            return this;
+        }
+
+        public RequestBuilder2 setUrl(String url) {
+            requestBuilder.setUrl(url);
+            return this;
+        }
+
+
+        public JsonApiRequest build() {
+            return new JsonApiRequest(this);
+        }
+
+        public RequestBuilder2 setRetryPolicy(RequestRetryPolicy retryPolicy) {
+            requestBuilder.setRetryPolicy(retryPolicy);
+            return this;
+        }
+
+
+        public RequestBuilder2 setResponseListener(
+                ResponseListeners.SuccessListener<JSONObject> responseListener) {
+            this.responseListener = responseListener;
+            return this;
+        }
+    }
+
+    private final ResponseListeners.SuccessListener<JSONObject> successListener2;
+    private JSONObject cachedResponse;
+    private final ResponseListeners.SuccessListener<JSONObject> responseListener;
+
+    public JsonApiRequest(RequestBuilder2 builder) {
+        super(builder.requestBuilder);
+        successListener2 = builder.successListener;
+        responseListener = builder.responseListener;
+        // the success listener gets the last built params, the response listener the response
+        successListener = new ResponseListeners.SuccessListener<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (successListener2 != null)
+                    successListener2.onSuccess(cachedResponse);
+                if (responseListener != null)
+                    responseListener.onSuccess(response);
+            }
+        };
+    }
+
+    private void onError(String tag, VolleyError error) {
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + method);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + url);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + tag);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + ((error == null) ? "" : error.getMessage()));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+
+        if (errorListener != null) {
+            errorListener.onError(error);
+        }
+    }
+
+    private void onSuccess(String tag, JSONObject response) {
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + method);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + url);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + tag);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + ((response == null) ? "" : response.toString()));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        if (successListener != null) {
+            successListener.onSuccess(response);
+        }
+    }
+
+    @Override
+    public Request<?> buildRequest(final String tag, JSONObject body) {
+        Request<JSONObject> request = new EncodedJsonRequest(method, url, body,tag,
+               (response)->onSuccess(tag,response),
+                error -> onError(tag,error),
+                flags);
+
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
+        } else {
+            request.setRetryPolicy(new RequestRetryPolicy(30 * 1000, 0, 1.0f));
+        }
+
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + method);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + url);
+        if (jsonArray != null) {
+            LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringCipher.decode(new byte[]{}, new byte[]{}) + jsonArray.toString());
+        } else {
+            LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                    StringCipher.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
+        }
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}) + tag);
+        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
+                StringCipher.decode(new byte[]{}, new byte[]{}));
+        return request;
+    }
+
+
+    @Override
+    public JSONObject buildParams() {
+       return cachedResponse =  super.buildParams();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonEventSink {
+    public void logEvent(String name, JSONObject params);
+
+    public void flush();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LabelHolder {
+    String LABEL = StringDecoder.decode(
+            new byte[]{},
+            new byte[]{}
+    );
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+public class ModuleInitializer extends BaseModule implements ModuleLifecycle {
+    private ModuleDelegate delegate;
+
+    @Override
+    public void initialize(Application application) {
+        super.initialize(application);
+        delegate = new ModuleDelegate();
+    }
+
+    @Override
+    public void loadWithContext(Context appContext) {
+        delegate.loadWithContext(appContext);
+    }
+
+    @Override
+    public void setLoadCallback(BooleanCallback2<Boolean> loadCallback) {
+        delegate.setLoadCallback(loadCallback);
+    }
+}

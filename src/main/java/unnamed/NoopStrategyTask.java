@@ -1,0 +1,14 @@
+package unnamed;
+
+public class NoopStrategyTask extends NetworkChecker {
+
+    @Override
+    public boolean isEnabled() throws Exception {
+        return false;
+    }
+
+    @Override
+    public void execute() throws Exception {
+
+    }
+}

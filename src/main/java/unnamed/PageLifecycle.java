@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PageLifecycle {
+    boolean isVisible();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.yao.guang.base.services.function.FunctionInnerBuy;
+
+/**
+ * 类型 2 的支付结果回调。
+ */
+public class PayReportListener implements AdInteractionListener {
+	private final PayOrderCallback payOrderCallback;
+	private final String orderId;
+
+	public PayReportListener(PayOrderCallback payOrderCallback, String orderId) {
+		this.payOrderCallback = payOrderCallback;
+		this.orderId = orderId;
+	}
+
+	@Override
+	public void onSuccess() {
+		AdLogReporter.reportMessage(orderId);
+		FunctionInnerBuy.Illi1ili payResult = new FunctionInnerBuy.Illi1ili();
+		payResult.Illi1ili(orderId);
+		payOrderCallback.successCallback.onSuccess(payResult);
+		payOrderCallback.service.reportPayResult(orderId, payOrderCallback.adType, 200, "");
+	}
+
+	@Override
+	public void onError(int code, String msg) {
+		AdLogReporter.reportErrorCode(code, msg);
+		payOrderCallback.errorCallback.onLoaded(new ErrorInfo(code, msg));
+		payOrderCallback.service.reportPayResult(orderId, payOrderCallback.adType, code, msg);
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.syvetor.main.debug.InformationEdit;
+import com.yao.guang.debugtools.model.DebugModel;
+
+import java.util.List;
+
+public class PermissionRequester {
+
+    private Activity activity;
+
+    public PermissionRequester(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static String getDeviceRom() {
+        String source = DeviceInfoBuilder.getDeviceIdSource(true);
+        if (StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}).equals(source)) {
+            return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{});
+        } else if (ObfuscatedConstants.settingStringAJ.equals(source)) {
+            return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{});
+        } else {
+            return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}).equals(source)
+                    ? StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{})
+                    : StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}).equals(source)
+                        ? StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}) : "";
+        }
+    }
+
+    public static Activity getActivity(PermissionRequester requester) {
+        return requester.activity;
+    }
+
+    public void requestPermission() {
+        PermissionUtils.permission(StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{})).rationale((activity1, shouldRequest) -> shouldRequest.again(true)).callback(new PermissionUtils.FullCallback() {
+            @Override
+            public void onDenied(List<String> permanentlyDenied, List<String> denied) {
+                if (!permanentlyDenied.isEmpty()) {
+                    AppHelper.showDialogWithFinish(activity, StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}), false);
+                }
+                MessageDisplay.show(activity, StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}));
+
+            }
+
+            @Override
+            public void onGranted(List<String> permissionsGranted) {
+                CacheHelper.getCache(AppHelper.getApplication()).put(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{})).appendItem(InformationEdit.createDebugItem(activity))).show();
+            }
+
+        }).theme(activity -> ScreenUtils.setFullScreen(activity))
+                .request();
+    }
+
+}

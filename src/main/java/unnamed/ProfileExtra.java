@@ -1,0 +1,7 @@
+package unnamed;
+
+ public class ProfileExtra {
+     public long timestamp;
+
+     public boolean cached;
+ }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * 返回值回调
+ *
+ */
+
+public interface ResultCallback {
+
+    void onResult(AdItem ad, Object result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultListener<ResultType> extends AdListener {
+    void onResult(ResultType result);
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * SettingsOpener : 按设备厂商打开对应的系统页面
+ */
+public class SettingsOpener {
+    /**
+     * 获取设备厂商
+     **/
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /**
+     * 按厂商跳转对应页面
+     **/
+    public static void openSettings(Context context) {
+        Intent intent = new Intent();
+        try {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Log.e(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + getManufacturer());
+            ComponentName componentName = null;
+            if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (getManufacturer().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                componentName = new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                Log.e(StringDecoder.decode(new byte[]{},
+                        new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                intent.setData(Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName(), null));
+            }
+            intent.setComponent(componentName);
+            context.startActivity(intent);
+            MessageDisplay.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch (Exception e) {
+            Log.e(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), e.getLocalizedMessage());
+        /*
+         * as a fall back
+         * */
+            context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        }
+    }
+}

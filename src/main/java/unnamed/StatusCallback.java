@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StatusCallback {
+    void onComplete(boolean result, String msg);
+}

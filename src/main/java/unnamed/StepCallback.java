@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StepCallback extends PermissionCallback {
+
+    void execute();
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class StringDecoder2 {
+
+    public static String decrypt(String value) {
+        return TextCipher.decode(value);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface StringKeys2 {
+
+    public interface Keys {
+
+        public static final String KEY = StringDecoder.decode(new byte[] {}, new byte[] {});
+
+    }
+}

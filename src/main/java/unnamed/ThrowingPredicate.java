@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class ThrowingPredicate {
+
+    public abstract boolean test(UpdateInfo info) throws Exception;
+
+}
