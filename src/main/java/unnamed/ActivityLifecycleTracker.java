@@ -37,13 +37,13 @@ public class ActivityLifecycleTracker {
     private static final List<String> excludedActivities = new ArrayList<>();
 
     static {
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
-        excludedActivities.add($$StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        excludedActivities.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Excluded if listed, or if a reflectively loaded checker says so for matching activity classes
@@ -55,7 +55,7 @@ public class ActivityLifecycleTracker {
             Class<?> cls;
             try {
                 cls = Class.forName($$ObfuscatedConstants.settingStringBB);
-                Method method = cls.getMethod($$StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.class);
+                Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.class);
                 return (boolean) method.invoke(null, activity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -77,8 +77,8 @@ public class ActivityLifecycleTracker {
 
     private void onTick() {
         tickCount += 10;
-        $$StringDecoder.decode(new byte[]{}, new byte[]{});
-        String message = $$StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
         HandlerUtil.postDelayed(tickTask, 10000L);
     }
 
@@ -86,11 +86,11 @@ public class ActivityLifecycleTracker {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                $$StringDecoder.decode(new byte[]{}, new byte[]{});
-                String message = $$StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
                 String localClassName = activity.getLocalClassName();
-                if (localClassName.contains($$StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    || localClassName.contains($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (localClassName.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    || localClassName.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     if (TextUtils.equals(ComponentManager.Companion.getInstance().getAppProvider().getIgnoredActivityName(), localClassName)) {
                         return;
                     }
@@ -124,8 +124,8 @@ public class ActivityLifecycleTracker {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                $$StringDecoder.decode(new byte[]{}, new byte[]{});
-                String message = $$StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
 
                 activityCount++;
                 if (activityCount == 1) {
@@ -133,7 +133,7 @@ public class ActivityLifecycleTracker {
 
                     startTime = System.currentTimeMillis();
                     if (stopTime != -1) {
-                        String excludedMessage = $$StringDecoder.decode(new byte[]{}, new byte[]{}) + isActivityExcluded(activity);
+                        String excludedMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + isActivityExcluded(activity);
 
                         if (!isActivityExcluded(activity)) {
                             long cachedValue = AppConfig2.getInstance().getCachedInt() * 1000L;
@@ -143,10 +143,10 @@ public class ActivityLifecycleTracker {
                             if (startTime - stopTime > cachedValue) {
 
                                 if (AppConfig2.getInstance().isEnabledByDefault() && AppConfig2.getInstance().isPrefFlagSet() ) {
-                                    $$StringDecoder.decode(new byte[]{}, new byte[]{});
-                                    $$StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if(!ComponentManager.Companion.getInstance().getLifecycleProvider().isNavigationBlocked()){
-                                        ARouter.getInstance().build($$StringDecoder.decode(new byte[]{}, new byte[]{})).withTransition(0, 0)
+                                        ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withTransition(0, 0)
                                                 .navigation(activity);
                                     }
 
@@ -168,8 +168,8 @@ public class ActivityLifecycleTracker {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                $$StringDecoder.decode(new byte[]{}, new byte[]{});
-                String message = $$StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
 
                 activityCount--;
                 if (activityCount == 0) {
@@ -178,11 +178,11 @@ public class ActivityLifecycleTracker {
                     stopTime = System.currentTimeMillis();
 
                     PrefsHelper helper = PrefsHelper.openFirst(AppContextHolder.getApplication());
-                    boolean isExit = helper.getBoolean($$StringDecoder.decode(new byte[]{}, new byte[]{}), false);
-                    int rejectDelay = helper.getInt($$StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                    boolean isExit = helper.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+                    int rejectDelay = helper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-                    $$StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String prefsMessage = $$StringDecoder.decode(new byte[]{}, new byte[]{}) + isExit + rejectDelay;
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String prefsMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + isExit + rejectDelay;
 
                     if (!isExit && !AppConfig2.getInstance().isRemoteEnabled() && rejectDelay > 0) {
                         HandlerUtil.schedule(cancelTask, rejectDelay * 1000);

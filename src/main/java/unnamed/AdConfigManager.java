@@ -101,7 +101,7 @@ public class AdConfigManager {
 
     private void onFetchSuccess(AdGroupConfig response) {
         if (LogUtils.isEnabled()) {
-            LogUtils.logDebug(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}) + AdAutoStrategyConverter.serialize(response));
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + AdAutoStrategyConverter.serialize(response));
         }
         requesting.set(false);
 
@@ -121,7 +121,7 @@ public class AdConfigManager {
     private void refreshIfExpired() {
         if (lastRequestTime == 0
                 || (lastRequestTime > 0 && SystemClock.elapsedRealtime() - lastRequestTime > REFRESH_INTERVAL)) {
-            LogUtils.logInfo(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             requestConfig();
         }
     }
@@ -140,7 +140,7 @@ public class AdConfigManager {
     }
 
     private void onFetchError(VolleyError error) {
-        LogUtils.logWarn(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}) + error.getMessage());
+        LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
         requesting.set(false);
         lastRequestTime = 0;
     }
@@ -164,7 +164,7 @@ public class AdConfigManager {
     }
 
     private void loadBidType() {
-        AdSourceIDConfig config = AdSourceConfigManager.getInstance().getConfig(AdSdk2.decode(new byte[]{}, new byte[]{}));
+        AdSourceIDConfig config = AdSourceConfigManager.getInstance().getConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (config != null) {
             bidType = config.bidType;
         }
@@ -213,7 +213,7 @@ public class AdConfigManager {
     }
 
     private void loadPositionsFromAssets() {
-        String posiList = ResourceUtils.readAssets2String(AdSdk2.decode(new byte[]{}, new byte[]{}));
+        String posiList = ResourceUtils.readAssets2String(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (posiList != null) {
             List<AdProdID2PosAdIDBean> adProdID2PosAdIDBeanList = null;
             try {
@@ -324,25 +324,25 @@ public class AdConfigManager {
         refreshIfExpired();
 
         if (whitelist != null && whitelist.contains(positionId)) {
-            LogUtils.logDebug(EventReporter4.logTag, positionId + AdSdk2.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(EventReporter4.logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
 
         // 取值 0-99，与百分比形式的显示比例比较
         int value = new Random().nextInt(100);
         System.out.println(value);
-        LogUtils.logDebug(EventReporter4.logTag, positionId + AdSdk2.decode(new byte[]{}, new byte[]{}) + showRatio);
+        LogUtils.logDebug(EventReporter4.logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + showRatio);
         if (value < showRatio) {
-            LogUtils.logDebug(EventReporter4.logTag, positionId + AdSdk2.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(EventReporter4.logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
-        LogUtils.logDebug(EventReporter4.logTag, positionId + AdSdk2.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logDebug(EventReporter4.logTag, positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return false;
     }
 
     public void requestConfig() {
         if (requesting.compareAndSet(false, true)) {
-            LogUtils.logDebug(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdStrategyManager.getInstance().fetchProto(this::onFetchSuccess, this::onFetchError);
         }
     }
@@ -399,7 +399,7 @@ public class AdConfigManager {
         }
         if (filterList != null && filterList.size() > 0) {
             boolean isInFilterList = filterList.contains(posId);
-            LogUtils.logDebug(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}) + posId + AdSdk2.decode(new byte[]{}, new byte[]{}) + isInFilterList);
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + isInFilterList);
             return isInFilterList;
         }
         return false;
@@ -484,7 +484,7 @@ public class AdConfigManager {
                 applyConfig(res);
                 lastLocalSyncTime = SystemClock.elapsedRealtime();
 
-                LogUtils.logDebug(null, AdSdk2.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
         }
@@ -511,16 +511,16 @@ public class AdConfigManager {
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
             if (DeviceInfo.isHuawei() && hour == 0 && minute >= 0 && minute <= 10) {
-                LogUtils.logDebug(null, AdSdk2.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 lastRequestTime = SystemClock.elapsedRealtime();
                 return;
             }
 
-            long date = ProcessMmkvHelper.getMmkv(AdSdk2.decode(new byte[]{}, new byte[]{})).decodeLong(AdSdk2.decode(new byte[]{}, new byte[]{}));
+            long date = ProcessMmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{})).decodeLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (date <= 0 || System.currentTimeMillis() - date >= RETRY_INTERVAL * 24) {
                 requestConfig();
             } else {
-                LogUtils.logDebug(null, AdSdk2.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 lastRequestTime = SystemClock.elapsedRealtime();
             }
         } else {
@@ -535,7 +535,7 @@ public class AdConfigManager {
      */
     public boolean isAdBlocked() {
         if (disabled) {
-            LogUtils.logInfo(EventReporter4.logTag, AdSdk2.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logInfo(EventReporter4.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
 
@@ -551,7 +551,7 @@ public class AdConfigManager {
     }
 
     public synchronized void requestPosition(String posId) {
-        if (AdSdk2.decode(new byte[]{}, new byte[]{}).equals(posId)) {
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(posId)) {
             return;
         }
         if (requestedKeys.contains(posId)) {
@@ -561,11 +561,11 @@ public class AdConfigManager {
             return;
         }
         if (!DeviceInfo.isNetworkConnected(AppSdk.getApplication())) {
-            LogUtils.logDebug(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}) + posId + AdSdk2.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
-        LogUtils.logWarn(AdSdk2.decode(new byte[]{}, new byte[]{}), AdSdk2.decode(new byte[]{}, new byte[]{}) + posId + AdSdk2.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         requestedKeys.add(posId);
         requestConfig();

@@ -141,7 +141,7 @@ public class AdInterceptor {
 
         private void reportFailure() {
             if(this.owner.isRequested()) {
-                Logger2.logInfo(AdInterceptor.getLogTag(this.owner), StringDecoder.decode(new byte[0], new byte[0]));
+                LogUtils.logInfo(AdInterceptor.getLogTag(this.owner), StringDecoder.decode(new byte[0], new byte[0]));
                 this.owner.markFailed(this.adPosId);
             }
 
@@ -235,7 +235,7 @@ public class AdInterceptor {
                 bidEcpmLimit = config.getBidEcpmLimit();
             }
 
-            Logger2.logInfo(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + positionId2 + StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceId() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getEcpm() + StringDecoder.decode(new byte[0], new byte[0]) + bidEcpmLimit);
+            LogUtils.logInfo(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + positionId2 + StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceId() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getEcpm() + StringDecoder.decode(new byte[0], new byte[0]) + bidEcpmLimit);
             if(loader.getEcpm() < bidEcpmLimit) {
                 belowLimit = true;
             }
@@ -324,7 +324,7 @@ public class AdInterceptor {
         }
 
         if(loader != null) {
-            Logger2.logInfo(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceName() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceId() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceType() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getPriority() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getEcpm() + StringDecoder.decode(new byte[0], new byte[0]) + loader.isBiddingLoader() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getLoadState() + StringDecoder.decode(new byte[0], new byte[0]) + this.adLoaderWrapper.getPlacementId());
+            LogUtils.logInfo(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceName() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceId() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getSourceType() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getPriority() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getEcpm() + StringDecoder.decode(new byte[0], new byte[0]) + loader.isBiddingLoader() + StringDecoder.decode(new byte[0], new byte[0]) + loader.getLoadState() + StringDecoder.decode(new byte[0], new byte[0]) + this.adLoaderWrapper.getPlacementId());
         }
 
         // Falls back to another loader when none is available or the current one has expired

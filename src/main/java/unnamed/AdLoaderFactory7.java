@@ -9,7 +9,7 @@ public class AdLoaderFactory7 {
     public static AdLoader createAdLoader(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem adPositionBean, AdListener listener, AdRequestParams requestParams, String sessionId) {
         String sourceName = provider != null ? provider.getSourceName() : "";
         int adType = adPositionBean == null ? -1 : adPositionBean.getAdType();
-        if (sourceName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+        if (sourceName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adType) {
                 case 2:
                     return new SplashAdAdapter(context, provider, adPositionBean, listener, requestParams, sessionId);

@@ -40,7 +40,7 @@ public class AdLogReporter {
             logContent += StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), logContent);
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), logContent);
     }
 
     public static HashSet<String> reportedKeys;
@@ -55,7 +55,7 @@ public class AdLogReporter {
             if (reportedKeys.contains(provider.getSourceTag())) return;
             reportedKeys.add(provider.getSourceTag());
             VersionHelper.AdVersionInfo sdkInfo = VersionHelper.loadAdInfo(provider.getSourceTag());
-            Logger2.logInfo(
+            LogUtils.logInfo(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             provider.getSourceTag() +
@@ -91,17 +91,17 @@ public class AdLogReporter {
         }
 
         if (isShow) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + resultTag +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adName +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (isLoad) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + resultTag +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adName +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + resultTag +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adName +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,11 +111,11 @@ public class AdLogReporter {
     public static void reportAdConfig(AdInfo2 placement, String configName) {
         if (!AppSdk.isDebugMode()) return;
         if (!TextUtils.isEmpty(configName)) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + configName);
         }
         if (placement != null) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.adId +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.adName +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.adState +
@@ -125,18 +125,18 @@ public class AdLogReporter {
 
     public static void reportLaunch() {
         if (!AppSdk.isDebugMode()) return;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void reportEvent(String eventName, boolean success) {
         if (!AppSdk.isDebugMode()) return;
         if (success) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -145,18 +145,18 @@ public class AdLogReporter {
     public static void reportNetworkState(boolean success) {
         if (!AppSdk.isDebugMode()) return;
         if (success) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             AppSdk.getParamBuilder().getDescription());
         } else {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public static void reportAdClick(String adName, AdError2 error) {
         if (!AppSdk.isDebugMode()) return;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adName +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) +
                         (error != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getCode() +
@@ -171,16 +171,16 @@ public class AdLogReporter {
             log += StringDecoder.decode(new byte[]{}, new byte[]{}) +
                     adLoader.getAdSource().getSourceName();
         }
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), log);
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), log);
     }
 
     public static void reportPermission(boolean granted) {
         if (!AppSdk.isDebugMode()) return;
         if (granted || PrivacyPolicyManager.getInstance().isPolicyAccepted()) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
@@ -197,14 +197,14 @@ public class AdLogReporter {
                             : StringDecoder.decode(new byte[]{}, new byte[]{})) +
                     StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + errorTag + hint);
     }
 
     public static void reportMessage(String message) {
         if (!AppSdk.isDebugMode()) return;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + message +
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -212,7 +212,7 @@ public class AdLogReporter {
     public static void reportTaskState(AdConfig3 adConfig) {
         if (!AppSdk.isDebugMode()) return;
         if (adConfig == null) return;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         String typeStr = StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 (adConfig.getAdType() == 1
@@ -220,46 +220,46 @@ public class AdLogReporter {
                         : StringDecoder.decode(new byte[]{}, new byte[]{})) +
                 (adConfig.isEnabled() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (adConfig.getAdType() == 1 && !adConfig.isEnabled()) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), typeStr);
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), typeStr);
         } else {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     typeStr + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         String sdkChannel = AppSdk.getChannel();
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adConfig.getChannel() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + sdkChannel +
                         (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sdkChannel)
                                 ? ""
                                 : StringDecoder.decode(new byte[]{}, new byte[]{})));
 
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) +
                         (adConfig.isRewardAllowed() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         String serviceId = AppSdk.resolveUniqueId(AppSdk.getApplication());
         String deviceId = DeviceIdProvider.getAndroidId(AppSdk.getApplication());
         if (!serviceId.equals(deviceId)) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceId +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceId);
         }
 
         TaskExecutor.postMainDelayed(() -> {
             if (!ConfigSetter.isItemChecked(0)) {
-                Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }, 5000L);
 
         TaskExecutor.postMainDelayed(() -> {
             if (!PreloadManager.getInstance().isFetchingPositions()) {
-                Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }, 60000L);
@@ -267,7 +267,7 @@ public class AdLogReporter {
 
     public static void reportDebug(String message) {
         if (!AppSdk.isDebugMode()) return;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + message +
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

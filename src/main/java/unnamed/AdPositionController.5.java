@@ -93,7 +93,7 @@ public class AdPositionController {
     }
 
     private void loadWithConfig(Activity activity, int slot, PositionConfigBean config) {
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoaderWrapper != null)
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + autoLoad
@@ -112,10 +112,10 @@ public class AdPositionController {
         positionType = config.getAdPositionType();
         adPositionTypeName = config.getAdPositionTypeName();
         AdLoader loader = selectLoader();
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + loader);
         if (loader != null && !loader.isInvalid() && !isPriceBelowLimit(config, loader)) {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.describeState()
@@ -237,7 +237,7 @@ public class AdPositionController {
 
             @Override
             public void onAdFailed(String str) {
-                Logger2.logDebug(AdPositionController.getLogTag(AdPositionController.this),
+                LogUtils.logDebug(AdPositionController.getLogTag(AdPositionController.this),
                         AdPositionController.this + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (AdPositionController.this.isReady()) {
                     AdLogReporter.reportPositionEvent(AdPositionController.getPositionId(AdPositionController.this), str);
@@ -252,7 +252,7 @@ public class AdPositionController {
             @Override
             public void onAdLoaded() {
                 AdLoader loader = AdPositionController.this.getActiveLoader2();
-                Logger2.logDebug(AdPositionController.getLogTag(AdPositionController.this),
+                LogUtils.logDebug(AdPositionController.getLogTag(AdPositionController.this),
                         AdPositionController.this + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + (loader != null ? loader.getEcpm() : -1));
                 if (AdPositionController.this.isPriceBelowLimit(null, loader)) {
@@ -290,7 +290,7 @@ public class AdPositionController {
     }
 
     public void markDismissed() {
-        Logger2.logDebug(logTag, this + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logDebug(logTag, this + StringDecoder.decode(new byte[]{}, new byte[]{}));
         resetRetryCount();
         addFlag(FLAG_BIT_1);
         applyFlags();
@@ -416,13 +416,13 @@ public class AdPositionController {
                 }
             };
             if (autoLoad) {
-                Logger2.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2);
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2);
                 adCallback.onConfigFailed(701, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                Logger2.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2);
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2);
             }
         } else {
-            Logger2.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2);
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2);
             loadWithConfig(activity, slot, config);
         }
     }

@@ -112,7 +112,7 @@ public class AdPositionController {
             if (lastLoader != null && lastLoader.getStrategyName().equals(key)
                     && (loader == null || loader.getEcpm() < this.activeLoader.getEcpm())) {
                 loader = this.activeLoader;
-                AdLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId());
             }
             if (loader != null) {
@@ -120,7 +120,7 @@ public class AdPositionController {
                 if (loader.isCacheLoader() && !loader.getStrategyName().equals(key)) {
                     StringDecoder.decode(new byte[]{},
                             new byte[]{});
-                    AdLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
+                    LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
                             StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     if (isBidMode()) {
@@ -142,7 +142,7 @@ public class AdPositionController {
                         stat.setShowCostTime(loader.getLoadFinishTime() - adRecord.getStartTime());
                     }
                 }
-                AdLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + stat.getAdType()
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + stat.getAdStyle() + StringDecoder.decode(new byte[]{},
@@ -180,15 +180,15 @@ public class AdPositionController {
                     costTime = SystemClock.uptimeMillis() - startTime;
                 }
                 reporter.reportShowDuration(costTime);
-                AdLog.logInfo(StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AdLog.logInfo(StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + stat.getAdType()
                         + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + costTime);
-                AdLog.logInfo(StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ShowStatistics.reportShow(stat, startTime, uptimeMillis, costTime);
@@ -221,15 +221,15 @@ public class AdPositionController {
                 source.setTag(tag);
                 source.setShowTime(SystemClock.uptimeMillis());
                 ShowStatistics.reportShow(source, requestStartTime, uptimeMillis, source.getElapsedTime());
-                AdLog.logInfo(StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AdLog.logInfo(StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2
                         + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + source.getElapsedTime());
-                AdLog.logInfo(StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 reporter.reportShowDuration(source.getElapsedTime());
@@ -241,7 +241,7 @@ public class AdPositionController {
             }
             shown = 1;
         } else {
-            AdLog.logInfo(StringDecoder.decode(new byte[]{},
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                     new byte[]{}) + positionId2,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             shown = 0;

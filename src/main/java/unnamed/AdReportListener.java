@@ -51,18 +51,18 @@ public class AdReportListener extends AdWaterfallController {
 
     private boolean isPriceAcceptable(AdLoader adLoader) {
         double price = adLoader.getPrice();
-        Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+        LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + price);
         if (AdSettings.isCappedMode()) {
             double priceFlag = AdSettings.getCapPrice() != null ? AdSettings.getCapPrice() : 0;// 0 by default
 
-            Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+            LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + priceFlag);
 
             return price <= priceFlag;
         } else if (AdSettings.isFallbackMode()) {
             Double priceFlag = AdSettings.getFallbackPrice();
-            Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+            LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + priceFlag);
             // 没有价格值时视为不符合要求
             return priceFlag != null && price < priceFlag;
@@ -75,7 +75,7 @@ public class AdReportListener extends AdWaterfallController {
     public void onAdSwitch(AdLoader before, AdLoader after) {
         if (before != null) {
             double price = before.getPrice();
-            Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+            LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
 
             //当前的报价是否合规
@@ -84,13 +84,13 @@ public class AdReportListener extends AdWaterfallController {
                     processLog.append(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
 
-                    Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+                    LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
 
                 } else if (AdSettings.isFallbackMode()) {
                     processLog.append(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+                    LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + before.sourceId
                             + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + price
@@ -110,12 +110,12 @@ public class AdReportListener extends AdWaterfallController {
 
     @Override
     public void putLoader(String style, AdLoader adLoader) {
-        Logger2.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+        LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if (!isLoaderUsable(adLoader) || !isPriceAcceptable(adLoader)) {
             super.putLoader(style, adLoader);
         } else {
-            Logger2.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + adLoader.getSourceType()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + adLoader.getPositionId()
@@ -134,12 +134,12 @@ public class AdReportListener extends AdWaterfallController {
 
     @Override
     public void onLoaderShown(AdLoader adLoader) {
-        Logger2.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+        LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if (!isLoaderUsable(adLoader) || !isPriceAcceptable(adLoader)) {
             super.onLoaderShown(adLoader);   //super 处理
         } else {
-            Logger2.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + adLoader.getSourceType()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + adLoader.getPositionId()

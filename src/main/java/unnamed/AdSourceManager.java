@@ -59,7 +59,7 @@ public class AdSourceManager {
      */
     public static AdSourceManager getInstance() {
         if (instance == null) {
-            throw new RuntimeException(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return instance;
     }
@@ -80,8 +80,8 @@ public class AdSourceManager {
             AdVersionRegistry.AdVersionInfo loaded = AdVersionRegistry.loadAdInfo(key);
             AdVersionRegistry.AdVersionInfo adInfo = AdVersionRegistry.getAdInfo(key);
             if (loaded != null && loaded.getTargetCode() < adInfo.getTargetCode()) {
-                throw new RuntimeException(i11I1i1.II1i(new byte[]{}, new byte[]{}) + key
-                        + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adInfo.getTargetName());
+                throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + key
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getTargetName());
             }
         }
         return true;
@@ -94,11 +94,11 @@ public class AdSourceManager {
 
     private void createPlatform(String key, String... extraValues) {
         Class<? extends BaseAdProvider> clz = adapterClasses.get(key);
-        if (clz == null) throw new IllegalArgumentException(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        if (clz == null) throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (anyBlank(extraValues)) {
-            LogUtils.logWarn(null, i11I1i1.II1i(new byte[]{}, new byte[]{}) + clz.getSimpleName()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + clz.getSimpleName()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -107,12 +107,12 @@ public class AdSourceManager {
             platform = clz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logWarn(null, clz.getSimpleName() + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, clz.getSimpleName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (platform != null) {
             platforms.put(platform.getSourceName(), platform);
             loadedPlatformNames.add(key.toUpperCase());
-            LogUtils.logInfo(null, i11I1i1.II1i(new byte[]{}, new byte[]{}) + platform.getClass().getSimpleName());
+            LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + platform.getClass().getSimpleName());
         }
     }
 
@@ -151,22 +151,22 @@ public class AdSourceManager {
         } else {
             platforms.clear();
         }
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getSubtitle());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppId());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getSchemeName());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getTitleValue(), sourceConfigProvider.getFeedAdId());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getNativeAdId());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getLiliAdId(), sourceConfigProvider.getInterstitialAdId());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getRegion());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppIdValue());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getRewardId());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getCrashHandler(), sourceConfigProvider.getCacheKey());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppKey());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getExtraAppId());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getBuildNumber());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppSecret());
-        addPlatform(i11I1i1.II1i(new byte[]{}, new byte[]{}), sourceConfigProvider.getReportHost(), sourceConfigProvider.getFallbackId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getSubtitle());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getSchemeName());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getTitleValue(), sourceConfigProvider.getFeedAdId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getNativeAdId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getLiliAdId(), sourceConfigProvider.getInterstitialAdId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getRegion());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppIdValue());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getRewardId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getCrashHandler(), sourceConfigProvider.getCacheKey());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppKey());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getExtraAppId());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getBuildNumber());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getAppSecret());
+        addPlatform(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceConfigProvider.getReportHost(), sourceConfigProvider.getFallbackId());
 
         if (canLoadAds()) {
             // Initialize the preload platforms
@@ -247,21 +247,21 @@ public class AdSourceManager {
 
                 String[] values = configValues.toArray(new String[0]);
                 if (AppSdk.isDebugMode()) {
-                    LogUtils.logDebug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + key + " " + config.toString());
-                    LogUtils.logDebug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + key + " " + values.length);
+                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + key + " " + config.toString());
+                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + key + " " + values.length);
                 }
                 if (adapterClasses.containsKey(key)) {
-                    LogUtils.logDebug(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.createPlatform(config.platform, values);
                 } else {
-                    LogUtils.logDebug(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.addPlatform(config.platform, values);
                 }
             } else {
-                LogUtils.logDebug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + key + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -273,7 +273,7 @@ public class AdSourceManager {
      */
     public void setDebugMode(boolean isDebug) {
         if (platforms == null) {
-            LogUtils.logWarn(null, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         for (BaseAdProvider source : platforms.values()) {
@@ -330,7 +330,7 @@ public class AdSourceManager {
     public void initPlatformAsync(String key, ResultCallback2 callback) {
         BaseAdProvider platform = getPlatform(key);
         if (platform == null) {
-            notifyCallback(callback, false, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            notifyCallback(callback, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (platform.isRunning()) {
@@ -380,11 +380,11 @@ public class AdSourceManager {
         // Look up the provider in the loader factory
         BaseAdProvider adSource = AdLoaderFactory5.getSourceByName(key);
         if (adSource != null) {
-            LogUtils.logInfo(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}) + key);
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
         } else {
-            LogUtils.logError(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{})
-                    + key + i11I1i1.II1i(new byte[]{}, new byte[]{}) + key + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                    + key + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})
+                    + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
             adSource = new StubHandler(key);
         }
         return adSource;

@@ -40,7 +40,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				case MSG_AD_LOADED:
 					AdLoader loader = (AdLoader) msg.obj;
 					loadedAds.put(loader, true);
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdInfo().getName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					break;
 			}
 		}
@@ -71,7 +71,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	private void retryLoad(AdLoader loader) {
 		isReloading = true;
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		resetAndLoad(loader);
 	}
 
@@ -90,32 +90,32 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		if (depth == 0) {
 			if (LogUtils.isEnabled()) {
-				LogUtils.logDebugWithThrowable(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), new Throwable());
+				LogUtils.logDebugWithThrowable(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), new Throwable());
 			}
 		}
 		return true;
 	}
 
 	private void notifyAdLoaded(AdLoader bestAd) {
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		if (listener != null) {
 			listener.onAdLoaded();
 		}
 	}
 
 	private void checkAndDispatch() {
-		LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		boolean hasReadyAd = isBiddingMode || isAllLoaded();
 		boolean isNoDownstream = downstreamGroup == null;
 		boolean isUpstreamBusy = hasParentSource && adSource == null;
 		boolean isDownstreamBusy = adSource != null && (adSource.verifyChain() || adSource.isCompleted);
 		boolean isNeedLoad = isNoDownstream || isUpstreamBusy || isDownstreamBusy;
-		LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + hasReadyAd + i11I1i1.II1i(new byte[]{}, new byte[]{}) + isNeedLoad);
+		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + hasReadyAd + StringDecoder.decode(new byte[]{}, new byte[]{}) + isNeedLoad);
 		if (!hasReadyAd || !isNeedLoad) {
 			return;
 		}
 		getRequest().requestLoad(placementId);
-		LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	private AdLoader findHighestPriceAd() {
@@ -136,13 +136,13 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	private void notifyAdLoadedWithReport() {
 		AdLoader bestAd = nextLoaderNoWait();
 		if (adRequest != null && bestAd != null) {
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
 		}
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + (bestAd == null ? "" : bestAd.getSourceId()) + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bestAd == null ? "" : bestAd.getSourceId()) + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		if (listener != null) {
 			listener.onAdLoaded();
 		}
@@ -151,7 +151,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	// Concurrent mode: show the best ready loader once the price floor or the chain state allows it.
 	private void dispatchLoad() {
 		if (isShowing) {
-			LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			if (getRequest() != null) {
 				getRequest().cacheAd(positionKey);
 			}
@@ -159,16 +159,16 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 
 		if (!isBiddingMode && !verifyChain()) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			return;
 		}
-		LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		AdLoader bidAd = findHighestPriceAd();
 		AdLoader readyAd = findBestReadyAd();
 		if (readyAd == null) {
-			LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		} else {
-			LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + readyAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + readyAd.getEcpm());
+			LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + readyAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + readyAd.getEcpm());
 		}
 
 		boolean isOverThanPrice = false;
@@ -177,33 +177,33 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (hasParentSource) {
 			isNeedBindNewAd = bidAd != null && !isLastSource && currentAd.getBidPrice() > bidAd.getEcpm();
 			if (isNeedBindNewAd) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + currentAd.getBidPrice() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
-						+ i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getBidPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
+						+ StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else if (bidAd == null) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 		} else {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			if (minPrice >= 0 && readyAd != null) {
 				double readyPrice = readyAd.getEcpm();
 				if (readyPrice >= minPrice) {
-					LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + readyPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+					LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + readyPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
 					isOverThanPrice = true;
 				}
 			}
 			if (!isOverThanPrice) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return;
 			}
 		}
 
 		if (isNeedBindNewAd) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + currentAd.getBidPrice() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
-					+ i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getBidPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
+					+ StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			fallbackUsed = true;
 			AdWaterfall downstream = currentAd.getOwner();
 			if (downstream != null) {
-				logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				downstream.addLoader(currentAd, false);
 			}
 			insertLoaderFirst(currentAd);
@@ -214,33 +214,33 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			insertLoaderFirst(readyAd);
 		} else if (isAllLoaded() || isBiddingMode) {
 			if (readyAd != null) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
 				if (hasParentSource && isLastSource) {
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					if (readyAd.isPriority() && readyAd.isBidding()) {
 						isPendingPlay = true;
 					}
 					insertLoaderFirst(readyAd);
 				} else {
 
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + readyAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + currentAd.getEcpm(),
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + readyAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getEcpm(),
 							parallelEnabled);
 					if (readyAd.getEcpm() >= currentAd.getEcpm()) {
-						LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 						if (readyAd.isPriority() && readyAd.isBidding()) {
 							isPendingPlay = true;
 						}
 						insertLoaderFirst(readyAd);
 					} else {
 
-						LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 						fallbackUsed = true;
 						AdLoader prev = currentAd;
 						if (prev != null) {
 							AdWaterfall back = prev.getOwner();
 							if (back != null) {
-								logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+								logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 								back.addLoader(currentAd, false);
 							}
 						}
@@ -248,27 +248,27 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					}
 				}
 			} else {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
 				if (isLastSource) {
 					notifyLoadFinished();
 					return;
 				}
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
 
 				fallbackUsed = true;
 				AdLoader prev = currentAd;
 				if (prev != null) {
 					AdWaterfall back = prev.getOwner();
 					if (back != null) {
-						logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+						logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 						back.addLoader(currentAd, false);
 					}
 				}
 				insertLoaderFirst(currentAd);
 			}
 		} else {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			return;
 		}
 
@@ -289,16 +289,16 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (adRequest != null) {
 			AdLoader bestAd = nextLoaderNoWait();
 			if (bestAd != null) {
-				adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
-				adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
-				adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
-				adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
-				adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
+				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
+				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
+				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
+				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
+				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
 			}
 		}
 		if (listener != null) {
 			AdLoader bestAd = nextLoaderNoWait();
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + (bestAd == null ? "" : bestAd.getSourceId()) + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bestAd == null ? "" : bestAd.getSourceId()) + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			listener.onAdLoaded();
 		}
 	}
@@ -316,14 +316,14 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (bestAd != null) {
 			bestAd.markUsed();
 		}
-		String nameCache = bestAd != null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) : "";
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		onRelease();
 		tryFallback(bestAd);
 		bestAd = nextLoaderNoWait();
-		nameCache = bestAd != null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) : "";
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
+		nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 
 		ThreadUtils3.postToMainThread(this::notifyAdLoadedReport);
 		isShowing = true;
@@ -332,30 +332,30 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		bestAd = nextLoaderNoWait();
 		nameCache = bestAd != null ? bestAd.getSourceId() : "";
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 	}
 
 	private void notifyAdFailed() {
 		if (adRequest != null) {
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		if (listener != null) {
-			listener.onAdFailed(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			listener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
 	private void notifyAdLoadedReport() {
 		AdLoader bestAd = nextLoaderNoWait();
 		if (adRequest != null && bestAd != null) {
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
-			adRequest.appendLog(i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
+			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
 		}
 		String nameCache = bestAd != null ? bestAd.getSourceId() : "";
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		if (listener != null) {
 			listener.onAdLoaded();
 		}
@@ -365,7 +365,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (isDone) {
 			return;
 		}
-		LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (head == null) {
 			return;
 		}
@@ -386,7 +386,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		requestFallback(false);
 		insertLoaderFirst(bestAd);
-		LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		isDone = true;
 	}
 
@@ -408,21 +408,21 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			return;
 		}
 		if (!isBiddingMode && !isReloading && !verifyChain()) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			return;
 		}
-		LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		AdLoader bidAd = isReset ? null : findHighestPriceAd();
 		if (bidAd == null) {
-			LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		} else {
-			LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidAd.getEcpm());
+			LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm());
 		}
 
 		AdLoader filledAd;
 		boolean hasRequestReachedMax;
 		if (!hasParentSource) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			if (bidAd != null && downstreamGroup != null) {
 				AdPair myPair = downstreamGroup.getBackupPair();
 
@@ -432,22 +432,22 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				double hasRequestedPrice = bidAd.getBidPrice();
 				if (recycledAd != null) {
 					double lastRequestedPrice = recycledAd.getBidPrice();
-					LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + recycledAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lastRequestedPrice);
+					LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + recycledAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastRequestedPrice);
 					if (hasRequestedPrice >= lastRequestedPrice) {
-						LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 						hasRequestReachedMax = true;
 					} else if (recycledAd.loadSuccess) {
 						hasRequestReachedMax = false;
 						recycledAd = null;
 					} else if (filledAd == null) {
-						LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 						hasRequestReachedMax = true;
 						recycledAd = null;
 					} else {
 						double filledPrice = filledAd.getBidPrice();
-						LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + filledAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + filledPrice);
+						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledPrice);
 						if (hasRequestedPrice >= filledPrice) {
-							LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+							LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 							recycledAd = filledAd;
 							hasRequestReachedMax = true;
 						} else {
@@ -458,9 +458,9 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					filledAd = recycledAd;
 				} else if (filledAd != null) {
 					double filledPrice = filledAd.getBidPrice();
-					LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + filledAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + filledPrice);
+					LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledPrice);
 					if (hasRequestedPrice >= filledPrice) {
-						LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 						hasRequestReachedMax = true;
 					} else {
 						hasRequestReachedMax = false;
@@ -483,15 +483,15 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 
 		if (bidAd != null) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			boolean isOtherAdLoaded = !adRequest.hasFloorPrice();
 			boolean hasFloor = adRequest.hasFloorPrice();
 			Double floorPrice = adRequest.getFloorPrice();
 			if (hasFloor) {
 				if (floorPrice != null && bidAd.getEcpm() < floorPrice) {
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidAd.level
-							+ i11I1i1.II1i(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice()
-							+ i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.level
+							+ StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice()
+							+ StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					for (AdLoader iter = bidAd; iter != null; iter = iter.getNext()) {
 						if (iter.isPriority()) {
 							if (iter.isBidding()) {
@@ -508,22 +508,22 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					if (prev != null) {
 						AdWaterfall downstream = prev.getOwner();
 						if (downstream != null) {
-							logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+							logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 							downstream.addLoader(currentAd, false);
 						}
 						insertLoaderFirst(currentAd);
 					}
 				} else {
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice(), parallelEnabled);
 					isOtherAdLoaded = true;
 				}
 			}
 			if (isOtherAdLoaded) {
 
 				if (!hasRequestReachedMax && (!hasParentSource || !isLastSource)) {
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + currentAd.getEcpm(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getEcpm(), parallelEnabled);
 					if (bidAd.getEcpm() >= currentAd.getEcpm()) {
-						LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 						AdLoader prev = findBackupAd(bidAd);
 						if (prev != null && prev.getEcpm() > currentAd.getEcpm()) {
 							bidAd.setBackup(prev);
@@ -535,11 +535,11 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 						}
 						insertLoaderFirst(bidAd);
 					} else {
-						LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 						fallbackUsed = true;
 						if (adRequest.hasFloorPrice() && adRequest.getFloorPrice() != null && bidAd.getBidPrice() >= adRequest.getFloorPrice()) {
-							LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice(), parallelEnabled);
-							logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+							LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice(), parallelEnabled);
+							logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 							addLoader(bidAd, false);
 							bidAd.setBackup(null);
 							if (bidAd.isBidding()) {
@@ -551,7 +551,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 									((BiddingAdLoader) bidAd).finish();
 								}
 							} else if (bidAd.loadSuccess) {
-								LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+								LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 								putLoader(positionKey, bidAd);
 								onLoaderShown(bidAd);
 							}
@@ -561,7 +561,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 						if (prev != null) {
 							AdWaterfall downstream = prev.getOwner();
 							if (downstream != null) {
-								logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+								logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 								downstream.addLoader(currentAd, false);
 							}
 						}
@@ -570,11 +570,11 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				} else {
 
 					if (hasRequestReachedMax) {
-						LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					}
 
 					if (hasParentSource && isLastSource) {
-						LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					}
 					AdLoader prev = findBackupAd(bidAd);
 					if (filledAd != null && filledAd.loadFinished && filledAd.loadSuccess && (prev == null || filledAd.getEcpm() > prev.getEcpm())) {
@@ -589,20 +589,20 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				}
 			}
 		} else {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
 			if (isLastSource) {
 				notifyLoadFinished();
 				return;
 			}
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
 
 			fallbackUsed = true;
 			AdLoader prev = currentAd;
 			if (prev != null) {
 				AdWaterfall downstream = prev.getOwner();
 				if (downstream != null) {
-					logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+					logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					downstream.addLoader(currentAd, false);
 				}
 			}
@@ -612,18 +612,18 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		cancelLowerAds();
 
 		if (isPendingPlay) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			AdLoader bestAd = getActiveAd();
 			if (bestAd == null) {
 				if (!fallbackUsed) {
-					LogUtils.logWarn(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+					LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				}
 			} else {
 				bestAd.markUsed();
 			}
 			if (bestAd instanceof BiddingAdLoader && bestAd.isPriority()) {
 				if (bestAd.isBidding() && !bestAd.loadSuccess) {
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					pendingRewardAd = bestAd;
 					isShowing = true;
 					mainHandler.postDelayed(this::retryRewardLoad, timeoutMillis);
@@ -642,13 +642,13 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			bestAd.markUsed();
 		}
 		onRelease();
-		String nameCache = bestAd != null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) : "";
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		tryFallback(bestAd);
 		bestAd = nextLoaderNoWait();
-		nameCache = bestAd != null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) : "";
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
+		nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 
 		ThreadUtils3.postToMainThread(this::notifyAdLoadedWithReport);
 		isShowing = true;
@@ -696,7 +696,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			this.isLastSource = (currentAd = adSource.nextLoaderNoWait()) == null;
 		}
 		if (!verifyChain() && !isBiddingMode) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			return;
 		}
 		if (concurrentMode) {
@@ -709,9 +709,9 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	private void appendSourceLog(CachedAdManager adSource) {
 		StringBuffer log = adSource != null ? adSource.getLogBuffer() : null;
 		if (log != null) {
-			logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			logBuffer.append(log);
-			logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
@@ -723,28 +723,28 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	private void setMinPrice(double minPrice) {
 		this.minPrice = minPrice;
 		if (isShowing) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return;
 		}
 		if (isBiddingMode) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return;
 		}
 		if (!isAllLoaded()) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return;
 		}
 		AdLoader bestAd = findBestReadyAd();
 		if (bestAd != null) {
 			if (bestAd.getEcpm() >= minPrice && minPrice >= 0) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				insertLoaderFirst(bestAd);
 				showCurrentAd();
 			} else {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 		} else {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + minPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
@@ -754,7 +754,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	private void resetAndLoad(AdLoader expiredAd) {
 		if (expiredAd != null) {
-			logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			addShownLoader(expiredAd);
 		}
 		isShowing = false;
@@ -769,7 +769,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	private void retryRewardLoad() {
 		isReloading = true;
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		resetAndLoad(pendingRewardAd);
 	}
 
@@ -801,41 +801,41 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (source != null) {
 
 			if (!hasParentSource) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return;
 			}
 			if (!source.isCompleted && !source.verifyChain()) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return;
 			}
 		} else if (!hasParentSource && !isBiddingMode) {
 
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return;
 		}
 		if (isPendingPlay) {
 			if (isShowing && nextLoaderNoWait() != null) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				getRequest().requestLoad(placementId);
 				return;
 			}
 			if (!isReset) {
-				LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return;
 			}
 		}
 		if (isBiddingMode || verifyChain()) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			getRequest().requestLoad(placementId);
 		} else {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
 	@Override
 	public void onLoaderReady(AdLoader loader) {
-		LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getIndex() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
-		logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(i11I1i1.II1i(new byte[]{}, new byte[]{})).append(loader.getRequestId()).append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
+		logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getRequestId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (concurrentMode) {
 			handleAdReady(loader);
 		} else {
@@ -872,11 +872,11 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		AdLoader loader = nextLoaderNoWait();
 		if (loader != null) {
 			cancelled = true;
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			ThreadUtils3.postToMainThread(() -> notifyAdLoaded(loader));
 		} else {
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
 			ThreadUtils3.postToMainThread(this::notifyAdFailed);
 		}
@@ -906,7 +906,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			} else if (needLoad) {
 				AdLoader defaultWrapper = requestLoader(false);
 				if (defaultWrapper != null) {
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + defaultWrapper.getSourceId(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultWrapper.getSourceId(), parallelEnabled);
 					insertLoaderFirst(defaultWrapper);
 					return nextLoaderNoWait();
 				}
@@ -931,8 +931,8 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				isAlreadyReady = (loader.isPriority() || loader.isWrapper()) && isBiddingMode;
 			}
 			if (isAlreadyReady) {
-				LogUtils.logWarn(logTag, logTag + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getSourceId());
-				logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logWarn(logTag, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId());
+				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				addShownLoader(loader);
 				putLoader(positionKey, loader);
 				if (isShowing && adRequest != null) {
@@ -944,16 +944,16 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 		if (isBiddingMode) {
 			if (!loader.isBidding() || !loader.isBidResponded() || loadedAds.containsKey(loader)) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else {
 				long now = SystemClock.uptimeMillis();
 				loader.getStatistics().setLoadedTime(now);
 				if (loader.isBidding()) {
 					loader.getStatistics().setBidTime(now);
 				}
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
-				EventReporter4.reportAdEvent(loader.getStatistics(), 500, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				EventReporter4.reportAdEvent(loader.getStatistics(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 
 			checkAndLoad();
@@ -977,33 +977,33 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (!loadedAds.containsKey(loader) && loader instanceof BiddingAdLoader && loader.isPriority() && loader.isBidding() && !loader.loadSuccess && !loader.priceFiltered) {
 			loadedAds.put(loader, false);
 			sendLoadTimeout(loader);
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			((BiddingAdLoader) loader).finish();
 			loader.timing.setBidStartTime(SystemClock.uptimeMillis());
 			return;
 		}
-		LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		messageHandler.removeMessages(MSG_AD_LOADED, loader);
 		loadedAds.remove(loader);
 		if (isValidAd(loader)) {
 
 			if (loader.loadSuccess) {
 				onLoaderShown(loader);
-				logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				addLoader(loader, false);
 
 				putLoader(positionKey, loader);
-				logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				appendLoader(loader);
 
 			}
 			AdLoader bestAd = findBestReadyAd();
 			if (bestAd != null) {
 				bestAd.bindWaterfall(this);
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm(), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm(), parallelEnabled);
 
 				if (!isShowing) {
-					logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+					logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					addLoader(bestAd, false);
 					insertLoaderFirst(bestAd);
 				}
@@ -1012,11 +1012,11 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				mainHandler.removeCallbacksAndMessages(null);
 				if (bestAd != null) {
 					fallbackUsed = true;
-					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getOwner(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getOwner(), parallelEnabled);
 				}
 				scheduleLoad();
 			} else {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			}
 			return;
 		}
@@ -1030,7 +1030,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 		if (isChainComplete()) {
 			mainHandler.removeCallbacksAndMessages(null);
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			timeoutTimer.onAllFailed();
 
 		}
@@ -1063,10 +1063,10 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			return;
 		}
 		AdLoader loader = head;
-		LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + (concurrentMode ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : i11I1i1.II1i(new byte[]{}, new byte[]{})));
+		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (concurrentMode ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
 		while (loader != null) {
-			String result = loader.isWrapper() ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : loader.isBidding() ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : loader.isPriority() ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : i11I1i1.II1i(new byte[]{}, new byte[]{});
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getIndex() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdInfo().getName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + result + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			String result = loader.isWrapper() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : loader.isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : loader.isPriority() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			loader.startLoad();
 			getRequest().onLoaderStart(placementId);
 			loader = loader.getNext();
@@ -1089,10 +1089,10 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	@Override
 	@SuppressLint("DefaultLocale")
 	public void onLoaderAdded(AdLoader loader) {
-		LogUtils.logInfoWithFile(logTag, String.format(i11I1i1.II1i(new byte[]{}, new byte[]{}), logPrefix,
+		LogUtils.logInfoWithFile(logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), logPrefix,
 				loader.getIndex(), loader.sortPrice, loader.getSourceId(), loader.getAdInfo().getName()), parallelEnabled);
 
-		logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(i11I1i1.II1i(new byte[]{}, new byte[]{})).append(loader.getRequestId()).append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getRequestId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		if (concurrentMode) {
 			handleAdReady(loader);
@@ -1119,7 +1119,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		if (depth == 0) {
 			if (LogUtils.isEnabled()) {
-				LogUtils.logDebugWithThrowable(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), new Throwable());
+				LogUtils.logDebugWithThrowable(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), new Throwable());
 			}
 		}
 		return true;
@@ -1132,7 +1132,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		if (pendingRewardAd != null && loader == pendingRewardAd) {
 			if (isReloading) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 				if (loader.isPriority() && loader.isBidding() && loader.loadSuccess) {
 
 					loaderList.add(loader);
@@ -1145,13 +1145,13 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					onLoaderShown(loader);
 					onAdSwitch(loader, currentAd);
 					AdLoader bestAd = nextLoaderNoWait();
-					String nameCache = bestAd != null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) : "";
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+					String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					tryFallback(bestAd);
 					bestAd = nextLoaderNoWait();
-					nameCache = bestAd != null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) : "";
-					LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
+					nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 
 					ThreadUtils3.postToMainThread(this::notifyAdReady);
 					isShowing = true;
@@ -1161,8 +1161,8 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					}
 					return;
 				}
-				LogUtils.logInfo(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + pendingRewardAd.getSourceId());
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + pendingRewardAd.getSourceId(), parallelEnabled);
+				LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingRewardAd.getSourceId());
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingRewardAd.getSourceId(), parallelEnabled);
 				resetAndLoad(pendingRewardAd);
 			}
 		}
@@ -1171,25 +1171,25 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				mainHandler.removeCallbacksAndMessages(null);
 				putLoader(positionKey, loader);
 				pendingAd = null;
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			}
 			return;
 		}
 
 		if (isBiddingMode) {
 			if (!loader.isBidding() || !loader.isBidResponded() || loader.loadFinished) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else {
 				long now = SystemClock.uptimeMillis();
 				loader.getStatistics().setLoadedTime(now);
 				if (loader.isBidding()) {
 					loader.getStatistics().setBidTime(now);
 				}
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
-				EventReporter4.reportAdEvent(loader.getStatistics(), 500, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				EventReporter4.reportAdEvent(loader.getStatistics(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 
 			if (hasParentSource) {
@@ -1203,8 +1203,8 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			}
 			AdLoader bestAd = findHighestPriceAd();
 			if (bestAd != null) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
-				logBuffer.append(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
+				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				addLoader(bestAd, false);
 				insertLoaderFirst(bestAd);
 
@@ -1213,12 +1213,12 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				mainHandler.removeCallbacksAndMessages(null);
 				if (bestAd != null) {
 					fallbackUsed = true;
-					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName(), parallelEnabled);
 				}
 				postLoad();
 			} else {
 
-				LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			}
 			return;
 		}
@@ -1230,7 +1230,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		if (isAllFailed()) {
 			mainHandler.removeCallbacksAndMessages(null);
-			LogUtils.logInfoWithFile(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			requestFallback(true);
 			onTimeout();
 		}
@@ -1269,7 +1269,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		if (guard == 0) {
 			if (LogUtils.isEnabled()) {
-				LogUtils.logDebugWithThrowable(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}), new Throwable());
+				LogUtils.logDebugWithThrowable(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), new Throwable());
 			}
 		}
 		return bestAd;
@@ -1286,22 +1286,22 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		AdParams param = (AdParams) arg;
 		String cacheOp = param.name;
-		if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(cacheOp)) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(cacheOp)) {
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			if (concurrentMode) {
 				scheduleLoad();
 			} else {
 				postLoad();
 			}
 			onRelease();
-		} else if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(cacheOp)) {
+		} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(cacheOp)) {
 			appendSourceLog(param.extra);
 			setAdSource(param.extra);
-		} else if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(cacheOp)) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}) + param.weight);
+		} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(cacheOp)) {
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + param.weight);
 			ThreadUtils3.postToMainThread(() -> onPriceEvent(param));
-		} else if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(cacheOp)) {
-			LogUtils.logVerbose(logTag, logPrefix + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+		} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(cacheOp)) {
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			if (concurrentMode) {
 				scheduleLoad();
 			} else {

@@ -25,7 +25,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onInstalled(String fileName, String appName) {
-        String info = fileName + StringCipher.decode(new byte[]{}, new byte[]{}) + appName;
-        AdLogger.logError(StringCipher.decode(new byte[]{}, new byte[]{}), info);
+        String info = fileName + StringDecoder.decode(new byte[]{}, new byte[]{}) + appName;
+        LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
     }
 }

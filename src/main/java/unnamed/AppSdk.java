@@ -105,7 +105,7 @@ public class AppSdk {
             }
         }
         if (TextUtils.isEmpty(channel)) {
-            channel = StringCipher.decode(new byte[]{}, new byte[]{});
+            channel = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         return channel;
     }
@@ -243,7 +243,7 @@ public class AppSdk {
 
     public static boolean isAdAllowed() {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         return AppAvailabilityManager.getInstance().isAdAllowed();
@@ -277,7 +277,7 @@ public class AppSdk {
 
         LogUtilsSetup:
         {
-            SdkLog.setEnabled(adConfig.isEnabled());
+            LogUtils.setEnabled(adConfig.isEnabled());
             config = adConfig;
         }
 
@@ -328,7 +328,7 @@ public class AppSdk {
         if (!TextUtils.isEmpty(adConfig.getReportUrl())) {
             checkPackageAndLoad();
         } else {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         flushDeferredToken();
@@ -364,7 +364,7 @@ public class AppSdk {
      */
     public static void prefetchAd() {
         if (!config.isOaidRequestEnabled()) {
-            throw new IllegalStateException(StringCipher.decode(new byte[]{},
+            throw new IllegalStateException(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         OaidManager.getInstance(app).getOaid(app, new Runnable() {
@@ -416,7 +416,7 @@ public class AppSdk {
 
     public static void startTask() {
         if (!config.isAllowCellular()) {
-            throw new IllegalStateException(StringCipher.decode(new byte[]{},
+            throw new IllegalStateException(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         PermissionRequester2.getInstance().updateSdkStatus(app);
@@ -443,7 +443,7 @@ public class AppSdk {
 
     public static void openActivity(final Activity activity) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{},
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -497,7 +497,7 @@ public class AppSdk {
 
     public static void checkUpdate(Context context) {
         if (!isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         LogoutManager.getInstance(context).requestConfig(null, null);
@@ -509,7 +509,7 @@ public class AppSdk {
 
     public static void reportEvent(final JSONObject params) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         EventTracker3.getInstance().report(params);
@@ -517,7 +517,7 @@ public class AppSdk {
 
     public static void trackEvent(final JSONObject params) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{},
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -526,7 +526,7 @@ public class AppSdk {
 
     public static void reportEventNow(final JSONObject params) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{},
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -535,7 +535,7 @@ public class AppSdk {
 
     public static void reportCustomEvent(String eventId, final JSONObject data) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         EventTracker3.getInstance().trackEventWithData(eventId, data);
@@ -572,18 +572,18 @@ public class AppSdk {
 
     public static void reportActivity(Activity activity) {
         if (!isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         try {
             JSONObject options = new JSONObject();
-            options.put(StringCipher.decode(new byte[]{}, new byte[]{}),
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+            options.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             JSONObject data = new JSONObject();
-            data.put(StringCipher.decode(new byte[]{}, new byte[]{}),
-                    DeviceInfoUtils2.getLevelName() + StringCipher.decode(new byte[]{}, new byte[]{}) + AppUtils.getAppName());
-            data.put(StringCipher.decode(new byte[]{}, new byte[]{}), true);
-            options.put(StringCipher.decode(new byte[]{}, new byte[]{}), data);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    DeviceInfoUtils2.getLevelName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + AppUtils.getAppName());
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+            options.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
             ShareLauncher.share(activity, options.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -637,8 +637,8 @@ public class AppSdk {
         if (kc == null) {
             if (resultCallback != null) {
                 resultCallback.onResult(false,
-                        StringCipher.decode(new byte[]{}, new byte[]{}),
-                        StringCipher.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
                         new JSONObject());
             }
             return;
@@ -660,8 +660,8 @@ public class AppSdk {
         if (kc == null) {
             if (resultCallback != null) {
                 resultCallback.onResult(false,
-                        StringCipher.decode(new byte[]{}, new byte[]{}),
-                        StringCipher.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
                         new JSONObject());
             }
             return;
@@ -689,7 +689,7 @@ public class AppSdk {
     @Deprecated
     public static void showLogout(final Activity activity) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         LogoutManager.getInstance(activity).checkLogoutState(confirmed -> {
@@ -702,7 +702,7 @@ public class AppSdk {
     @Deprecated
     public static void logoutWithTip(final Activity activity) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         LogoutManager.getInstance(activity).showLogoutTip(activity);
@@ -743,13 +743,13 @@ public class AppSdk {
         ah.loadUserInfo(new Callbacks.SuccessCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo account) {
-                SdkLog.logInfo(StringCipher.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                        StringCipher.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{},
                         new byte[]{}) + account.toString());
-                SdkLog.logInfo(StringCipher.decode(new byte[]{},
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                        StringCipher.decode(new byte[]{}, new byte[]{})
+                        StringDecoder.decode(new byte[]{}, new byte[]{})
                         + account.toString());
                 if (AppSdk.getListener() != null) {
                     AppSdk.getListener().onLoginSuccess(account);
@@ -758,9 +758,9 @@ public class AppSdk {
         }, new Callbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError volleyError) {
-                SdkLog.logError(StringCipher.decode(new byte[]{},
+                LogUtils.logError(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                        StringCipher.decode(new byte[]{}, new byte[]{})
+                        StringDecoder.decode(new byte[]{}, new byte[]{})
                         + volleyError.getMessage());
                 if (AppSdk.getListener() != null) {
                     AppSdk.getListener().onLoginSuccess(null);
@@ -796,7 +796,7 @@ public class AppSdk {
 
     public static void setAdEnabled(boolean enabled) {
         if (!isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{},
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -809,20 +809,20 @@ public class AppSdk {
             String adid;
             try {
                 adid = DeviceInfo.getDeviceId(app);
-                dataObj.put(StringCipher.decode(new byte[]{},
+                dataObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), config.getChannel());
-                dataObj.put(StringCipher.decode(new byte[]{},
+                dataObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                        StringCipher.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return dataObj;
             }
             try {
-                dataObj.put(StringCipher.decode(new byte[]{},
+                dataObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), !TextUtils.isEmpty(adid) ? CipherUtil.encryptString(adid) : "");
-                dataObj.put(StringCipher.decode(new byte[]{},
+                dataObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), !TextUtils.isEmpty(adid) ? Convert.encodeValue(adid) : "");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -832,14 +832,14 @@ public class AppSdk {
         JSONObject rootObj = config.getLogFilter().getJson();
         String adid = DeviceInfo.getDeviceId(app);
         try {
-            if (!rootObj.has(StringCipher.decode(new byte[]{},
+            if (!rootObj.has(StringDecoder.decode(new byte[]{},
                     new byte[]{}))) {
-                rootObj.put(StringCipher.decode(new byte[]{},
+                rootObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), !TextUtils.isEmpty(adid) ? Convert.encodeValue(adid) : "");
             }
-            if (!rootObj.has(StringCipher.decode(new byte[]{},
+            if (!rootObj.has(StringDecoder.decode(new byte[]{},
                     new byte[]{}))) {
-                rootObj.put(StringCipher.decode(new byte[]{},
+                rootObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), !TextUtils.isEmpty(adid) ? CipherUtil.encryptString(adid) : "");
             }
         } catch (Exception e) {
@@ -863,7 +863,7 @@ public class AppSdk {
 
     public static void refresh() {
         if (!isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         PreloadManager.getInstance().startPreload();
@@ -871,7 +871,7 @@ public class AppSdk {
 
     public static void cancelPreload() {
         if (!isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{},
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -889,7 +889,7 @@ public class AppSdk {
             return;
         }
         try {
-            Class<?> clazz = Class.forName(StringCipher.decode(new byte[]{},
+            Class<?> clazz = Class.forName(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             Constructor<?> constructor = clazz.getDeclaredConstructor(String.class);
             constructor.setAccessible(true);
@@ -897,14 +897,14 @@ public class AppSdk {
             e.printStackTrace();
         }
         try {
-            Class<?> runtimeClass = Class.forName(StringCipher.decode(new byte[]{},
+            Class<?> runtimeClass = Class.forName(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            Method declaredMethod = runtimeClass.getDeclaredMethod(StringCipher.decode(new byte[]{},
+            Method declaredMethod = runtimeClass.getDeclaredMethod(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             declaredMethod.setAccessible(true);
             Object runtime = declaredMethod.invoke(null);
 
-            Field declaredField = runtimeClass.getDeclaredField(StringCipher.decode(new byte[]{},
+            Field declaredField = runtimeClass.getDeclaredField(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             declaredField.setAccessible(true);
             declaredField.setBoolean(runtime, true);
@@ -919,10 +919,10 @@ public class AppSdk {
         try {
             String processName = getChannelId();
             if (processName != null) {
-                String normalized = processName.replaceAll(StringCipher.decode(new byte[]{},
+                String normalized = processName.replaceAll(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                        StringCipher.decode(new byte[]{}, new byte[]{}));
-                if (StringCipher.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (StringDecoder.decode(new byte[]{},
                         new byte[]{}).contains(normalized)) {
                     allowed = false;
                 }
@@ -947,7 +947,7 @@ public class AppSdk {
 
     public static void openAdPage(Activity activity, final AdLifecycleListener adLifecycleListener) {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         StandardDialogManager.markItemChecked(0);
         AppAvailabilityManager.getInstance().checkAccess(adLifecycleListener);
@@ -976,7 +976,7 @@ public class AppSdk {
     @Deprecated
     public static boolean isAdReady() {
         if (!isInitializing() && !isInitialized()) {
-            SdkLog.logWarn(null, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         return LogoutManager.getInstance(app).isLogoutEnabled();
@@ -989,7 +989,7 @@ public class AppSdk {
 
     private static void ensureInitialized() {
         if (!initialized) {
-            throw new RuntimeException(StringCipher.decode(new byte[]{},
+            throw new RuntimeException(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
     }
@@ -998,10 +998,10 @@ public class AppSdk {
         JSONObject jsonObject = DeviceInfoUtils2.buildDeviceInfo(context);
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            jsonObject.put(StringCipher.decode(new byte[]{},
+            jsonObject.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), currentTimeMillis);
             String sign = Convert.toSignString(jsonObject);
-            jsonObject.put(StringCipher.decode(new byte[]{},
+            jsonObject.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), sign);
             RequestSigner.addSignature(jsonObject);
         } catch (JSONException ignore) {
@@ -1066,7 +1066,7 @@ public class AppSdk {
             return;
         }
         config = adConfig;
-        SdkLog.setEnabled(adConfig.isEnabled());
+        LogUtils.setEnabled(adConfig.isEnabled());
         AppContextHolder.init(application);
         UserSessionManager.getInstance().loadCache();
         if (!PreInitState.Checks.skipUserAgentInit()) {
@@ -1092,36 +1092,36 @@ public class AppSdk {
     public static String getEnvironment() {
         AdConfig3 adConfig = config;
         if (adConfig != null && !adConfig.isReleaseMode()) {
-            return StringCipher.decode(new byte[]{},
+            return StringDecoder.decode(new byte[]{},
                     new byte[]{});
         }
-        return StringCipher.decode(new byte[]{},
+        return StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
 
     // 仅在当前进程为主进程或其子进程时加载插件
     private static void checkPackageAndLoad() {
-        StringCipher.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         String packageName = app.getPackageName();
-        String prefix = packageName + StringCipher.decode(new byte[]{},
+        String prefix = packageName + StringDecoder.decode(new byte[]{},
                 new byte[]{});
         String processName = getChannelId();
         int allowed = !processName.equals(packageName) && !processName.startsWith(prefix) ? 0 : 1;
         ProcessPlugin plugin = null;
         if (allowed == 0) {
-            SdkLog.logWarn(null,
-                    StringCipher.decode(new byte[]{},
+            LogUtils.logWarn(null,
+                    StringDecoder.decode(new byte[]{},
                     new byte[]{}) + processName);
             return;
         }
-        SdkLog.logInfo(null,
-                StringCipher.decode(new byte[]{},
+        LogUtils.logInfo(null,
+                StringDecoder.decode(new byte[]{},
                 new byte[]{}) + processName);
         try {
-            plugin = (ProcessPlugin) Class.forName(StringCipher.decode(new byte[]{}, new byte[]{})).newInstance();
+            plugin = (ProcessPlugin) Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{})).newInstance();
         } catch (Exception e) {
-            SdkLog.logError(null,
-                    StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logError(null,
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (plugin != null) {
             plugin.attach(app);
@@ -1148,9 +1148,9 @@ public class AppSdk {
 
                 PeriodicReporter.startScheduling();
 
-                Log.i(StringCipher.decode(new byte[]{}, new byte[]{}),
-                        StringCipher.decode(new byte[]{},
-                        new byte[]{}) + getChannel() + StringCipher.decode(new byte[]{},
+                Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + getChannel() + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + resolveUniqueId(application));
             }
         });

@@ -40,7 +40,7 @@ public class BaiduFeedAd extends BaseAdLoader {
         if (nativeResponse != null) {
             String ratioRight = getRatioLabel();
             HashMap params = buildReportMap(nextLoader);
-            AdLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getItem().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioRight + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getItem().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioRight + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
             nativeResponse.biddingFail(ratioRight, params);
         }
     }
@@ -56,7 +56,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                 public void onAdOpened() {
                     super.onAdOpened();
                     if (BaiduFeedAd.this.isVideoAd() && nativeResponse != null) {
-                        AdLog.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedAd.this.getItem().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedAd.this.getItem().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -73,14 +73,14 @@ public class BaiduFeedAd extends BaseAdLoader {
             @Override
             public void onNativeFail(int reason, String message) {
                 String errorMsg = reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                AdLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 setErrorMessage(errorMsg);
                 notifyFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     notifyFailed();
@@ -105,19 +105,19 @@ public class BaiduFeedAd extends BaseAdLoader {
             @Override
             public void onNoAd(int reason, String message) {
                 String errorMsg = reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                AdLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 setErrorMessage(errorMsg);
                 notifyFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }

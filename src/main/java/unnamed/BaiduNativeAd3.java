@@ -39,7 +39,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
             e.printStackTrace();
         }
         if (!isShowBaiduHeader) {
-            Logger2.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
             List<View> views = new ArrayList<>();
             views.add(adView);
             onRegister(container, views);
@@ -53,7 +53,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
 
     @Override
     public String getSource() {
-        Logger2.logInfo(null, StringDecoder.decode(new byte[] {}, new byte[] {}) + data.getBaiduLogoUrl());
+        LogUtils.logInfo(null, StringDecoder.decode(new byte[] {}, new byte[] {}) + data.getBaiduLogoUrl());
         return data.getBaiduLogoUrl();
     }
 
@@ -63,7 +63,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
         if (!TextUtils.isEmpty(data.getVideoUrl()) && data.getDuration() > 0) {
 
             if (context == null) {
-                Logger2.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                LogUtils.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return null;
             }
 
@@ -83,7 +83,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
 
             return videoView;
         } else {
-            Logger2.logInfo(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            LogUtils.logInfo(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
             return null;
         }
     }
@@ -150,7 +150,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
 
                 @Override
                 public void onADExposed() {
-                    Logger2.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    LogUtils.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     data.recordImpression(impressionView);
                     fireExposed();
                 }
@@ -162,18 +162,18 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
 
                 @Override
                 public void onADStatusChanged() {
-                    Logger2.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    LogUtils.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 }
 
                 @Override
                 public void onAdClick() {
-                    Logger2.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    LogUtils.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
                     fireClick();
                 }
 
                 @Override
                 public void onAdUnionClick() {
-                    Logger2.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    LogUtils.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 }
             });
         }

@@ -12,20 +12,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 public class BidRecordCache {
-    private static final String CACHE_TAG = i11I1i1.II1i(new byte[]{}, new byte[]{});
-    private static final String LOG_TAG = i11I1i1.II1i(new byte[]{}, new byte[]{});
-    private static final String CACHE_KEY = i11I1i1.II1i(new byte[]{}, new byte[]{});
+    private static final String CACHE_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String CACHE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final Map<Integer, BidRecordBean> bidRecords = new ConcurrentSkipListMap<>();
-    private final MMKV storage = ProcessMmkvHelper.getMmkv(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+    private final MMKV storage = ProcessMmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     private boolean isConfigured() {
-        return AdLoaderFactory5.getSourceByName(i11I1i1.II1i(new byte[]{}, new byte[]{})) != null;
+        return AdLoaderFactory5.getSourceByName(StringDecoder.decode(new byte[]{}, new byte[]{})) != null;
     }
 
     private void loadFromStorage() {
         String json = storage.decodeString(CACHE_KEY, "");
         if (!TextUtils.isEmpty(json)) {
-            LogUtils.logVerbose(CACHE_TAG, i11I1i1.II1i(new byte[]{}, new byte[]{}) + json);
+            LogUtils.logVerbose(CACHE_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
             Map<Integer, BidRecordBean> map = JSON.parseObject(json, new TypeReference<Map<Integer, BidRecordBean>>() {
             });
             if (map != null && !map.isEmpty()) {
@@ -53,7 +53,7 @@ public class BidRecordCache {
 
     private void saveToStorage() {
         String json = JSON.toJSONString(bidRecords);
-        LogUtils.logVerbose(CACHE_TAG, i11I1i1.II1i(new byte[]{}, new byte[]{}) + json);
+        LogUtils.logVerbose(CACHE_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
         storage.encode(CACHE_KEY, json);
     }
 
@@ -73,22 +73,22 @@ public class BidRecordCache {
                 return null;
             }
             ArrayMap<String, String> infoMap = new ArrayMap<>();
-            if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
-                infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            } else if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
-                infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            } else if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
-                infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            } else if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
-                infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
+                infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
+                infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
+                infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(bidRecordBean.sourceType)) {
+                infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             // 出价值换算为分，16 元就是 1600
-            infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), "" + (int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getPriceFactor().doubleValue()) * 100));
-            infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), shouldReportLoadMethod ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + (int) ((bidRecordBean.ecpm + AdConfigManager.getInstance().getPriceFactor().doubleValue()) * 100));
+            infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), shouldReportLoadMethod ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
             // 是否已展示
-            infoMap.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), bidRecordBean.isShowed ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bidRecordBean.isShowed ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
             return infoMap;
         }
         return null;
@@ -102,7 +102,7 @@ public class BidRecordCache {
      * @param bidId           竞价唯一 ID
      */
     public void markShowed(String adUnitId, String sourceSessionId, int bidId) {
-        LogUtils.logVerbose(CACHE_TAG, i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceSessionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adUnitId);
+        LogUtils.logVerbose(CACHE_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceSessionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adUnitId);
         BidRecordBean bidRecordBean = bidRecords.get(bidId);
         if (bidRecordBean != null && sourceSessionId != null && sourceSessionId.equals(bidRecordBean.sourceSessionId)) {
             bidRecordBean.isShowed = true;
@@ -115,13 +115,13 @@ public class BidRecordCache {
      * 添加/更新竞价记录：无记录、记录已过期、会话不同或出价更高时写入新记录
      */
     public void recordBid(boolean isSuccess, String adUnitId, String sourceSessionId, String sourceType, String requestId, int bidId, double ecpm, String adId, boolean isShowed, long requestTime) {
-        LogUtils.logVerbose(CACHE_TAG, i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceSessionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm + i11I1i1.II1i(new byte[]{}, new byte[]{}) + bidId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceType + i11I1i1.II1i(new byte[]{}, new byte[]{}) + requestId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + isSuccess + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adUnitId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + isShowed + i11I1i1.II1i(new byte[]{}, new byte[]{}) + requestTime);
+        LogUtils.logVerbose(CACHE_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceSessionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceType + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + isSuccess + StringDecoder.decode(new byte[]{}, new byte[]{}) + adUnitId + StringDecoder.decode(new byte[]{}, new byte[]{}) + isShowed + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestTime);
         if (sourceSessionId == null || requestId == null) {
             return;
         }
         BidRecordBean bidRecordBean = bidRecords.get(bidId);
         if (bidRecordBean != null && LogUtils.isEnabled()) {
-            LogUtils.logVerbose(CACHE_TAG, i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(bidRecordBean));
+            LogUtils.logVerbose(CACHE_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(bidRecordBean));
         }
         if (bidRecordBean == null || isExpired(bidRecordBean) || !adUnitId.equals(bidRecordBean.sessionId) || bidRecordBean.ecpm < ecpm) {
             bidRecords.put(bidId, new BidRecordBean(adUnitId, sourceSessionId, sourceType, requestId, bidId, ecpm, adId, isShowed, requestTime));

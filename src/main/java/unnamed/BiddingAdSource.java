@@ -30,14 +30,14 @@ public class BiddingAdSource extends BaseNetRequester {
     }
 
     @Override
-    public String getRequestTag() { return DecodeHelper.decodeString(new byte[]{}, new byte[]{}); }
+    public String getRequestTag() { return StringDecoder.decode(new byte[]{}, new byte[]{}); }
 
     private void requestBidViaProto(final String token, final String posId, final DownloadCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         ProtobufRequest<KuaiShouS2SBiddingBean.Resp> request = (ProtobufRequest<KuaiShouS2SBiddingBean.Resp>) ProtobufRequest.newBuilder(appContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils.nullToEmpty(token)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build())
-                .setUrl(DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getModeLabel(), DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{})))
+                .setUrl(DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getModeLabel(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .setRetryLimit(1).setSuccessListener(response -> {
-                    if (LogUtils.isEnabled()) LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
+                    if (LogUtils.isEnabled()) LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
                     callback.onSuccess(response);
                 }).setErrorListener(error -> callback.onFailure(error.getMessage()))
                 .build();
@@ -45,38 +45,38 @@ public class BiddingAdSource extends BaseNetRequester {
     }
 
     private final void requestBidViaJson(final String token, final String posId, final String originalId, final String originalData, final DownloadCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        final String url = DecodeHelper.decodeString(new byte[]{}, new byte[]{});
+        final String url = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject json = new JSONObject();
-            json.put(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), originalId);
-            json.put(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), originalData);
-            json.put(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), token);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), originalId);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), originalData);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
             JSONArray array = new JSONArray();
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), posId);
-            jsonObject.put(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), 1);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), posId);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
             array.put(0, jsonObject);
-            json.put(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), array);
-            LogUtils.logVerbose(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
-            LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + url);
-            LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + json.toString());
-            LogUtils.logVerbose(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), array);
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + json.toString());
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             BaseJsonRequest request = new BaseJsonRequest(1, url, json, response -> {
-                LogUtils.logVerbose(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
-                LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + url);
-                LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + response.toString());
-                LogUtils.logVerbose(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 try {
-                    long result = response.optLong(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), -1);
-                    String errorMsg = response.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), "");
-                    long llsid = response.optLong(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), -1);
-                    KuaiShouS2SBiddingBean.KsOriginResponse.Builder ksOriginResponse = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder().setResult(result).setErrorMsg(errorMsg).setLlsid(llsid).setEgid(response.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), "")).setCookie(response.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), "")).setImpAdInfo(response.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), "")).setExtra(response.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), ""));
-                    JSONArray adBids = response.optJSONArray(DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
+                    long result = response.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+                    String errorMsg = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                    long llsid = response.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+                    KuaiShouS2SBiddingBean.KsOriginResponse.Builder ksOriginResponse = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder().setResult(result).setErrorMsg(errorMsg).setLlsid(llsid).setEgid(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setCookie(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setImpAdInfo(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setExtra(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                    JSONArray adBids = response.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adBids != null && adBids.length() > 0) {
                         for (int i = 0; i < adBids.length(); ++i) {
                             JSONObject adsObj = adBids.optJSONObject(i);
                             if (adsObj != null) {
-                                KuaiShouS2SBiddingBean.AdBids bid = KuaiShouS2SBiddingBean.AdBids.newBuilder().setCreativeId(adsObj.optLong(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), -1)).setEcpm(adsObj.optLong(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), 0)).setBidEcpm(adsObj.optLong(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), 0)).setWinNoticeUrl(adsObj.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), "")).setLossNoticeUrl(adsObj.optString(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), "")).build();
+                                KuaiShouS2SBiddingBean.AdBids bid = KuaiShouS2SBiddingBean.AdBids.newBuilder().setCreativeId(adsObj.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1)).setEcpm(adsObj.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0)).setBidEcpm(adsObj.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0)).setWinNoticeUrl(adsObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setLossNoticeUrl(adsObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).build();
                                 ksOriginResponse.addAdBids(bid);
                             }
                         }
@@ -87,11 +87,11 @@ public class BiddingAdSource extends BaseNetRequester {
                     callback.onFailure(e.getMessage());
                 }
             }, error -> {
-                String res = error == null ? DecodeHelper.decodeString(new byte[]{}, new byte[]{}) : error.getMessage();
-                LogUtils.logVerbose(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
-                LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + url);
-                LogUtils.logInfo(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}) + res);
-                LogUtils.logVerbose(DecodeHelper.decodeString(new byte[]{}, new byte[]{}), DecodeHelper.decodeString(new byte[]{}, new byte[]{}));
+                String res = error == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : error.getMessage();
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + res);
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callback.onFailure(res);
             });
             NetworkRequestManager.getDefaultQueue(AppSdk.getApplication()).add(request);

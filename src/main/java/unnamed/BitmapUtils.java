@@ -141,7 +141,7 @@ public class BitmapUtils {
          Drawable drawable = AppCompatResources.getDrawable(context, resId);
          return drawable;
       } catch (Exception e) {
-         AdLog.e(EMPTY_STRING, StringDecoder.decode(new byte[]{}, new byte[]{}) + resId + StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getResources().getResourceName(resId) + e.getMessage());
+         LogUtils.logError(EMPTY_STRING, StringDecoder.decode(new byte[]{}, new byte[]{}) + resId + StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getResources().getResourceName(resId) + e.getMessage());
          return null;
       }
    }

@@ -86,7 +86,7 @@ public class ByteDanceNativeAd extends BaseRewardAd {
                 nativeAd = list.get(0);
                 reportMapInfo(nativeAd.getMediaExtraInfo());
                 setAdWrapper(ByteDanceNativeAd.this, new CsjNativeAdData(nativeAd, getCallbackListener(ByteDanceNativeAd.this), ByteDanceNativeAd.this));
-                Logger2.logInfo(getPlacementId(ByteDanceNativeAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(getPlacementId(ByteDanceNativeAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (getLoadListener(ByteDanceNativeAd.this) != null) {
                     getListener(ByteDanceNativeAd.this).onAdLoaded();
                 }

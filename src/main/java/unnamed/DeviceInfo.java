@@ -105,17 +105,17 @@ public class DeviceInfo {
 
     public static boolean isDevModeEnabled(Context context) {
         try {
-            return Settings.Secure.getInt(context.getContentResolver(), StringCipher.decrypt(new byte[]{}, new byte[]{}), 0) != 0;
+            return Settings.Secure.getInt(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != 0;
         } catch (Throwable e) {
         }
         return false;
     }
 
     public static String getSimOperator2(Context context) {
-        String simOperator = StringCipher.decrypt(new byte[]{}, new byte[]{});
+        String simOperator = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             if (context != null) {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 simOperator = tm.getSimOperator();
             }
         } catch (Throwable e) {
@@ -127,21 +127,21 @@ public class DeviceInfo {
         String code = null;
         Locale locale = Locale.getDefault();
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (tm != null) {
                 code = tm.getSimCountryIso();
                 if (code != null && !code.equals("")) {
-                    code = String.format(StringCipher.decrypt(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), code.toLowerCase());
+                    code = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), code.toLowerCase());
                 }
             }
         } catch (Throwable e) {
 
         }
         if (code == null || code.equals("")) {
-            code = String.format(StringCipher.decrypt(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), locale.getCountry().toLowerCase());
+            code = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), locale.getCountry().toLowerCase());
         }
         if (code == null) {
-            return StringCipher.decrypt(new byte[]{}, new byte[]{});
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         return code;
     }
@@ -161,13 +161,13 @@ public class DeviceInfo {
             defaultValue = !defaultValue;
         }
 
-        LogUtils.logDebug(null, StringCipher.decrypt(new byte[]{}, new byte[]{}) + codeChar + StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeChar + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return defaultValue;
     }
 
     public static boolean isAdbEnabled(Context context) {
         try {
-            return Settings.Secure.getInt(context.getContentResolver(), StringCipher.decrypt(new byte[]{}, new byte[]{}), 0) != 0;
+            return Settings.Secure.getInt(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != 0;
         } catch (Throwable e) {
         }
         return false;
@@ -195,7 +195,7 @@ public class DeviceInfo {
     public static String getImei(Context context) {
         if (imei != null) {
             if (!TextUtils.isEmpty(imei)) {
-                LogUtils.logInfo(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + imei);
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imei);
             }
             return imei;
         }
@@ -205,13 +205,13 @@ public class DeviceInfo {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //Q版本适配
-            LogUtils.logWarn(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             deviceId = "";
-        } else if (sdk.isPreload() || ContextCompat.checkSelfPermission(context, StringCipher.decrypt(new byte[]{}, new byte[]{}))
+        } else if (sdk.isPreload() || ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 == PackageManager.PERMISSION_DENIED) {
-            LogUtils.logWarn(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 deviceId = tm.getImei();
             } else {
@@ -219,9 +219,9 @@ public class DeviceInfo {
             }
             if (deviceId == null) {
                 imei = "";
-                LogUtils.logWarn(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                LogUtils.logInfo(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + deviceId);
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceId);
             }
         }
         imei = deviceId;
@@ -235,7 +235,7 @@ public class DeviceInfo {
             @Override
             public void run() {
                 try {
-                    setHttpAgent(System.getProperty(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    setHttpAgent(System.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     setUserAgent(WebSettings.getDefaultUserAgent(context));
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -248,19 +248,19 @@ public class DeviceInfo {
     public static String getNetworkType(Context context) {
         String networkStatusType = "";
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             NetworkInfo networkInformation = connectivityManager.getActiveNetworkInfo();
             if (networkInformation == null) {
                 return "";
             }
             if (networkInformation.getType() == ConnectivityManager.TYPE_WIFI) {
-                networkStatusType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                networkStatusType = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (networkInformation.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int subtype = networkInformation.getSubtype();
                 switch (subtype) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
-                        networkStatusType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        networkStatusType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -275,16 +275,16 @@ public class DeviceInfo {
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                        networkStatusType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        networkStatusType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        networkStatusType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        networkStatusType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     default:
-                        networkStatusType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                        networkStatusType = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             } else {
-                networkStatusType = StringCipher.decrypt(new byte[]{}, new byte[]{});
+                networkStatusType = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } catch (Exception e) {
         }
@@ -297,9 +297,9 @@ public class DeviceInfo {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), 0);
-                AppOpsManager aom = (AppOpsManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                aom.checkOpNoThrow(StringCipher.decrypt(new byte[]{}, new byte[]{}), info.uid, info.packageName);
-                if (aom.checkOpNoThrow(StringCipher.decrypt(new byte[]{}, new byte[]{}), info.uid, info.packageName) != AppOpsManager.MODE_ALLOWED) {
+                AppOpsManager aom = (AppOpsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                aom.checkOpNoThrow(StringDecoder.decode(new byte[]{}, new byte[]{}), info.uid, info.packageName);
+                if (aom.checkOpNoThrow(StringDecoder.decode(new byte[]{}, new byte[]{}), info.uid, info.packageName) != AppOpsManager.MODE_ALLOWED) {
                     result = false;
                 }
             } catch (Exception e) {
@@ -314,7 +314,7 @@ public class DeviceInfo {
         boolean result = false;
         try {
             if (context != null) {
-                ConnectivityManager ConnectMgr = (ConnectivityManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                ConnectivityManager ConnectMgr = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (ConnectMgr != null) {
                     NetworkInfo activeNetInfo = ConnectMgr.getActiveNetworkInfo();
                     if (activeNetInfo != null && activeNetInfo.isConnected() && (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
@@ -332,7 +332,7 @@ public class DeviceInfo {
         boolean result = false;
         try {
             if (context != null) {
-                ConnectivityManager ConnectMgr = (ConnectivityManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                ConnectivityManager ConnectMgr = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (ConnectMgr != null) {
                     NetworkInfo activeNetInfo = ConnectMgr.getActiveNetworkInfo();
                     if (activeNetInfo != null && activeNetInfo.isConnected()) {
@@ -351,7 +351,7 @@ public class DeviceInfo {
         if (context == null) {
             return "";
         }
-        final WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        final WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         WifiInfo info = null;
         try {
             info = wm.getConnectionInfo();
@@ -369,9 +369,9 @@ public class DeviceInfo {
     }
 
     private static boolean isLocationEnabled(Context context) {
-        LocationManager locationManager = ((LocationManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{})));
-        boolean network_enabled = locationManager.isProviderEnabled(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-        boolean gps_enabled = locationManager.isProviderEnabled(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        LocationManager locationManager = ((LocationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        boolean network_enabled = locationManager.isProviderEnabled(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean gps_enabled = locationManager.isProviderEnabled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!gps_enabled && !network_enabled) {
             return false;
         } else {
@@ -385,8 +385,8 @@ public class DeviceInfo {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(context, StringCipher.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(context, StringCipher.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
 
@@ -394,7 +394,7 @@ public class DeviceInfo {
             return null;
         }
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        LocationManager locationManager = (LocationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
@@ -425,7 +425,7 @@ public class DeviceInfo {
 
         String androidId = null;
         if (context != null) {
-            androidId = Settings.Secure.getString(context.getContentResolver(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (androidId != null) {
                 DeviceInfo.androidId = androidId;
             }
@@ -462,7 +462,7 @@ public class DeviceInfo {
     private static String getMacFromShell() {
         try {
             String line;
-            Process pp = Runtime.getRuntime().exec(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            Process pp = Runtime.getRuntime().exec(StringDecoder.decode(new byte[]{}, new byte[]{}));
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             for (; null != (line = input.readLine()); ) {
@@ -488,14 +488,14 @@ public class DeviceInfo {
                 if (wlan == null) {
                     return "";
                 }
-            } while (!wlan.getName().equalsIgnoreCase(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+            } while (!wlan.getName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{})));
             byte[] macBytes = wlan.getHardwareAddress();
             if (macBytes == null) {
                 return "";
             }
             StringBuilder mac = new StringBuilder();
             for (byte b : macBytes) {
-                mac.append(String.format(StringCipher.decrypt(new byte[]{}, new byte[]{}), b));
+                mac.append(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), b));
             }
             if (!TextUtils.isEmpty(mac)) {
                 mac.deleteCharAt(mac.length() - 1);
@@ -531,23 +531,23 @@ public class DeviceInfo {
     public static String getSubscriberId2(Context context) {
         if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
             //10.0及以上的情况
-            LogUtils.logWarn(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            return StringCipher.decrypt(new byte[]{}, new byte[]{});
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             //10.0以下的情况
 
-            if (ContextCompat.checkSelfPermission(context, StringCipher.decrypt(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String id = tm.getSubscriberId();
                 return id;
             }
         }
-        return StringCipher.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
     }
@@ -564,11 +564,11 @@ public class DeviceInfo {
     public static boolean isHuawei() {
         String manufacturer = Build.MANUFACTURER;
         if (manufacturer == null) {
-            manufacturer = StringCipher.decrypt(new byte[]{}, new byte[]{});
+            manufacturer = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             manufacturer = manufacturer.trim();
         }
-        return StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(manufacturer);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(manufacturer);
     }
 
     public static long getFirstInstallTime(Context context) {
@@ -588,7 +588,7 @@ public class DeviceInfo {
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels;
     }
@@ -596,7 +596,7 @@ public class DeviceInfo {
     public static String getSimCountry(Context context) {
         String countryCode = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (telephonyManager != null) {
                 countryCode = telephonyManager.getSimCountryIso();
             }
@@ -623,12 +623,12 @@ public class DeviceInfo {
 
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(dm);
 
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        return width + StringCipher.decrypt(new byte[]{}, new byte[]{}) + height;
+        return width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height;
     }
 
     public static int getVersionCode(Context context) {

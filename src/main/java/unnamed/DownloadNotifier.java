@@ -18,8 +18,8 @@ import java.util.UUID;
  */
 public class DownloadNotifier extends AdRequestBase {
 
-    public static final String CHANNEL_ID = StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{});
-    public static final String CHANNEL_NAME = StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{});
+    public static final String CHANNEL_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String CHANNEL_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static NotificationHolder getNotificationHolder(DownloadNotifier notifier) {
         return notifier.notificationHolder;
@@ -41,14 +41,14 @@ public class DownloadNotifier extends AdRequestBase {
         public int lastProgress;
 
         public NotificationCallback(Activity activity) {
-            manager = (NotificationManager) activity.getSystemService(StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}));
+            manager = (NotificationManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             int smallIconId = DeviceUtils.isAbnormalDevice()
                     ? R.drawable.business_app_icon_small
                     : R.drawable.business_app_icon_small_white;
             builder = new Notification.Builder(activity).setDefaults(8)
                     .setContentTitle(AppUtils2.getAppName(activity, activity.getPackageName()))
-                    .setContentText(StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}))
+                    .setContentText(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .setSmallIcon(smallIconId)
                     .setWhen(System.currentTimeMillis())
                     .setShowWhen(true)
@@ -58,12 +58,12 @@ public class DownloadNotifier extends AdRequestBase {
                     .setAutoCancel(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 配置通知渠道
-                NotificationChannel channel = new NotificationChannel(StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}),
-                        StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}), NotificationManager.IMPORTANCE_HIGH);
                 channel.setSound(null, null);
                 channel.setVibrationPattern(new long[0]);
                 manager.createNotificationChannel(channel);
-                builder.setChannelId(StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}));
+                builder.setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             Notification notification = builder.build();
             if (DeviceUtils.getNetworkClass() == 5) {

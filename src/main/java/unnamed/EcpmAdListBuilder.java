@@ -40,7 +40,7 @@ public class EcpmAdListBuilder extends PositionAdLoader {
                 double maxRatio = adResult.maxRatio;
                 // Skip items whose eCPM is below the platform's threshold
                 if (maxRatio > 0 && ecpmPrice < maxRatio) {
-                    Logger2.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+                    LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + adResult.posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmPrice
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxRatio + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -51,8 +51,8 @@ public class EcpmAdListBuilder extends PositionAdLoader {
                 newAdItem.configItem = item;
                 newAdItem.slotConfig = posInfo;
                 adList.add(newAdItem);
-                if (Logger2.isEnabled()) {
-                    Logger2.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                if (LogUtils.isEnabled()) {
+                    LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + ecpmPrice + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -61,14 +61,14 @@ public class EcpmAdListBuilder extends PositionAdLoader {
                             + posInfo.getMaxLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else if (adResult == null) {
-                if (Logger2.isEnabled()) {
-                    Logger2.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                if (LogUtils.isEnabled()) {
+                    LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform()
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmPrice + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-            } else if (Logger2.isEnabled()) {
-                Logger2.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+            } else if (LogUtils.isEnabled()) {
+                LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmPrice + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + adResult.posId + StringDecoder.decode(new byte[]{}, new byte[]{}));

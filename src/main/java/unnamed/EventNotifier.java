@@ -33,7 +33,7 @@ public class EventNotifier {
             if (errorHandler != null) {
                 errorHandler.onComplete(false, null);
             }
-            Logger2.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         this.context = application;
@@ -66,10 +66,10 @@ public class EventNotifier {
                 }
             }
         }
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + userId);
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + userId);
         if (!hasMicro) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            Logger2.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
+            LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
             if (AdConfigManager.isDebugMode() && DeviceIdProvider.isNetworkConnected(context)) {
                 ToastUtils2.showToast(context, msg, true);
             }
@@ -79,7 +79,7 @@ public class EventNotifier {
                 return;
             }
         } else {
-            Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             onUserIdChanged(userId);
         }
         StatusCallback errorHandler = AdConfigManager.getConfig().getErrorHandler();
@@ -92,14 +92,14 @@ public class EventNotifier {
     private void onUserIdChanged(String userId) {
         String oldId = AdConfigManager.getParamBuilder().getQueryId();
         if (userId.equals(oldId)) {
-            Logger2.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             AdConfigManager.putFlag(userId);
             UserService userService = ServiceLocator.getService(UserService.class);
             if (userService.getUserInfo() == null) {
                 this.pendingUserId = userId;
-                Logger2.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 fetchUserInfo(userId);
@@ -117,7 +117,7 @@ public class EventNotifier {
     private void fetchUserInfo(String userId) {
         UserService userService = ServiceLocator.getService(UserService.class);
         userService.queryJson(userId, object -> reportQueryResult(userId, object),
-                ex -> Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                ex -> LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.networkResponse));
     }
 
@@ -127,7 +127,7 @@ public class EventNotifier {
         PrefStore prefStore = new PrefStore(context, path);
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
         prefStore.putString(key, userId);
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -135,7 +135,7 @@ public class ExpressBannerAd extends BiddingAdapter {
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
-                            AdLog.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
@@ -145,13 +145,13 @@ public class ExpressBannerAd extends BiddingAdapter {
                             if (adListener != null) {
                                 adListener.onAdOpened();
                             }
-                            AdLog.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onRenderFail(View view, String s, int code) {
                             notifyLoadFailed();
-                            AdLog.logError(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logError(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
@@ -159,7 +159,7 @@ public class ExpressBannerAd extends BiddingAdapter {
                             if (adListener != null) {
                                 adListener.onAdLoaded();
                             }
-                            AdLog.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     };
                     expressAd.setExpressInteractionListener(interactionListener);

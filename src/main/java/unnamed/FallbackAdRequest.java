@@ -27,7 +27,7 @@ public class FallbackAdRequest extends AdNodeSubtype {
                 || sLoader.isFromCache()) && (sLoader.isUsed() || AdStateChecker.isLoaderExpired(sLoader))) {
                 final AdLoader nextLoader = findNextLoader(sLoader.isFromCache());
                 if (nextLoader != null) {
-                    Logger2.logInfoWithFile(logTag,
+                    LogUtils.logInfoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[] {}, new byte[] {}) + nextLoader.getLoaderInfo(), logToFile);
                     logBuffer.append(StringDecoder.decode(new byte[] {}, new byte[] {}));
                     markLoaderShown(sLoader);

@@ -61,7 +61,7 @@ public class FeedAdLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String ecpmLevel = getRatioLabel();
             HashMap<String, Object> loseInfo = buildReportMap(winnerLoader);
-            AdLogger.logDebug(slotId, StringDecoder.decode(new byte[]{
+            LogUtils.logDebug(slotId, StringDecoder.decode(new byte[]{
             }, new byte[]{
             }) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{
             }, new byte[]{
@@ -88,7 +88,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 public void onAdOpened() {
                     super.onAdOpened();
                     if (isVideoAd() && nativeResponse != null) {
-                        AdLogger.logDebug(slotId, StringDecoder.decode(new byte[]{
+                        LogUtils.logDebug(slotId, StringDecoder.decode(new byte[]{
                         }, new byte[]{
                         }) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{
                         }, new byte[]{
@@ -122,7 +122,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
             @Override
             public void onLpClosed() {
-                AdLogger.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
             }
@@ -132,7 +132,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 String errorMessage = errorCode + StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMsg;
-                AdLogger.logError(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logError(slotId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMessage);
                 reportError(errorMessage);
@@ -141,7 +141,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
                 if (list != null && list.size() != 0) {
@@ -151,14 +151,14 @@ public class FeedAdLoader extends BaseAdLoader {
                         reportEcpm(ratio);
                     }
                     if (nativeResponse.getStyleType() == 37) {
-                        AdLogger.logInfo(slotId, StringDecoder.decode(new byte[]{
+                        LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
                         }, new byte[]{
                         }));
                         renderer = new BaiduNativeAd(context, nativeResponse, listener);
                         // 预加载视频物料
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
-                        AdLogger.logInfo(slotId, StringDecoder.decode(new byte[]{
+                        LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
                         }, new byte[]{
                         }));
                         renderer = new BaiduNativeFeedAd(nativeResponse, listener);
@@ -179,7 +179,7 @@ public class FeedAdLoader extends BaseAdLoader {
                 String errorMessage = errorCode + StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMsg;
-                AdLogger.logError(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logError(slotId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMessage);
                 reportError(errorMessage);
@@ -188,14 +188,14 @@ public class FeedAdLoader extends BaseAdLoader {
 
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
             }

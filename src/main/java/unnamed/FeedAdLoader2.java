@@ -58,7 +58,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
         if (nativeResponse != null) {  // 如果加载到的广告实例不为空，则调用竞价失败接口
             String ratioText = getRatioLabel();
             HashMap<String, Object> bidFailMap = buildReportMap(failedBid);  // 上报内容
-            AdLogger.logDebug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioText + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidFailMap.toString());
+            LogUtils.logDebug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioText + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidFailMap.toString());
             nativeResponse.biddingFail(ratioText, bidFailMap);
         }
     }
@@ -75,7 +75,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
                 public void onAdOpened() {
                     super.onAdOpened();
                     if(FeedAdLoader2.this.isVideoAd() && nativeResponse != null){
-                        AdLogger.logDebug(FeedAdLoader2.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        LogUtils.logDebug(FeedAdLoader2.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -101,7 +101,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
              */
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AdLogger.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     String errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     setLoadError(errMsg);
@@ -125,7 +125,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
             @Override
             public void onNoAd(int errCode, String msg) {
                 String errMsg = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AdLogger.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
                 setLoadError(errMsg);
                 invokeLoadFailed();
             }
@@ -138,7 +138,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
             @Override
             public void onNativeFail(int errCode, String msg) {
                 String errMsg = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AdLogger.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
                 setLoadError(errMsg);
                 invokeLoadFailed();
             }
@@ -148,7 +148,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
              */
             @Override
             public void onVideoDownloadSuccess() {
-                AdLogger.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             /**
@@ -156,12 +156,12 @@ public class FeedAdLoader2 extends BaseAdLoader {
              */
             @Override
             public void onVideoDownloadFailed() {
-                AdLogger.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onLpClosed() {
-                AdLogger.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) listener.onAdClosed();
             }
         });

@@ -52,12 +52,12 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                     @Override
                     public void onError(int code, String message) {
                         LogUtils.logError(logTag,
-                                toString() + StringFog.decrypt(new byte[]{}, new byte[]{}) +
-                                        adId + StringFog.decrypt(new byte[]{}, new byte[]{}) +
-                                        positionId + StringFog.decrypt(new byte[]{}, new byte[]{}) + code +
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}) + message);
+                                toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                                        adId + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                                        positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code +
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                         onLoadFinish();
-                        onLoadFailed(code + StringFog.decrypt(new byte[]{}, new byte[]{}) + message);
+                        onLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                     }
 
                     @Override
@@ -68,14 +68,14 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                     @Override
                     public void onFullScreenVideoCached() {
                         LogUtils.logInfo(logTag,
-                                toString() + StringFog.decrypt(new byte[]{}, new byte[]{}));
+                                toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                         LogUtils.logInfo(logTag,
-                                toString() + StringFog.decrypt(new byte[]{}, new byte[]{}) + adId +
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId);
+                                toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId +
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         fullScreenAd = ad;
                         reportMapInfo(ad.getMediaExtraInfo());
                         fullScreenAd.setDownloadListener(new AppDownloadListener());
@@ -83,7 +83,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                             @Override
                             public void onAdShow() {
                                 LogUtils.logInfo(logTag,
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}) + adId + StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId);
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                                 if (adListener != null) {
                                     adListener.onAdReady();
                                 }
@@ -93,7 +93,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                             @Override
                             public void onAdVideoBarClick() {
                                 LogUtils.logInfo(logTag,
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdClicked();
                                 }
@@ -102,7 +102,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                             @Override
                             public void onAdClose() {
                                 LogUtils.logInfo(logTag,
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdStarted();
                                     adListener.onAdClosed();
@@ -113,7 +113,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                             public void onVideoComplete() {
                                 //播放完成
                                 LogUtils.logInfo(logTag,
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdDismissed();
                                 }
@@ -123,7 +123,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                             @Override
                             public void onSkippedVideo() {
                                 LogUtils.logInfo(logTag,
-                                        StringFog.decrypt(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onSkippedVideo();
                                 }
@@ -140,8 +140,8 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
     // Reads the media extra info from the SDK's internal objects via reflection
     @Override
     public Object getExtraInfo() throws Throwable {
-        Object tmpAdLoadInfo = ReflectUtils.reflect(fullScreenAd).field(StringFog.decrypt(new byte[]{}, new byte[]{})).get();
-        Object tmpFullVideoAdLoadInfo = ReflectUtils.reflect(tmpAdLoadInfo).field(StringFog.decrypt(new byte[]{}, new byte[]{})).get();
-        return (JSONObject) ReflectUtils.reflect(tmpFullVideoAdLoadInfo).method(StringFog.decrypt(new byte[]{}, new byte[]{})).get();
+        Object tmpAdLoadInfo = ReflectUtils.reflect(fullScreenAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+        Object tmpFullVideoAdLoadInfo = ReflectUtils.reflect(tmpAdLoadInfo).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+        return (JSONObject) ReflectUtils.reflect(tmpFullVideoAdLoadInfo).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 }

@@ -88,7 +88,7 @@ public final class GdtS2SBidSource extends AbstractAdSource {
             .setName(StringWrapper.nullToEmpty(AppUtils.getAppName()))
             .build())
         .addImp(GDTS2SBiddingBean.Imp.newBuilder()
-            .setBidfloorcur(StringVal.decode(new byte[]{}, new byte[]{}))
+            .setBidfloorcur(StringDecoder.decode(new byte[]{}, new byte[]{}))
             .setTagid(StringWrapper.nullToEmpty(tagId))
             .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                 .setH(ScreenUtils.getAppScreenHeight())
@@ -105,11 +105,11 @@ public final class GdtS2SBidSource extends AbstractAdSource {
             .setMake(StringWrapper.nullToEmpty(Build.MANUFACTURER))
             .setModel(StringWrapper.nullToEmpty(Build.MODEL))
             .setOsv(StringWrapper.nullToEmpty(Build.VERSION.RELEASE))
-            .setOs(StringVal.decode(new byte[]{}, new byte[]{}))
-            .setDevicetype(StringVal.decode(new byte[]{}, new byte[]{}))
-            .setLanguage(StringVal.decode(new byte[]{}, new byte[]{}))
+            .setOs(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            .setDevicetype(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            .setLanguage(StringDecoder.decode(new byte[]{}, new byte[]{}))
             .setGeo(GDTS2SBiddingBean.Geo.newBuilder()
-                .setCountry(StringVal.decode(new byte[]{}, new byte[]{}))
+                .setCountry(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .build())
             .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
                 .setOaid(StringWrapper.nullToEmpty(
@@ -122,8 +122,8 @@ public final class GdtS2SBidSource extends AbstractAdSource {
 
     // 广告请求
     final String url = IdHelper.buildUniqueToken(IdHelper.getModeLabel(),
-        StringVal.decode(new byte[]{}, new byte[]{}),
-        StringVal.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{}),
+        StringDecoder.decode(new byte[]{}, new byte[]{}));
     final BidRequestClient client = BidRequestClient.newBuilder(appContext,
             GDTS2SBiddingBean.Resp.getDefaultInstance())
         .setRequestMessage(req)
@@ -131,9 +131,9 @@ public final class GdtS2SBidSource extends AbstractAdSource {
         .setMethod(Request.Method.POST)
         .setSuccessListener(response -> {
           // 请求成功
-          if (Logger2.isEnabled()) {
-            Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-                StringVal.decode(new byte[]{}, new byte[]{})
+          if (LogUtils.isEnabled()) {
+            LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{})
                     + JsonFormat.printToString(response));
           }
           callback.onSuccess(response);
@@ -153,7 +153,7 @@ public final class GdtS2SBidSource extends AbstractAdSource {
 
     final BidRequestBody.Impression impInfo = new BidRequestBody.Impression();
     impInfo.impId = AdCache.getSessionId();
-    impInfo.bidFloorCurrency = StringVal.decode(new byte[]{}, new byte[]{});
+    impInfo.bidFloorCurrency = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     final BidRequestBody.Impression.FormatSize videoInfo = new BidRequestBody.Impression.FormatSize();
     videoInfo.height = ScreenUtils.getAppScreenHeight();
@@ -195,15 +195,15 @@ public final class GdtS2SBidSource extends AbstractAdSource {
     device.ip = ip;
 
     final BidRequestBody.DeviceData.GeoData geo = new BidRequestBody.DeviceData.GeoData();
-    geo.country = StringVal.decode(new byte[]{}, new byte[]{});
+    geo.country = StringDecoder.decode(new byte[]{}, new byte[]{});
     device.geo = geo;
 
     device.make = Build.MANUFACTURER;
     device.model = Build.MODEL;
-    device.os = StringVal.decode(new byte[]{}, new byte[]{});
+    device.os = StringDecoder.decode(new byte[]{}, new byte[]{});
     device.osVersion = Build.VERSION.RELEASE;
-    device.deviceType = StringVal.decode(new byte[]{}, new byte[]{});
-    device.language = StringVal.decode(new byte[]{}, new byte[]{});
+    device.deviceType = StringDecoder.decode(new byte[]{}, new byte[]{});
+    device.language = StringDecoder.decode(new byte[]{}, new byte[]{});
     final BidRequestBody.DeviceData.ExtData deviceExt = new BidRequestBody.DeviceData.ExtData();
     deviceExt.oaid = AdConfigManager.getParamBuilder().getOaid();
     deviceExt.androidId = IdHelper.getUniqueId(AdConfigManager.getApplication());
@@ -216,81 +216,81 @@ public final class GdtS2SBidSource extends AbstractAdSource {
     req.ext = ext;
 
     // 广告请求
-    final String url = StringVal.decode(new byte[]{}, new byte[]{});
+    final String url = StringDecoder.decode(new byte[]{}, new byte[]{});
     try {
       final JSONObject reqObj = new JSONObject(JSON.toJSONString(req));
-      Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
-          StringVal.decode(new byte[]{}, new byte[]{}));
-      Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-          StringVal.decode(new byte[]{}, new byte[]{}) + url);
-      Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-          StringVal.decode(new byte[]{}, new byte[]{}) + reqObj.toString());
-      Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
-          StringVal.decode(new byte[]{}, new byte[]{}));
+      LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
+      LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+          StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+      LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+          StringDecoder.decode(new byte[]{}, new byte[]{}) + reqObj.toString());
+      LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+          StringDecoder.decode(new byte[]{}, new byte[]{}));
       RequestQueueProvider.getDefaultQueue(AdConfigManager.getApplication())
           .add(new JsonBidRequest(
               Request.Method.POST,
               url,
               reqObj,
               response -> {
-                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}));
-                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}) + url);
-                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}) + response.toString());
-                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
                 try {
                   final GDTS2SBiddingBean.Resp.Builder builder = GDTS2SBiddingBean.Resp.newBuilder()
                       .setId(response.optString(
-                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                          StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                       .setBidid(response.optString(
-                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                          StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                       .setCur(response.optString(
-                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                          StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                       .setToken(response.optString(
-                          StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                          StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                       .setNbr(response.optString(
-                          StringVal.decode(new byte[]{}, new byte[]{}), ""));
+                          StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
                   final JSONArray seatbid = response.optJSONArray(
-                      StringVal.decode(new byte[]{}, new byte[]{}));
+                      StringDecoder.decode(new byte[]{}, new byte[]{}));
                   if (seatbid != null && seatbid.length() > 0) {
                     for (int i = 0; i < seatbid.length(); i++) {
                       final JSONObject item = seatbid.optJSONObject(i);
                       if (item != null) {
                         final GDTS2SBiddingBean.SeatBid.Builder sb = GDTS2SBiddingBean.SeatBid.newBuilder()
                             .setSeat(item.optString(
-                                StringVal.decode(new byte[]{}, new byte[]{}), ""));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
                         final JSONArray bid = item.optJSONArray(
-                            StringVal.decode(new byte[]{}, new byte[]{}));
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (bid != null && bid.length() > 0) {
                           for (int j = 0; j < bid.length(); j++) {
                             final JSONObject b = bid.optJSONObject(j);
                             if (b != null) {
                               sb.addBid(GDTS2SBiddingBean.Bid.newBuilder()
                                   .setPrice(Double.parseDouble(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}),
-                                      StringVal.decode(new byte[]{}, new byte[]{}))))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}))))
                                   .setLurl(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setNurl(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setId(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setImpid(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setCid(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setCrid(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setBundle(b.optString(
-                                      StringVal.decode(new byte[]{}, new byte[]{}), ""))
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                                   .setH(b.optInt(
-                                      StringVal.decode(new byte[]{}, new byte[]{}),
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}),
                                       req.device.height))
                                   .setW(b.optInt(
-                                      StringVal.decode(new byte[]{}, new byte[]{}),
+                                      StringDecoder.decode(new byte[]{}, new byte[]{}),
                                       req.device.width))
                                   .build());
                             }
@@ -307,19 +307,19 @@ public final class GdtS2SBidSource extends AbstractAdSource {
                 }
               },
               error -> {
-                String errMsg = StringVal.decode(new byte[]{}, new byte[]{});
+                String errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (error != null) {
                   errMsg = error.getMessage();
                 }
                 // 请求失败
-                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}));
-                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}) + url);
-                Logger2.logInfo(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}) + errMsg);
-                Logger2.logVerbose(StringVal.decode(new byte[]{}, new byte[]{}),
-                    StringVal.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callback.onFailure(errMsg);
               })
           );

@@ -38,11 +38,11 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
         boolean activityState = activity != null && !activity.isFinishing();
         boolean result = hasContainer && adRequestParams.getContainer().isAttachedToWindow()
                 && activityState;
-        Logger2.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + result);
+        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + result);
         if (result) {
             splashAd.showAd(adRequestParams.getContainer());
         } else {
-            Logger2.logError(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            LogUtils.logError(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
             notifyError(-500, StringDecoder.decode(new byte[] {}, new byte[] {}));
             reportFailure(StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
@@ -70,7 +70,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
         final SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
-                Logger2.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -84,7 +84,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                Logger2.logError(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + errorCode +
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + errorCode +
                         StringDecoder.decode(new byte[] {}, new byte[] {}) + errorMsg);
                 closePending = false;
                 if (adLoaded) {
@@ -99,7 +99,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
 
             @Override
             public void onADPresent() {
-                Logger2.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 if (listener != null) {
                     listener.onAdOpened();
                 }
@@ -107,7 +107,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
 
             @Override
             public void onADClicked() {
-                Logger2.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -117,7 +117,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
             public void onADTick(long millisUntilFinished) {
                 if (millisUntilFinished <= 900L) {
                     if (listener != null && !tickReported) {
-                        Logger2.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) +
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) +
                                 millisUntilFinished);
                         listener.onAdDismissed();
                         tickReported = true;
@@ -127,7 +127,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
 
             @Override
             public void onADExposure() {
-                Logger2.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
             }
 
             @Override
@@ -152,7 +152,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
     @Override
     public void reportBidToken(String token, int winnerPrice) {
         if (splashAd != null) {
-            Logger2.logDebug(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) +
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) +
                     getAdConfig().getSourceName() + StringDecoder.decode(new byte[] {}, new byte[] {}) +
                     requestId + StringDecoder.decode(new byte[] {}, new byte[] {}) + token + StringDecoder.decode(
                     new byte[] {}, new byte[] {}) + winnerPrice);

@@ -16,7 +16,7 @@ public class HashUtils3 {
         String result = null;
         try {
             result = new String(sourceStr);
-            MessageDigest digest = MessageDigest.getInstance(Decoder.decode(new byte[]{}, new byte[]{}));
+            MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             byte bytes[] = digest.digest(result.getBytes());
             result = HashUtils3.toHex(bytes);
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class HashUtils3 {
         try {
 
             fileInputStream = new FileInputStream(file);
-            MessageDigest messageDigest = MessageDigest.getInstance(Decoder.decode(new byte[]{}, new byte[]{}));
+            MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             MappedByteBuffer byteBuffer = fileInputStream.getChannel()
                     .map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             messageDigest.update(byteBuffer);

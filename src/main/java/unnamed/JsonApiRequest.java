@@ -94,22 +94,22 @@ public final class JsonApiRequest extends ApiRequest3 {
     }
 
     private void onError(String tag, VolleyError error) {
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + method);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + url);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + tag);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + ((error == null) ? "" : error.getMessage()));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + ((error == null) ? "" : error.getMessage()));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (errorListener != null) {
             errorListener.onError(error);
@@ -117,22 +117,22 @@ public final class JsonApiRequest extends ApiRequest3 {
     }
 
     private void onSuccess(String tag, JSONObject response) {
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + method);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + url);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + tag);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + ((response == null) ? "" : response.toString()));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + ((response == null) ? "" : response.toString()));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (successListener != null) {
             successListener.onSuccess(response);
         }
@@ -151,25 +151,25 @@ public final class JsonApiRequest extends ApiRequest3 {
             request.setRetryPolicy(new RequestRetryPolicy(30 * 1000, 0, 1.0f));
         }
 
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + method);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + url);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
         if (jsonArray != null) {
-            LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                    StringCipher.decode(new byte[]{}, new byte[]{}) + jsonArray.toString());
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonArray.toString());
         } else {
-            LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                    StringCipher.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
+            LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + (commonParams != null ? commonParams.toString() : ""));
         }
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + tag);
-        LogUtils.logVerbose(StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
+        LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         return request;
     }
 

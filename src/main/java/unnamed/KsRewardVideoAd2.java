@@ -42,9 +42,9 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.logError(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + i + i11I1i1.II1i(new byte[]{}, new byte[]{}) + s);
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 notifyLoadError();
-                notifyLoadFailed(i + i11I1i1.II1i(new byte[]{}, new byte[]{}) + s);
+                notifyLoadFailed(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
@@ -53,10 +53,10 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                LogUtils.logError(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     notifyLoadError();
-                    notifyLoadFailed(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 fullScreenVideoAd = list.get(0);
@@ -84,7 +84,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
         fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.logInfo(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -92,7 +92,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
 
             @Override
             public void onPageDismiss() {
-                LogUtils.logInfo(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdStarted();
                     listener.onAdClosed();
@@ -101,7 +101,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
 
             @Override
             public void onSkippedVideo() {
-                LogUtils.logInfo(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onSkippedVideo();
                 }
@@ -109,7 +109,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
 
             @Override
             public void onVideoPlayEnd() {
-                LogUtils.logInfo(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdDismissed();
                 }
@@ -117,12 +117,12 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
 
             @Override
             public void onVideoPlayError(int i, int i1) {
-                LogUtils.logInfo(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + i + i11I1i1.II1i(new byte[]{}, new byte[]{}) + i1);
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
             }
 
             @Override
             public void onVideoPlayStart() {
-                LogUtils.logInfo(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdOpened();
                 }
@@ -138,7 +138,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
 
     @Override
     public Object getAdInfo() throws Throwable {
-        Field field = fullScreenVideoAd.getClass().getDeclaredField(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(fullScreenVideoAd);
     }

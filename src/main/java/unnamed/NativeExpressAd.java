@@ -63,7 +63,7 @@ public class NativeExpressAd extends BiddingAdapter {
   @Override
   public void showInContainer(final Activity activity) {
     if (activity == null) {
-      Logger2.logError(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      LogUtils.logError(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
     } else {
       if (this.expressAd != null) {
         // 添加download监听
@@ -143,13 +143,13 @@ public class NativeExpressAd extends BiddingAdapter {
     adNativeLoader.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       public void onError(int code, String message) {
         NativeExpressAd.this.reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-        Logger2.logError(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+        LogUtils.logError(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
         NativeExpressAd.this.notifyLoadFailed();
       }
 
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> adList) {
         if (adList != null && !adList.isEmpty()) {
-          Logger2.logInfo(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+          LogUtils.logInfo(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
           NativeExpressAd.this.expressAd = adList.get(0);
           NativeExpressAd.this.setExtraInfo(NativeExpressAd.this.expressAd.getMediaExtraInfo());
           NativeExpressAd.this.expressAd.setDownloadListener(new AppDownloadListener());
@@ -167,7 +167,7 @@ public class NativeExpressAd extends BiddingAdapter {
             }
 
             public void onRenderFail(View view, String msg, int code) {
-              Logger2.logError(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+              LogUtils.logError(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
               NativeExpressAd.this.reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
               NativeExpressAd.this.notifyLoadFailed();
             }
@@ -176,7 +176,7 @@ public class NativeExpressAd extends BiddingAdapter {
               NativeExpressAd.this.adView = view;
               NativeExpressAd.this.expressWidth = DensityUtils3.dpToPx(width);
               NativeExpressAd.this.expressHeight = DensityUtils3.dpToPx(height);
-              Logger2.logInfo(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+              LogUtils.logInfo(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
               if (NativeExpressAd.this.adListener != null) {
                 NativeExpressAd.this.adListener.onAdLoaded();
               }

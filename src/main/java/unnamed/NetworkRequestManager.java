@@ -24,7 +24,7 @@ public class NetworkRequestManager {
 
         @Override
         public Thread newThread(Runnable runnable) {
-            return new Thread(runnable, i11I1i1.II1i(new byte[]{}, new byte[]{}) + counter.getAndIncrement());
+            return new Thread(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}) + counter.getAndIncrement());
         }
     };
     private static final BlockingQueue<Runnable> poolQueue = new LinkedBlockingQueue(128);
@@ -54,7 +54,7 @@ public class NetworkRequestManager {
 
     private static RequestQueue createRequestQueue(Context context) {
         BasicNetwork basicNetwork = new BasicNetwork(new DefaultHttpStack());
-        File cacheFile = new File(context.getCacheDir(), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        File cacheFile = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheFile), basicNetwork,
                 Math.min(6, Math.max(MAX_POOL_SIZE, 4)));
         requestQueue.l1lliiI1ll();
@@ -63,7 +63,7 @@ public class NetworkRequestManager {
 
     private static void touchMarkerFile(File file) {
         ThreadUtils3.removeFromQueue(() -> {
-            File markerFile = new File(file, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            File markerFile = new File(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (markerFile.exists()) {
                 markerFile.delete();
             } else {
@@ -94,7 +94,7 @@ public class NetworkRequestManager {
     }
 
     public static RequestQueue buildRequestQueue(Context context, int i) {
-        File cacheDir = new File(context.getCacheDir(), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        File cacheDir = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DefaultHttpStack httpStack = new DefaultHttpStack();
         BasicNetwork basicNetwork = new BasicNetwork((HttpStack) httpStack);
 

@@ -19,30 +19,30 @@ public class ParamParser {
         String key;
         for (Object o : map.keySet()) {
             key = (String) o;
-            if (TextUtils.equals(key, $$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 valueA = map.get(key);
                 continue;
             }
-            if (TextUtils.equals(key, $$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 valueB = map.get(key);
                 continue;
             }
-            if (TextUtils.equals(key, $$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (TextUtils.equals(key, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 valueC = map.get(key);
             }
         }
-        String[] dataArray = valueB.split($$StringDecoder.decode(new byte[]{11}, new byte[]{}));
+        String[] dataArray = valueB.split(StringDecoder.decode(new byte[]{11}, new byte[]{}));
         for (String data : dataArray) {
-            if (data.startsWith($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                segmentA = removePrefix($$StringDecoder.decode(new byte[]{}, new byte[]{}), data);
+            if (data.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                segmentA = removePrefix(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
                 segmentA = handleRemoveFrontSuffix(segmentA, removePrefixASuffix);
-            } else if (data.startsWith($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                segmentB = removePrefix($$StringDecoder.decode(new byte[]{}, new byte[]{}), data);
+            } else if (data.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                segmentB = removePrefix(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
                 segmentB = handleRemoveFrontSuffix(segmentB, removePrefixASuffix);
-            } else if (data.startsWith($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                segmentC = handleRemoveFrontSuffix(removePrefix($$StringDecoder.decode(new byte[]{}, new byte[]{}), data), removePrefixASuffix);
-            } else if (data.startsWith($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                segmentD = handleRemoveFrontSuffix(removePrefix($$StringDecoder.decode(new byte[]{}, new byte[]{}), data), removePrefixASuffix);
+            } else if (data.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                segmentC = handleRemoveFrontSuffix(removePrefix(StringDecoder.decode(new byte[]{}, new byte[]{}), data), removePrefixASuffix);
+            } else if (data.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                segmentD = handleRemoveFrontSuffix(removePrefix(StringDecoder.decode(new byte[]{}, new byte[]{}), data), removePrefixASuffix);
             }
         }
     }
@@ -53,10 +53,10 @@ public class ParamParser {
 
     private String handleRemoveFrontSuffix(String str, boolean isRemove) {
         if (isRemove && !TextUtils.isEmpty(str)) {
-            if (str.startsWith($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                str = str.replaceFirst($$StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            if (str.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                str = str.replaceFirst(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             }
-            if (str.endsWith($$StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (str.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 str = str.substring(0, str.length() - 1);
             }
         }
@@ -89,12 +89,12 @@ public class ParamParser {
 
     @Override
     public String toString() {
-        return $$StringDecoder.decode(new byte[]{}, new byte[]{}) + segmentC
-                + $$StringDecoder.decode(new byte[]{}, new byte[]{}) + valueA
-                + $$StringDecoder.decode(new byte[]{}, new byte[]{})
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + segmentC
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + valueA
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + valueC
-                + $$StringDecoder.decode(new byte[]{}, new byte[]{}) + valueB
-                + $$StringDecoder.decode(new byte[]{}, new byte[]{});
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + valueB
+                + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public String getSegmentD() {

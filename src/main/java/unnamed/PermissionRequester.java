@@ -19,15 +19,15 @@ public class PermissionRequester {
 
     public static String getDeviceRom() {
         String source = DeviceInfoBuilder.getDeviceIdSource(true);
-        if (StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}).equals(source)) {
-            return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{});
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(source)) {
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (ObfuscatedConstants.settingStringAJ.equals(source)) {
-            return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{});
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
-            return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}).equals(source)
-                    ? StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{})
-                    : StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}).equals(source)
-                        ? StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}) : "";
+            return StringDecoder.decode(new byte[]{}, new byte[]{}).equals(source)
+                    ? StringDecoder.decode(new byte[]{}, new byte[]{})
+                    : StringDecoder.decode(new byte[]{}, new byte[]{}).equals(source)
+                        ? StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
         }
     }
 
@@ -36,19 +36,19 @@ public class PermissionRequester {
     }
 
     public void requestPermission() {
-        PermissionUtils.permission(StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{})).rationale((activity1, shouldRequest) -> shouldRequest.again(true)).callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{})).rationale((activity1, shouldRequest) -> shouldRequest.again(true)).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onDenied(List<String> permanentlyDenied, List<String> denied) {
                 if (!permanentlyDenied.isEmpty()) {
-                    AppHelper.showDialogWithFinish(activity, StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}), false);
+                    AppHelper.showDialogWithFinish(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 }
-                MessageDisplay.show(activity, StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}));
+                MessageDisplay.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
 
             @Override
             public void onGranted(List<String> permissionsGranted) {
-                CacheHelper.getCache(AppHelper.getApplication()).put(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{})).appendItem(InformationEdit.createDebugItem(activity))).show();
+                CacheHelper.getCache(AppHelper.getApplication()).put(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(InformationEdit.createDebugItem(activity))).show();
             }
 
         }).theme(activity -> ScreenUtils.setFullScreen(activity))

@@ -24,7 +24,7 @@ public class PlatformRegistry {
         if (factory != null) {
             return factory.createLoader(context, adConfig, positionConfig, listener, params, posId);
         }
-        Logger2.logWarn(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + sourceName +
+        LogUtils.logWarn(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + sourceName +
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
         return null;
     }
@@ -57,7 +57,7 @@ public class PlatformRegistry {
             }
         }
         if (result != null)
-            Logger2.logInfo(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(
+            LogUtils.logInfo(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(
                     new byte[] {}, new byte[] {}) + result.getSourceName() + StringDecoder.decode(
                     new byte[] {}, new byte[] {}) + result);
         return result;

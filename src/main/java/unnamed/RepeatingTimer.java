@@ -20,20 +20,20 @@ public class RepeatingTimer {
 
     private void markPersisted() {
         this.persisted = true;
-        this.store.putBoolean(StringCipher.decode(new byte[]{}, new byte[]{}), true);
-        LogUtils.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
+        this.store.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public RepeatingTimer() {
         this.handler = new TimerHandler();
-        this.store = new PreferenceStore(AppSdk.getApplication(), StringCipher.decode(new byte[]{}, new byte[]{}));
-        this.persisted = store.getBoolean(StringCipher.decode(new byte[]{}, new byte[]{}), false);
+        this.store = new PreferenceStore(AppSdk.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.persisted = store.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         this.idle = true;
     }
 
     public void stop() {
         this.handler.removeMessages(MSG_RUN);
-        LogUtils.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.idle = true;
     }
 
@@ -50,7 +50,7 @@ public class RepeatingTimer {
                 this.handler.sendEmptyMessage(MSG_START);
             else
                 this.handler.sendEmptyMessage(MSG_WAIT);
-        LogUtils.logInfo(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.idle = false;
     }
 

@@ -29,7 +29,7 @@ public class ReportUploader extends AbstractAdSource {
                     .setErrorListener(errorCallback).setMethod(1)
                     .setRetryPolicy(new RetryPolicy(30000, 1, 1F)).build()).send();
         } catch (Exception e) {
-            Logger2.logException(TAG, e);
+            LogUtils.logException(TAG, e);
             e.printStackTrace();
             if (errorCallback != null) {
                 errorCallback.onError(new VolleyError(e));

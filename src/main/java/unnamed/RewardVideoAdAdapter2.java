@@ -27,9 +27,9 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
     public RewardVideoAdAdapter2(Context context, BaseAdProvider baseAdProvider, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdRequestParams adRequestParams, String slotId) {
         super(context, baseAdProvider, positionConfigItem, adListener, adRequestParams, slotId);
-        this.cacheKey = Scheme.decrypt(new byte[]{}, new byte[]{}) + positionConfigItem.getAdPositionType() + hashCode();
+        this.cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfigItem.getAdPositionType() + hashCode();
         this.cacheKeys = new ArrayList<>();
-        this.cacheKeys.add( Scheme.decrypt(new byte[]{}, new byte[]{}));
+        this.cacheKeys.add( StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void loadAd() {
@@ -37,10 +37,10 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
             @Override
             public void onError(int code, String msg) {
                 String tag = getSlotId6(RewardVideoAdAdapter2.this);
-                MobAdLogger.logError(tag, Scheme.decrypt(new byte[]{}, new byte[]{}) + code + Scheme.decrypt(new byte[]{}, new byte[]{}) + msg);
+                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
 
                 releaseAd1(RewardVideoAdAdapter2.this);
-                reportError3(RewardVideoAdAdapter2.this, code + Scheme.decrypt(new byte[]{}, new byte[]{}) + msg);
+                reportError3(RewardVideoAdAdapter2.this, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                MobAdLogger.logError(getSlotId9(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                LogUtils.logError(getSlotId9(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     rewardVideoAd = list.get(0);
                     saveExtraData(rewardVideoAd.getMediaExtraInfo());
@@ -61,7 +61,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
                 } else {
                     releaseAd2(RewardVideoAdAdapter2.this);
-                    reportError1(RewardVideoAdAdapter2.this, Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    reportError1(RewardVideoAdAdapter2.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
@@ -73,7 +73,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
             rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    MobAdLogger.logInfo(getSlotId7(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    LogUtils.logInfo(getSlotId7(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener16(RewardVideoAdAdapter2.this) != null) {
                         getPlayer3(RewardVideoAdAdapter2.this).setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
                         getListener1(RewardVideoAdAdapter2.this).onAdClicked();
@@ -82,7 +82,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
                 @Override
                 public void onPageDismiss() {
-                    MobAdLogger.logInfo(getSlotId2(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    LogUtils.logInfo(getSlotId2(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener14(RewardVideoAdAdapter2.this) != null) {
                         getPlayer2(RewardVideoAdAdapter2.this).setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
                         getListener15(RewardVideoAdAdapter2.this).onPageDismissed();
@@ -92,10 +92,10 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
                 @Override
                 public void onVideoPlayStart() {
-                    MobAdLogger.logInfo(getSlotId1(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    LogUtils.logInfo(getSlotId1(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     boolean isReplace = AdLayoutInjector.getInstance().checkKeywords(cacheKey);
                     getPlayer5(RewardVideoAdAdapter2.this).setReplaced(isReplace);
-                    boolean isDuplicate = AdLayoutInjector.getInstance().isDuplicate(Scheme.decrypt(new byte[]{}, new byte[]{}), getPlayer4(RewardVideoAdAdapter2.this).getDuplicateKey());
+                    boolean isDuplicate = AdLayoutInjector.getInstance().isDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), getPlayer4(RewardVideoAdAdapter2.this).getDuplicateKey());
                     getPlayer1(RewardVideoAdAdapter2.this).setDuplicate(isDuplicate);
                     if (getListener18(RewardVideoAdAdapter2.this) != null) {
                         getListener5(RewardVideoAdAdapter2.this).onAdOpened();
@@ -104,7 +104,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    MobAdLogger.logInfo(getSlotId4(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    LogUtils.logInfo(getSlotId4(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener4(RewardVideoAdAdapter2.this) != null) {
                         getListener8(RewardVideoAdAdapter2.this).onVideoFinished();
                     }
@@ -113,14 +113,14 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
                 @Override
                 public void onVideoPlayError(int code, int extra) {
                     AdLayoutInjector.getInstance().checkKeywords(cacheKey);
-                    MobAdLogger.logInfo(getSlotId11(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}) + code + Scheme.decrypt(new byte[]{}, new byte[]{}) + extra);
-                    reportError2(RewardVideoAdAdapter2.this, code + Scheme.decrypt(new byte[]{}, new byte[]{}) + extra);
-                    notifyError(code, Scheme.decrypt(new byte[]{}, new byte[]{}) + extra);
+                    LogUtils.logInfo(getSlotId11(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                    reportError2(RewardVideoAdAdapter2.this, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                    notifyError(code, StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                 }
 
                 @Override
                 public void onVideoSkipToEnd(long duration) {
-                    MobAdLogger.logInfo(getSlotId3(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    LogUtils.logInfo(getSlotId3(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener6(RewardVideoAdAdapter2.this) != null) {
                         getListener17(RewardVideoAdAdapter2.this).onSkippedVideo();
                     }
@@ -128,7 +128,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
                 @Override
                 public void onRewardVerify() {
-                    MobAdLogger.logInfo(getSlotId10(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}));
+                    LogUtils.logInfo(getSlotId10(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener13(RewardVideoAdAdapter2.this) != null) {
                         getListener3(RewardVideoAdAdapter2.this).onRewardVerified();
                     }
@@ -141,7 +141,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
                 @Override
                 public void onExtraRewardVerify(@KsExtraRewardType int rewardType) {
-                    MobAdLogger.logInfo(getSlotId5(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}) + rewardType);
+                    LogUtils.logInfo(getSlotId5(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardType);
                     if (rewardType == 1) {
                         if (getListener2(RewardVideoAdAdapter2.this) != null) {
                             if (getListener11(RewardVideoAdAdapter2.this) instanceof AdCallback2) {
@@ -149,7 +149,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
                             }
                         }
                     } else {
-                        MobAdLogger.logWarn(getSlotId8(RewardVideoAdAdapter2.this), Scheme.decrypt(new byte[]{}, new byte[]{}) + rewardType + Scheme.decrypt(new byte[]{}, new byte[]{}));
+                        LogUtils.logWarn(getSlotId8(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardType + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             });
@@ -178,7 +178,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
     @Override
     public Object getAdInfo() throws Throwable {
-        Field field = rewardVideoAd.getClass().getDeclaredField(Scheme.decrypt(new byte[]{}, new byte[]{}));
+        Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);
     }

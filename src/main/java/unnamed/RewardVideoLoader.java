@@ -28,8 +28,8 @@ public class RewardVideoLoader extends BaseAdLoader {
     @Override
     public Object getSdkInstance() throws Throwable {
         // 通过反射取出百度 SDK 内部持有的广告对象
-        Object requestTaskInstance = ReflectUtils.reflect(rewardVideoAd).field(StringCipher.decode(new byte[]{}, new byte[]{})).get();
-        Object downloadTaskInstance = ReflectUtils.reflect(requestTaskInstance).field(StringCipher.decode(new byte[]{}, new byte[]{})).get();
+        Object requestTaskInstance = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+        Object downloadTaskInstance = ReflectUtils.reflect(requestTaskInstance).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return downloadTaskInstance;
     }
 
@@ -44,8 +44,8 @@ public class RewardVideoLoader extends BaseAdLoader {
         if (rewardVideoAd != null) {
             String winEcpm = getRatioLabel();
             HashMap reportMap = buildReportMap(winnerLoader);
-            LogUtils.logDebug(logTag, StringCipher.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() +
-                    StringCipher.decode(new byte[]{}, new byte[]{}) + codeId + StringCipher.decode(new byte[]{}, new byte[]{}) + winEcpm + StringCipher.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
             rewardVideoAd.biddingFail(winEcpm, reportMap);
         }
     }
@@ -61,22 +61,22 @@ public class RewardVideoLoader extends BaseAdLoader {
 
             @Override
             public void onAdShow() {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (listener != null) {
                     listener.onAdOpened();
                 }
 
                 if (rewardVideoAd != null) {
-                    LogUtils.logDebug(logTag, StringCipher.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() +
-                            StringCipher.decode(new byte[]{}, new byte[]{}) + codeId + StringCipher.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
+                    LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
             }
 
             @Override
             public void onAdClick() {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (listener != null) {
                     listener.onAdClicked();
@@ -85,7 +85,7 @@ public class RewardVideoLoader extends BaseAdLoader {
 
             @Override
             public void onAdClose(float elapsed) {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (listener != null) {
                     listener.onAdClosed();
@@ -94,19 +94,19 @@ public class RewardVideoLoader extends BaseAdLoader {
 
             @Override
             public void onAdFailed(String reason) {
-                LogUtils.logError(logTag, StringCipher.decode(new byte[]{}, new byte[]{}) + reason);
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                 setFailReason(reason);
                 reportFailure();
             }
 
             @Override
             public void onAdLoaded() {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdSkip(final float elapsed) {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onSkippedVideo();
                 }
@@ -114,14 +114,14 @@ public class RewardVideoLoader extends BaseAdLoader {
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logError(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                setFailReason(StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                setFailReason(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportFailure();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{},
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
 
                 if (isVideoAd()) {
@@ -136,7 +136,7 @@ public class RewardVideoLoader extends BaseAdLoader {
 
             @Override
             public void playCompletion() {
-                LogUtils.logInfo(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdDismissed();
                 }

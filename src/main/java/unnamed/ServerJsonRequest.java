@@ -61,14 +61,14 @@ public class ServerJsonRequest extends BaseJsonRequest {
             jsonRequest = new JSONObject();
         }
         this.requestBody = jsonRequest.toString();
-        Logger2.info(jsonRequest.toString());
+        LogUtils.logInfo(null, jsonRequest.toString());
         setRetryPolicy();
     }
 
     @Override
     public void deliverResponse(JSONObject response) {
         try {
-            Logger2.info(response.toString());
+            LogUtils.logInfo(null, response.toString());
             if (DebugFlags.isEnabled()) {
                 String debugUrl = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), url, requestBody, response.toString());
                 StringDecoder.decode(new byte[]{}, new byte[]{});

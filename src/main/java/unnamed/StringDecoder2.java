@@ -3,6 +3,6 @@ package unnamed;
 public class StringDecoder2 {
 
     public static String decrypt(String value) {
-        return TextCipher.decode(value);
+        return StringDecoder.decode(value);
     }
 }

@@ -13,13 +13,13 @@ public class TestInfo {
 
     @Override
     public String toString() {
-        return StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}) +
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) +
 
                 match +
 
-                StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}) +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 owner + "'" +
-                StringDecryptor.rsaDecrypt1(new byte[]{}, new byte[]{}) +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) +
 
                 testName +
 

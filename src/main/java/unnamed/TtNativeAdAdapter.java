@@ -96,13 +96,13 @@ public class TtNativeAdAdapter extends BiddingAdapter {
     public Object getExtraJson() throws Throwable {
         ReflectUtils adReflect = ReflectUtils.reflect(this.nativeAd);
         ReflectUtils innerReflect = ReflectUtils.reflect((Object) adReflect
-                .field(StringCipher.decode(new byte[]{}, new byte[]{}))
+                .field(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get());
         ReflectUtils nestedReflect = ReflectUtils.reflect((Object) innerReflect
-                .field(StringCipher.decode(new byte[]{}, new byte[]{}))
+                .field(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get());
         return (JSONObject) nestedReflect
-                .method(StringCipher.decode(new byte[]{}, new byte[]{}))
+                .method(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get();
     }
 
@@ -114,20 +114,20 @@ public class TtNativeAdAdapter extends BiddingAdapter {
                     @Override
                     public void onError(int i, String str) {
                         clearLoadingState(TtNativeAdAdapter.this);
-                        notifyLoadFailed(TtNativeAdAdapter.this, i + StringCipher.decode(new byte[]{}, new byte[]{}) + str);
+                        notifyLoadFailed(TtNativeAdAdapter.this, i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
                     }
 
                     @Override
                     public void onNativeAdLoad(List<TTNativeAd> list) {
                         if (list == null || list.isEmpty()) {
                             clearLoadingStateOnEmpty(TtNativeAdAdapter.this);
-                            notifyNoAd(TtNativeAdAdapter.this, StringCipher.decode(new byte[]{}, new byte[]{}));
+                            notifyNoAd(TtNativeAdAdapter.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             return;
                         }
                         nativeAd = list.get(0);
                         reportMapInfo(nativeAd.getMediaExtraInfo());
                         TtNativeAdAdapter.setRenderer(TtNativeAdAdapter.this, new CsjNativeAdData(nativeAd, getListener(TtNativeAdAdapter.this), TtNativeAdAdapter.this));
-                        AdLogger.logInfo(getCodeId(TtNativeAdAdapter.this), StringCipher.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(getCodeId(TtNativeAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (getCallbackListener(TtNativeAdAdapter.this) != null) {
                             getAdListener(TtNativeAdAdapter.this).onAdLoaded();
                         }

@@ -34,22 +34,22 @@ public class ViewAnimations {
     private static OvershootInterpolator overshootInterpolator = new OvershootInterpolator(4);
 
     public ViewAnimations() {
-        throw new UnsupportedOperationException(Decoder.decode(new byte[]{}, new byte[]{}));
+        throw new UnsupportedOperationException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static void animateTextView(TextView tv, AnimatorListenerAdapter listener) {
 
         AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(tv, Decoder.decode(new byte[]{}, new byte[]{}), 0f, 360f);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(tv, StringDecoder.decode(new byte[]{}, new byte[]{}), 0f, 360f);
         rotateAnimator.setDuration(250);
         rotateAnimator.setInterpolator(accelerateInterpolator);
 
-        ObjectAnimator scale1 = ObjectAnimator.ofFloat(tv, Decoder.decode(new byte[]{}, new byte[]{}), 0.2f, 1.0f);
+        ObjectAnimator scale1 = ObjectAnimator.ofFloat(tv, StringDecoder.decode(new byte[]{}, new byte[]{}), 0.2f, 1.0f);
         scale1.setDuration(250);
         scale1.setInterpolator(overshootInterpolator);
 
-        ObjectAnimator scale2 = ObjectAnimator.ofFloat(tv, Decoder.decode(new byte[]{}, new byte[]{}), 0.2f, 1.0f);
+        ObjectAnimator scale2 = ObjectAnimator.ofFloat(tv, StringDecoder.decode(new byte[]{}, new byte[]{}), 0.2f, 1.0f);
         scale2.setDuration(250);
         scale2.setInterpolator(overshootInterpolator);
         scale2.addListener(listener);
