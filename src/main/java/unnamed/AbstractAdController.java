@@ -14,7 +14,7 @@ public abstract class AbstractAdController extends CachedAdManager {
     public abstract boolean isReady2();
 
     public String placementId2;
-    public LoaderManager loaderManager;
+    public PositionLoader loaderManager;
     public List<WaterfallItem> loadedAds;
     public final AdWaterfallListener reporter;
 
@@ -37,12 +37,12 @@ public abstract class AbstractAdController extends CachedAdManager {
             AdLoader loader = this.head;
             while (loader != null) {
                 String result = reporter.getLoaderTag(loader);
-                LogUtils.logDebug(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
-                loader = loader.getNextLoader();
+                LogUtils.logDebug(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
+                loader = loader.getNext();
             }
 
             if (currentAd != null) {
-                LogUtils.logInfo(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getLoadInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getAdSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             LogUtils.logDebug(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -65,15 +65,15 @@ public abstract class AbstractAdController extends CachedAdManager {
 
     @Override
     public void checkRetryTimer(AdLoader loader) {
-        if (retryState.getCount() < maxRetries && hasRemainingLoaders()) {
+        if (config.getCount() < version && verifyChain()) {
             // Retries left and more loaders available.
             LogUtils.logInfoBanner(
-                    logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryState.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxRetries + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reporter.onLoaderStarted(loader, retryState.getCount());
-        } else if (hasRemainingLoaders() && maxRetries > 1 && retryState.getCount() >= maxRetries) {
+                    logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + version + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            reporter.onLoaderStarted(loader, config.getCount());
+        } else if (verifyChain() && version > 1 && config.getCount() >= version) {
             // Retries exhausted, but there are still loaders available.
-            LogUtils.logInfoBanner(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryState.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxRetries + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        } else if (hasRemainingLoaders() && maxRetries <= 1) {
+            LogUtils.logInfoBanner(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + version + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else if (verifyChain() && version <= 1) {
             // Retries not configured, but loaders remain.
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -93,7 +93,7 @@ public abstract class AbstractAdController extends CachedAdManager {
 
         reporter.start();
 
-        adSelection.headLoader = head;
+        adSelection.second = head;
     }
 
     public boolean isLogEnabled() {
@@ -140,7 +140,7 @@ public abstract class AbstractAdController extends CachedAdManager {
             return;
         }
 
-        loaderManager.load(list -> handleLoadedAds(list));
+        loaderManager.loadAsync(list -> handleLoadedAds(list));
     }
 
 
@@ -150,9 +150,9 @@ public abstract class AbstractAdController extends CachedAdManager {
     }
 
     public void prepareLoad() {
-        reporter.clear();
+        reporter.abort();
         reporter.init(logTag, logPrefix, getLogTag());
-        loaderManager.init(getLogTag(), logPrefix);
+        loaderManager.setLogInfo(getLogTag(), logPrefix);
     }
 
     public void onNoAd() {
@@ -161,7 +161,7 @@ public abstract class AbstractAdController extends CachedAdManager {
 
     @Override
     public boolean hasPendingRetry() {
-        return reporter.isStopped() && maxRetries > 1;
+        return reporter.isStopped() && version > 1;
     }
 
     @Override
@@ -184,7 +184,6 @@ public abstract class AbstractAdController extends CachedAdManager {
         return false;
     }
 
-    @Override
     public void onWindowFocus(boolean gainedFocus) {
     }
 

@@ -69,7 +69,7 @@ public class ActivityComponentLoader {
             hcfg.setActivity(activity);
             hcfg.setEventKey(eventName);
             // Every lifecycle callback reports its own numeric status code to the sink.
-            ok = ComponentManager.Companion.getInstance().getAdProvider().createAd(hcfg, new AdStateListener() {
+            ok = ComponentManager.Companion.getInstance().getAdProvider().createAd(hcfg, new AdComponentListener() {
                 @Override
                 public void onLoad() {
                     loadedFlags.put(eventName, true);
@@ -169,7 +169,7 @@ public class ActivityComponentLoader {
                         e.printStackTrace();
                     }
                     ActivityComponentLoader.setBusy(true);
-                    if (Constants.settingStringAG.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    if (ObfuscatedConstants.settingStringAG.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         SensorsMustangAD.Companion.getInstance().trackShow(loaders.get(eventName));
                         SensorsMustangAD.Companion.getInstance().trackClose(loaders.get(eventName));
                         SensorsMustangAD.Companion.getInstance().trackComplete(loaders.get(eventName), eventName);
@@ -269,7 +269,7 @@ public class ActivityComponentLoader {
         String eventName = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdComponent loader = loaders.get(eventName);
         if (loader != null) {
-            ThreadUtils2.runInUiThread(() -> {
+            ThreadUtils3.runOnMainThread(() -> {
                 addPendingTask(eventName, task, loader);
             }, false);
         }
@@ -284,7 +284,7 @@ public class ActivityComponentLoader {
         if (loader != null) {
             Boolean isLoaded = loadedFlags.get(eventName);
             if (Boolean.TRUE.equals(isLoaded)) {
-                ThreadUtils2.runInUiThread(() -> {
+                ThreadUtils3.runOnMainThread(() -> {
                     runWithTopActivity(loader);
                 }, false);
             }

@@ -31,7 +31,7 @@ public class ActivityLifecycleReporter implements Application.ActivityLifecycleC
     private void saveInstallTimeIfAbsent() {
         if (TextUtils.isEmpty(this.preferences.loadValue())) {
             this.preferences.saveValue(
-                    DateFormatUtil.formatMillis(
+                    DateUtils2.formatMillis(
                             System.currentTimeMillis(),
                             StringDecoder.decode(
                                     new byte[]{},

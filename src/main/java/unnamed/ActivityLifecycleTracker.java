@@ -51,10 +51,10 @@ public class ActivityLifecycleTracker {
         if (excludedActivities.contains(activity.getLocalClassName())) {
             return true;
        }
-        if (activity.getClass().getName().contains($$ObfuscatedConstants.settingStringBE)) {
+        if (activity.getClass().getName().contains(ObfuscatedConstants.settingStringBE)) {
             Class<?> cls;
             try {
-                cls = Class.forName($$ObfuscatedConstants.settingStringBB);
+                cls = Class.forName(ObfuscatedConstants.settingStringBB);
                 Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.class);
                 return (boolean) method.invoke(null, activity);
             } catch (Exception e) {
@@ -79,7 +79,7 @@ public class ActivityLifecycleTracker {
         tickCount += 10;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
-        HandlerUtil.postDelayed(tickTask, 10000L);
+        ThreadUtils3.postMainDelayed(tickTask, 10000L);
     }
 
     public void registerActivityCallbacks(Application application) {
@@ -100,7 +100,7 @@ public class ActivityLifecycleTracker {
                 if (activity instanceof MainActivity) {
                     stopTime = -1;
 
-                    if (!AppConfig2.getInstance().isPrefFlagSet()) {
+                    if (!AppStateManager.getInstance().isPrefFlagSet()) {
                         StartupManager.getInstance().onAgreed();
                     }
                 }
@@ -129,20 +129,20 @@ public class ActivityLifecycleTracker {
 
                 activityCount++;
                 if (activityCount == 1) {
-                    SessionTracker.getInstance().restart();
+                    ForegroundTimer.getInstance().restart();
 
                     startTime = System.currentTimeMillis();
                     if (stopTime != -1) {
                         String excludedMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + isActivityExcluded(activity);
 
                         if (!isActivityExcluded(activity)) {
-                            long cachedValue = AppConfig2.getInstance().getCachedInt() * 1000L;
+                            long cachedValue = AppStateManager.getInstance().getCachedInt() * 1000L;
                             if (cachedValue < 0) {
-                                cachedValue = $$ObfuscatedConstants.settingLongA;
+                                cachedValue = ObfuscatedConstants.settingLongA;
                             }
                             if (startTime - stopTime > cachedValue) {
 
-                                if (AppConfig2.getInstance().isEnabledByDefault() && AppConfig2.getInstance().isPrefFlagSet() ) {
+                                if (AppStateManager.getInstance().isEnabledByDefault() && AppStateManager.getInstance().isPrefFlagSet() ) {
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     if(!ComponentManager.Companion.getInstance().getLifecycleProvider().isNavigationBlocked()){
@@ -156,8 +156,8 @@ public class ActivityLifecycleTracker {
                         stopTime = -1;
                     }
 
-                    HandlerUtil.removeCallbacks(cancelTask);
-                    HandlerUtil.cancel(tickTask);
+                    ThreadUtils3.removeMainCallback(cancelTask);
+                    ThreadUtils3.removeMainCallback(tickTask);
 
                     if (!isActivityExcluded(activity)) {
                         ComponentManager.Companion.getInstance().getLifecycleProvider().onAppForeground();
@@ -173,20 +173,20 @@ public class ActivityLifecycleTracker {
 
                 activityCount--;
                 if (activityCount == 0) {
-                    SessionTracker.getInstance().stopTiming();
+                    ForegroundTimer.getInstance().stopTiming();
 
                     stopTime = System.currentTimeMillis();
 
-                    PrefsHelper helper = PrefsHelper.openFirst(AppContextHolder.getApplication());
+                    SharedPrefs helper = SharedPrefs.openFirst(AppHelper.getApplication());
                     boolean isExit = helper.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                     int rejectDelay = helper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String prefsMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + isExit + rejectDelay;
 
-                    if (!isExit && !AppConfig2.getInstance().isRemoteEnabled() && rejectDelay > 0) {
-                        HandlerUtil.schedule(cancelTask, rejectDelay * 1000);
-                        HandlerUtil.postDelayed(tickTask, 10000L);
+                    if (!isExit && !AppStateManager.getInstance().isRemoteEnabled() && rejectDelay > 0) {
+                        ThreadUtils3.postMainDelayed(cancelTask, rejectDelay * 1000);
+                        ThreadUtils3.postMainDelayed(tickTask, 10000L);
                     }
 
                     ComponentManager.Companion.getInstance().getLifecycleProvider().onAppBackground();

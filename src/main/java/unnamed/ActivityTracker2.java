@@ -61,7 +61,7 @@ public final class ActivityTracker2 implements Application.ActivityLifecycleCall
         startedCount++;
         if (startedCount == 1) {
             UserSessionManager.getInstance().scheduleMidnightRefresh();
-            ilIii1liI.getInstance().post(new RequestPriority(1));
+            MessageBus.getDefault().post(new RequestPriority(1));
             ServiceRegistry.getService(UserSession.class).refreshToken();
         }
         if (pageTracker != null) {
@@ -73,7 +73,7 @@ public final class ActivityTracker2 implements Application.ActivityLifecycleCall
     public void onActivityStopped(Activity activity) {
         startedCount--;
         if (startedCount == 0) {
-            ilIii1liI.getInstance().post(new RequestPriority(2));
+            MessageBus.getDefault().post(new RequestPriority(2));
         }
         if (pageTracker != null) {
             pageTracker.onActivityStopped(activity, startedCount);

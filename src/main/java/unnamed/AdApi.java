@@ -2,14 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 
 import org.json.JSONObject;
 
-import unnamed.NetResponse.ErrorListener;
-import unnamed.NetResponse.SuccessListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * 广告配置 API
@@ -36,7 +37,7 @@ public class AdApi extends BaseNetRequester {
      * @param errListener 错误回调
      */
     public void fetchAdConfig(
-            final SuccessListener<JSONObject> listener,
+            final Listener<JSONObject> listener,
             final ErrorListener errListener) {
 
         // 根据调试开关选择不同的 API 端点
@@ -56,7 +57,7 @@ public class AdApi extends BaseNetRequester {
                 .setSuccessListener(listener)
                 .setErrorListener(errListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                 .build();
 
         request.send();
@@ -67,7 +68,7 @@ public class AdApi extends BaseNetRequester {
      */
     public void requestAdConfig(
             final AdSlotConfig param,
-            final SuccessListener<PositionConfigBean> listener,
+            final Listener<PositionConfigBean> listener,
             final ErrorListener errListener) {
 
         // 根据调试开关选择不同的 API 端点
@@ -100,7 +101,7 @@ public class AdApi extends BaseNetRequester {
         }
 
         // 检查库版本，决定是否支持竞价
-        AdVersionRegistry.AdVersionInfo adInfo = AdVersionRegistry.loadAdInfo(
+        VersionHelper.AdVersionInfo adInfo = VersionHelper.loadAdInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (adInfo != null && adInfo.targetCode >= 220) {
             reqBuilder.setBidSupport(true);
@@ -127,7 +128,7 @@ public class AdApi extends BaseNetRequester {
                 .setMethod(1)
                 .setSuccessListener(proto -> {
                     if (listener != null) {
-                        listener.onSuccess(AdConfigMapper.toPositionConfigBean(proto));
+                        listener.onResponse(AdConfigMapper.toPositionConfigBean(proto));
                     }
                 })
                 .setErrorListener(errListener)
@@ -143,7 +144,7 @@ public class AdApi extends BaseNetRequester {
      * @param errListener 错误回调
      */
     public void reportOperationCount(
-            final SuccessListener<JSONObject> listener,
+            final Listener<JSONObject> listener,
             final ErrorListener errListener) {
 
         // 根据调试开关选择不同的 API 端点
@@ -165,12 +166,12 @@ public class AdApi extends BaseNetRequester {
                     .setSuccessListener(listener)
                     .setErrorListener(errListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                     .build();
 
             request.send();
         } catch (Exception e) {
-            errListener.onError(new VolleyError(e));
+            errListener.onErrorResponse(new VolleyError(e));
         }
     }
 
@@ -181,7 +182,7 @@ public class AdApi extends BaseNetRequester {
      * @param errListener 错误回调
      */
     public void fetchSettings(
-            final SuccessListener<JSONObject> listener,
+            final Listener<JSONObject> listener,
             final ErrorListener errListener) {
 
         // 根据调试开关选择不同的 API 端点
@@ -200,7 +201,7 @@ public class AdApi extends BaseNetRequester {
                 .setSuccessListener(listener)
                 .setErrorListener(errListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                 .build();
 
         request.send();
@@ -217,7 +218,7 @@ public class AdApi extends BaseNetRequester {
     public void reportEvent(
             final String label,
             final String scene,
-            final SuccessListener<JSONObject> listener,
+            final Listener<JSONObject> listener,
             final ErrorListener errListener) {
 
         // 根据调试开关选择不同的 API 端点
@@ -249,7 +250,7 @@ public class AdApi extends BaseNetRequester {
             }
 
             // 检查库版本，决定是否支持竞价
-            AdVersionRegistry.AdVersionInfo adInfo = AdVersionRegistry.loadAdInfo(
+            VersionHelper.AdVersionInfo adInfo = VersionHelper.loadAdInfo(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (adInfo != null && adInfo.targetCode >= 220) {
                 jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -261,12 +262,12 @@ public class AdApi extends BaseNetRequester {
                     .setSuccessListener(listener)
                     .setErrorListener(errListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                     .build();
 
             request.send();
         } catch (Exception e) {
-            errListener.onError(new VolleyError(e));
+            errListener.onErrorResponse(new VolleyError(e));
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,8 +25,8 @@ public class AdApiClient extends BaseNetRequester {
         return DeviceInfoUtils2.getPhaseName();
     }
 
-    public void postSearchText(String text, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathSearchWithText);
+    public void postSearchText(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathSearchWithText);
         JSONObject params = null;
         if (!TextUtils.isEmpty(text)) {
             params = new JSONObject();
@@ -36,31 +37,31 @@ public class AdApiClient extends BaseNetRequester {
         }
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
     }
 
-    public void postEmptyPayload(Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathEmptyPayload);
+    public void postEmptyPayload(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathEmptyPayload);
         JSONObject params = new JSONObject();
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
     }
 
-    public void postTextAndId(String text, String textId, int id, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathWithTextAndId);
+    public void postTextAndId(String text, String textId, int id, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathWithTextAndId);
         JSONObject params = new JSONObject();
         try {
             if (!TextUtils.isEmpty(text)) {
@@ -73,18 +74,18 @@ public class AdApiClient extends BaseNetRequester {
         }
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
 
     }
 
-    public void postOptionalQuery(String text, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathWithOptionalText);
+    public void postOptionalQuery(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathWithOptionalText);
         JSONObject params = null;
         if (!TextUtils.isEmpty(text)) {
             params = new JSONObject();
@@ -95,18 +96,18 @@ public class AdApiClient extends BaseNetRequester {
         }
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
 
     }
 
-    public void postOptionalPayload(String text, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathOptionalPayload);
+    public void postOptionalPayload(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathOptionalPayload);
         JSONObject params = new JSONObject();
         try {
             if (!TextUtils.isEmpty(text)) {
@@ -116,17 +117,17 @@ public class AdApiClient extends BaseNetRequester {
         }
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
     }
 
-    public void postRequiredText(String text, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathWithRequiredText);
+    public void postRequiredText(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathWithRequiredText);
         JSONObject params = new JSONObject();
         try {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
@@ -134,17 +135,17 @@ public class AdApiClient extends BaseNetRequester {
         }
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
     }
 
-    public void postFullPayload(String text, String textId, int id, int code, String prevId, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
-        String fullUrl = buildPath(pathWithTextAndInts);
+    public void postFullPayload(String text, String textId, int id, int code, String prevId, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
+        String fullUrl = buildUrl(pathWithTextAndInts);
         JSONObject params = new JSONObject();
         try {
             if (!TextUtils.isEmpty(text)) {
@@ -160,11 +161,11 @@ public class AdApiClient extends BaseNetRequester {
         }
         ((ApiRequest2) ApiRequest2
                 .newBuilder(appContext)
-                .url(fullUrl)
-                .params(params)
-                .successListener(callback)
-                .errorListener(errorCallback)
-                .method(1)
+                .setUrl(fullUrl)
+                .setJsonBody(params)
+                .setSuccessListener(callback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build())
                 .send();
 

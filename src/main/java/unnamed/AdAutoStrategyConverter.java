@@ -38,10 +38,10 @@ public class AdAutoStrategyConverter {
 
     private static AdGroupConfig.AdStrategy convertAddress(AdAutoStrategyFileProto.AutoStrategyAddress address) {
         AdGroupConfig.AdStrategy strategy = new AdGroupConfig.AdStrategy();
-        strategy.setAutoStrategyId(address.getAutoStrategyId());
-        strategy.setAdPositionType(address.getAdPositionType());
+        strategy.setPriority(address.getAutoStrategyId());
+        strategy.setAdType(address.getAdPositionType());
         strategy.setAdList(null);
-        strategy.setUrl(address.getUrl());
+        strategy.setAdName(address.getUrl());
         return strategy;
     }
 
@@ -53,8 +53,8 @@ public class AdAutoStrategyConverter {
             config.setItems(items);
             for (AdAutoStrategyFileProto.AdAutoStrategyConfig adStrategyConfig : adStrategyConfigs) {
                 AdGroupConfig.AdStrategy strategy = new AdGroupConfig.AdStrategy();
-                strategy.setAutoStrategyId(adStrategyConfig.getAutoStrategyId());
-                strategy.setAdPositionType(adStrategyConfig.getAdPositionType());
+                strategy.setPriority(adStrategyConfig.getAutoStrategyId());
+                strategy.setAdType(adStrategyConfig.getAdPositionType());
                 strategy.setAdList(convertGroups(adStrategyConfig.getAdAutoStrategyTablesList()));
                 items.add(strategy);
             }
@@ -76,10 +76,10 @@ public class AdAutoStrategyConverter {
             newItems = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyItem detail : items) {
                 AdGroupConfig.AdSlotConfig slot = new AdGroupConfig.AdSlotConfig();
-                slot.setGapHigh((int) detail.getEcpmGapHigh());
-                slot.setGapLow((int) detail.getEcpmGapLow());
-                slot.setOrdinate(detail.getOrdinate());
-                slot.setProbability(detail.getProbability());
+                slot.setMaxLevel((int) detail.getEcpmGapHigh());
+                slot.setMinLevel((int) detail.getEcpmGapLow());
+                slot.setRatio(detail.getOrdinate());
+                slot.setWeight(detail.getProbability());
                 newItems.add(slot);
             }
         }
@@ -92,10 +92,10 @@ public class AdAutoStrategyConverter {
             items = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyGroup table : tables) {
                 AdGroupConfig.PlacementConfig placement = new AdGroupConfig.PlacementConfig();
-                placement.setAbscissa(table.getAbscissa());
-                placement.setBidPriceHigh((int) table.getBidPriceHigh());
-                placement.setBidPriceLow((int) table.getBidPriceLow());
-                placement.setDetails(convertEcpmItems(table.getAutoStrategyDetailsList()));
+                placement.setCount(table.getAbscissa());
+                placement.setLimit((int) table.getBidPriceHigh());
+                placement.setTimeout((int) table.getBidPriceLow());
+                placement.setSlots(convertEcpmItems(table.getAutoStrategyDetailsList()));
                 placement.setPlatforms(table.getAdPlatformsList());
                 items.add(placement);
             }

@@ -10,19 +10,19 @@ public class AdCacheController {
     private AdCacheMonitor monitor;
 
     public void register() {
-        EventBusHelper.getDefault().register(this);
+        MessageBus.getDefault().register(this);
     }
 
     public void unregister() {
-        EventBusHelper.getDefault().unregister(this);
+        MessageBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGlobalConfig2Event(ConfigEvent2 event) {
+    public void onGlobalConfig2Event(ConfigEvent event) {
         AdConfig6 config = event.getConfig();
-        if (config != null && config.reqFreq != null) {
-            AdConfig6.AdReqFreqConfig reqFreqConfig = config.reqFreq;
-            if (reqFreqConfig.cacheSwitch == 1) {
+        if (config != null && config.adReqFreqConfigDto != null) {
+            AdConfig6.AdReqFreqConfig reqFreqConfig = config.adReqFreqConfigDto;
+            if (reqFreqConfig.highPriceUnshowRecycleStatus == 1) {
                 if (monitor == null) {
                     monitor = new AdCacheMonitor();
                     monitor.init();

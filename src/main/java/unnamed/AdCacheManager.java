@@ -19,7 +19,7 @@ public class AdCacheManager {
     }
 
     public static void recordLoadTime(AdLoader loader) {
-        String key = loader.getKey();
+        String key = loader.getPositionKey();
         // 使用设备开机时间（毫秒），不受用户手动调整系统时间影响
         loadTimes.put(key, SystemClock.elapsedRealtime());
     }
@@ -38,10 +38,10 @@ public class AdCacheManager {
         for (AdConfig6.ImpressionLimit imp : impressionLimits) {
             Map<String, AdConfig6.PlatformLimit> pMap = new HashMap<>();
             for (AdConfig6.PlatformLimit p : imp.platformLimits) {
-                pMap.put(p.key, p);
+                pMap.put(p.limitedPlatform, p);
             }
-            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + imp.sourceTag);
-            cacheMap.put(imp.sourceTag, pMap);
+            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + imp.adPositionType);
+            cacheMap.put(imp.adPositionType, pMap);
         }
     }
 
@@ -51,21 +51,21 @@ public class AdCacheManager {
     public static Integer getCacheValue(AdLoader loader, boolean isLog) {
         if (isCacheEmpty()) {
             if (isLog) {
-                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey());
+                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionKey());
             }
             return null;
         }
 
         String ad_type = String.valueOf(loader.getAdType());
-        String key = loader.getSource().getName();
-        boolean isConsumed = loader.isShown() || loader.isDismissed();
+        String key = loader.getAdSource().getSourceName();
+        boolean isConsumed = loader.isShown() || loader.isUsed();
 
 
         Map<String, AdConfig6.PlatformLimit> inner = cacheMap.get(ad_type);
 
         if (inner == null || inner.size() == 0) {
             if (isLog) {
-                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey());
+                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionKey());
             }
 
             return null;
@@ -74,27 +74,27 @@ public class AdCacheManager {
 
         if (pl == null) {
             if (isLog) {
-                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey());
+                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionKey());
             }
             return null;
         }
 
-        if (!pl.allowFallback && isConsumed) {
+        if (!pl.limitedBidding && isConsumed) {
             if (isLog) {
-                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey());
+                LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionKey());
             }
             return null;
         }
         if (isLog) {
-            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + pl.ttlSeconds + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName());
+            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad_type + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + pl.limitedTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName());
         }
-        return pl.ttlSeconds;
+        return pl.limitedTime;
     }
 
     public static boolean isCacheFresh(AdLoader loader) {
-        Long lastLoadTime = AdCacheManager.loadTimes.get(loader.getKey());
+        Long lastLoadTime = AdCacheManager.loadTimes.get(loader.getPositionKey());
         if (lastLoadTime == null) {
-            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
 
@@ -103,7 +103,7 @@ public class AdCacheManager {
 
         long elapsedTime = SystemClock.elapsedRealtime() - lastLoadTime;
         boolean fresh = elapsedTime <= cacheTimeMs;
-        LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}) + fresh);
+        LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + elapsedTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}) + fresh);
         return fresh;
 
 

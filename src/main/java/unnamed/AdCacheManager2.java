@@ -23,17 +23,17 @@ public class AdCacheManager2 {
     private static volatile AdCacheManager2 instance;
     private ConcurrentMap<String, AdLoader> loaders = new ConcurrentHashMap<>();
     private ConcurrentMap<String, Long> loadTimes = new ConcurrentHashMap<>();
-    private volatile Set<TextHolder> pendingRequests = new HashSet<>();
+    private volatile Set<AdInfo3> pendingRequests = new HashSet<>();
     private ReadWriteLock lock = new ReentrantReadWriteLock();
     private static long EXPIRY_MILLIS = TimeUnit.MINUTES.toMillis(45);
     private volatile long lastRefreshTime;
-    private Queue<TextHolder> requestQueue = new LinkedBlockingQueue<>();
+    private Queue<AdInfo3> requestQueue = new LinkedBlockingQueue<>();
 
     private AdCacheManager2() {
     }
 
-    private void enqueue(TextHolder TextHolder) {
-        requestQueue.add(TextHolder);
+    private void enqueue(AdInfo3 AdInfo3) {
+        requestQueue.add(AdInfo3);
     }
 
     private boolean isExpired(String key) {
@@ -44,8 +44,8 @@ public class AdCacheManager2 {
     private void loadNextQueued() {
         Activity activity = AppSdk.getTopActivity();
         if (activity != null) {
-            TextHolder next = requestQueue.poll();
-            if (next != null && !TextUtils.isEmpty(next.getValue())) {
+            AdInfo3 next = requestQueue.poll();
+            if (next != null && !TextUtils.isEmpty(next.getPositionKey())) {
                 loadAd(activity, next);
             }
         }
@@ -54,9 +54,9 @@ public class AdCacheManager2 {
     private void removePending(String key) {
         lock.writeLock().lock();
         try {
-            List<TextHolder> toRemove = new ArrayList<>();
-            for (TextHolder r : pendingRequests) {
-                if (r.getValue().equals(key)) {
+            List<AdInfo3> toRemove = new ArrayList<>();
+            for (AdInfo3 r : pendingRequests) {
+                if (r.getPositionKey().equals(key)) {
                     toRemove.add(r);
                 }
             }
@@ -66,10 +66,10 @@ public class AdCacheManager2 {
         }
     }
 
-    private void addPending(TextHolder TextHolder) {
+    private void addPending(AdInfo3 AdInfo3) {
         lock.writeLock().lock();
         try {
-            pendingRequests.add(TextHolder);
+            pendingRequests.add(AdInfo3);
         } finally {
             lock.writeLock().unlock();
         }
@@ -100,18 +100,18 @@ public class AdCacheManager2 {
                 if (activity != null) {
                     AdLoader loader = loaders.get(key);
                     if (loader != null) {
-                        loadAd(activity, loader.getPositionHolder());
+                        loadAd(activity, new AdInfo3(key));
                     }
                 }
             }
         }
     }
 
-    private boolean isPending(TextHolder TextHolder) {
+    private boolean isPending(AdInfo3 AdInfo3) {
         lock.readLock().lock();
         try {
-            for (TextHolder r : pendingRequests) {
-                if (r.getValue().equals(TextHolder.getValue())) {
+            for (AdInfo3 r : pendingRequests) {
+                if (r.getPositionKey().equals(AdInfo3.getPositionKey())) {
                     return true;
                 }
             }
@@ -121,23 +121,23 @@ public class AdCacheManager2 {
         }
     }
 
-    public void loadAdInternal(Activity activity, TextHolder TextHolder, boolean clickable) {
+    public void loadAdInternal(Activity activity, AdInfo3 AdInfo3, boolean clickable) {
         if (activity == null || activity.getApplicationContext() == null) {
             LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        String key = TextHolder.getValue();
+        String key = AdInfo3.getPositionKey();
         AdLoader existingLoader = loaders.get(key);
         if (existingLoader != null && !isExpired(key)) {
             LogUtils.logVerbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
             return;
         }
-        if (isPending(TextHolder)) {
+        if (isPending(AdInfo3)) {
             LogUtils.logVerbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
             return;
         }
         if (pendingRequests.size() >= MAX_ACTIVE_REQUESTS) {
-            enqueue(TextHolder);
+            enqueue(AdInfo3);
             LogUtils.logVerbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
             return;
         }
@@ -145,13 +145,13 @@ public class AdCacheManager2 {
         AdRequestParams params = new AdRequestParams();
         params.setFromCache(true);
         params.setClickable(clickable);
-        AdPositionController controller = new AdPositionController(activity, TextHolder, params);
+        AdPositionController controller = new AdPositionController(activity, AdInfo3, params);
         controller.initCallback(new EmptyAdListener() {
             @Override
             public void onAdLoaded() {
                 AdLoader loader = controller.getActiveLoader2();
                 if (loader != null) {
-                    loaders.put(key, loader.getCacheableLoader());
+                    loaders.put(key, loader);
                     loadTimes.put(key, System.currentTimeMillis());
                     LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
                     removePending(key);
@@ -168,12 +168,12 @@ public class AdCacheManager2 {
                 refreshLoaders();
             }
         });
-        addPending(TextHolder);
+        addPending(AdInfo3);
         controller.markDismissed();
     }
 
-    public void loadAd(Activity activity, TextHolder TextHolder) {
-        loadAdInternal(activity, TextHolder, false);
+    public void loadAd(Activity activity, AdInfo3 AdInfo3) {
+        loadAdInternal(activity, AdInfo3, false);
     }
 
     public void loadAds(Activity activity, List<String> adTypeKeys) {
@@ -181,7 +181,7 @@ public class AdCacheManager2 {
             return;
         }
         for (String k : adTypeKeys) {
-            loadAd(activity, new TextHolder(k));
+            loadAd(activity, new AdInfo3(k));
         }
     }
 

@@ -34,11 +34,11 @@ public class AdCacheManager3 {
             boolean accept = next == null || next.accept(ad);
             if (accept) {
                 //检查有无无效
-                accept = !ad.loader.isInvalid();
+                accept = !ad.loader.isExpired();
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{},
                         new byte[]{}) + ad.loader.getPositionId() + StringDecoder.decode(new byte[]{},
-                        new byte[]{}) + ad.loader.getAdId() + StringDecoder.decode(new byte[]{},
-                        new byte[]{}) + ad.loader.isInvalid() + StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + ad.loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + ad.loader.isExpired() + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + (accept ? StringDecoder.decode(new byte[]{},
                         new byte[]{}) : StringDecoder.decode(new byte[]{},
                         new byte[]{})));
@@ -58,14 +58,14 @@ public class AdCacheManager3 {
             if (accept) {
                 int expirySeconds = DEFAULT_EXPIRY_MINUTES;
                 if (getConfig() != null) {
-                    expirySeconds = getConfig().expiryMinutes;
+                    expirySeconds = getConfig().highPriceCacheTime;
                 }
                 long timeToUse = ad.getLoadTime();
                 long dur = SystemClock.elapsedRealtime() - timeToUse;
 
                 //查看已浪费时长
-                int positionId = ad.loader.getPositionId();
-                String adId = ad.loader.getAdId();
+                int positionId = ad.loader.getAdType();
+                String adId = ad.loader.getSourceId();
                 if (ad.isExpired()) {
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{},
                             new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
@@ -100,20 +100,20 @@ public class AdCacheManager3 {
             boolean accept = next == null || next.accept(ad);
             if (accept) {
                 //检查是否到达底价
-                int positionId = ad.loader.getPositionId();
-                double price = ad.loader.getPrice();
-                List<AdConfig6.PositionPrice> posPrices = getConfig() != null ? getConfig().positionPrices : null;
+                int positionId = ad.loader.getAdType();
+                double price = ad.loader.getEcpm();
+                List<AdConfig6.PositionPrice> posPrices = getConfig() != null ? getConfig().highPriceUnShowRecycleFields : null;
                 boolean found = false;
                 if (posPrices != null) {
                     for (AdConfig6.PositionPrice posPrice : posPrices) {
-                        if (positionId == posPrice.positionId) {
+                        if (positionId == posPrice.positionType) {
                             found = true;
-                            accept = price >= posPrice.floorPrice;
+                            accept = price >= posPrice.ecpm;
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder(StringDecoder.decode(new byte[]{},
                                     new byte[]{})).append(positionId).append(StringDecoder.decode(new byte[]{},
-                                    new byte[]{})).append(ad.loader.getAdId()).append(StringDecoder.decode(new byte[]{},
+                                    new byte[]{})).append(ad.loader.getSourceId()).append(StringDecoder.decode(new byte[]{},
                                     new byte[]{})).append(price).append(StringDecoder.decode(new byte[]{},
-                                    new byte[]{})).append(posPrice.floorPrice).append(StringDecoder.decode(new byte[]{},
+                                    new byte[]{})).append(posPrice.ecpm).append(StringDecoder.decode(new byte[]{},
                                     new byte[]{})).append(accept ? StringDecoder.decode(new byte[]{},
                                     new byte[]{}) : StringDecoder.decode(new byte[]{},
                                     new byte[]{})).toString());
@@ -125,7 +125,7 @@ public class AdCacheManager3 {
                 if (!found) {
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{},
                             new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + ad.loader.getAdId() + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + ad.loader.getSourceId() + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + price + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     return false;
@@ -146,7 +146,7 @@ public class AdCacheManager3 {
          * 从统计管理器取出当前有效的统计规则
          */
         public AdConfig6.AdReqFreqConfig getConfig() {
-            return AdCacheStore.getTodayStats() != null ? AdCacheStore.getTodayStats().reqFreqConfig : null;
+            return AdCacheStore.getTodayStats() != null ? AdCacheStore.getTodayStats().adReqFreqConfigDto : null;
         }
     }
 
@@ -164,9 +164,9 @@ public class AdCacheManager3 {
                 CachedAd selected = map.get(key);
                 double selectedECPM = 0d;
                 if (selected != null && selected.loader != null) {
-                    selectedECPM = selected.loader.getPrice();
+                    selectedECPM = selected.loader.getEcpm();
                 }
-                int compare = Double.compare(ad.loader.getPrice(), selectedECPM);
+                int compare = Double.compare(ad.loader.getEcpm(), selectedECPM);
                 if (compare > 0) {
                     map.put(key, ad);
                 } else if (compare == 0) {
@@ -207,8 +207,8 @@ public class AdCacheManager3 {
                                     new byte[]{}) + adType + StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + key + StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
-                                    new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                    new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + loader.getEcpm() + StringDecoder.decode(new byte[]{},
                                     new byte[]{}));
                         }
                     }
@@ -242,7 +242,7 @@ public class AdCacheManager3 {
         @Override
         public HashMap<Integer, CachedAd> select(CacheFilter filter, boolean refresh) {
             //选出每个池中第一个符合过滤条件的广告
-            java.util.Collection<? extends SortedSet<CachedAd>> ads = LoaderCache.getStatsFactory().getPools();
+            java.util.Collection<? extends SortedSet<CachedAd>> ads = LoaderCache.getStatsFactory().getAllLoaders();
             if (ads.size() == 0) {
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                         new byte[]{}), StringDecoder.decode(new byte[]{},
@@ -254,14 +254,14 @@ public class AdCacheManager3 {
                 for (CachedAd ad : sets) {
                     if (filter.accept(ad)) {//找到第一个符合条件的就退出
                         AdLoader loader = ad.loader;
-                        int positionId = loader.getPositionId();
+                        int positionId = loader.getAdType();
 
                         if (refresh && ad.getConsumed()) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                                     new byte[]{}), StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{},
-                                    new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                    new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + loader.getEcpm() + StringDecoder.decode(new byte[]{},
                                     new byte[]{}));
                             selected.put(positionId, ad);
                             break;
@@ -270,8 +270,8 @@ public class AdCacheManager3 {
                                 LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                                         new byte[]{}), StringDecoder.decode(new byte[]{},
                                         new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{},
-                                        new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                        new byte[]{}) + loader.getPrice());
+                                        new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                        new byte[]{}) + loader.getEcpm());
                                 selected.put(positionId, ad);
                             }
                             break;
@@ -291,8 +291,8 @@ public class AdCacheManager3 {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                                 new byte[]{}), StringDecoder.decode(new byte[]{},
                                 new byte[]{}) + key + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + loader.getPrice());
+                                new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + loader.getEcpm());
                     }
                 }
             } else {
@@ -310,7 +310,7 @@ public class AdCacheManager3 {
 
         @Override
         public HashMap<Integer, CachedAd> select(CacheFilter filter, boolean refresh) {
-            java.util.Collection<? extends SortedSet<CachedAd>> ads = LoaderCache.getKeyedFactory().getPools();
+            java.util.Collection<? extends SortedSet<CachedAd>> ads = LoaderCache.getKeyedFactory().getAllLoaders();
 
             if (ads.size() == 0) {
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{},
@@ -323,14 +323,14 @@ public class AdCacheManager3 {
                 for (CachedAd ad : sets) {
                     if (filter.accept(ad)) {
                         AdLoader loader = ad.loader;
-                        int positionId = loader.getPositionId();
+                        int positionId = loader.getAdType();
 
                         if (refresh && ad.getConsumed()) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                                     new byte[]{}), StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{},
-                                    new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                    new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + loader.getEcpm() + StringDecoder.decode(new byte[]{},
                                     new byte[]{}));
                             selected.put(positionId, ad);
                             break;
@@ -339,8 +339,8 @@ public class AdCacheManager3 {
                                 LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                                         new byte[]{}), StringDecoder.decode(new byte[]{},
                                         new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{},
-                                        new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                        new byte[]{}) + loader.getPrice());
+                                        new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                        new byte[]{}) + loader.getEcpm());
                                 selected.put(positionId, ad);
                             }
                             break;
@@ -360,8 +360,8 @@ public class AdCacheManager3 {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{},
                                 new byte[]{}), StringDecoder.decode(new byte[]{},
                                 new byte[]{}) + key + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + loader.getPrice());
+                                new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + loader.getEcpm());
                     }
                 }
             } else {
@@ -420,7 +420,7 @@ public class AdCacheManager3 {
             ThreadUtils3.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(new StatsSnapshot(cachedAd.loader.getPositionId(), cachedAd.loader.getPrice(), cachedAd.getRemainingTime()));
+                    callback.onResult(new StatsSnapshot(cachedAd.loader.getAdType(), cachedAd.loader.getEcpm(), cachedAd.getRemainingTime()));
                 }
             });
         }
@@ -453,8 +453,8 @@ public class AdCacheManager3 {
                             new byte[]{}) + adType + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + key + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + loader.getAdId() + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + loader.getPrice());
+                            new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + loader.getEcpm());
                 }
             }
         } else {

@@ -51,11 +51,11 @@ public class AdCacheStore {
     private static final Map<String, PositionConfigBean> positionConfigMemCache = new HashMap<>();
 
     public static AdGroupConfig getTimeline() {
-        return AdTimelineStore.getCachedData();
+        return AdCacheStore2.getCachedData();
     }
 
     public static boolean isTimelineEnabled() {
-        return AdTimelineStore.hasCache();
+        return AdCacheStore2.hasCache();
     }
 
     public static String getStgIdForPosition(String adPosId) {
@@ -77,7 +77,7 @@ public class AdCacheStore {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         return highEcpmPositionConfigBean;
     }
@@ -114,7 +114,7 @@ public class AdCacheStore {
             adErrorVo.adPosId = adPosId;
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         if (positionConfigBean != null) {
             positionConfigBean.setConfigFromCache(true);
@@ -162,7 +162,7 @@ public class AdCacheStore {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         if (typeShowCounts == null) {
             typeShowCounts = new TypeShowCounts();
@@ -208,7 +208,7 @@ public class AdCacheStore {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         if (positionShowCounts == null) {
             positionShowCounts = new PositionShowCounts();
@@ -243,7 +243,7 @@ public class AdCacheStore {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         if (sourceShowCounts == null) {
             sourceShowCounts = new SourceShowCounts();
@@ -298,7 +298,7 @@ public class AdCacheStore {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         return stringStringHashMap;
     }
@@ -312,8 +312,8 @@ public class AdCacheStore {
         }
     }
 
-    public static void saveTodayStats(AdStatsConfig adStats) {
-        if (adStats != null && adStats.positionConfigs != null && !adStats.positionConfigs.isEmpty()) {
+    public static void saveTodayStats(AdConfig6 adStats) {
+        if (adStats != null && adStats.positionAdTypeConfigs != null && !adStats.positionAdTypeConfigs.isEmpty()) {
             try {
                 MMKV positionCacheMMKV = MmkvHelper.getMmkv(cacheStoreId);
                 String statsJson = JSON.toJSONString(adStats);
@@ -324,18 +324,37 @@ public class AdCacheStore {
         }
     }
 
-    public static AdStatsConfig getTodayStats() {
+    /** Key of the SDK id the global config hands out (AdConfigManager.applyConfig). */
+    private static final String sdkIdKey = "sdk_id";
+
+    public static void saveSdkId(String sdkId) {
+        try {
+            MMKV positionCacheMMKV = MmkvHelper.getMmkv(cacheStoreId);
+            positionCacheMMKV.encode(sdkIdKey, sdkId);
+        } catch (Exception e) {
+        }
+    }
+
+    public static String getSdkId() {
+        try {
+            return MmkvHelper.getMmkv(cacheStoreId).decodeString(sdkIdKey, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static AdConfig6 getTodayStats() {
         String jsonStr = null;
-        AdStatsConfig companyBeyondConfigBean = null;
+        AdConfig6 companyBeyondConfigBean = null;
         try {
             MMKV positionCacheMMKV = MmkvHelper.getMmkv(cacheStoreId);
             jsonStr = positionCacheMMKV.decodeString(todayStatsKey, null);
-            companyBeyondConfigBean = JSON.parseObject(jsonStr, AdStatsConfig.class);
+            companyBeyondConfigBean = JSON.parseObject(jsonStr, AdConfig6.class);
         } catch (Exception e) {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            ErrorEventReporter.reportBean(adErrorVo);
+            EventReporter4.reportCustomBean(adErrorVo);
         }
         return companyBeyondConfigBean;
     }
@@ -351,26 +370,26 @@ public class AdCacheStore {
     }
 
     public static void stopTimeline(AdGroupConfig adGroupConfig) {
-        AdTimelineStore.setCache(adGroupConfig);
+        AdCacheStore2.setCache(adGroupConfig);
     }
 
     public static void addTimelineListener(final AdGroupConfig.AdStrategy timelineListener) {
-        AdTimelineStore.updateItem(timelineListener);
+        AdCacheStore2.updateItem(timelineListener);
     }
 
     public static void removeTimelineListener(final AdGroupConfig.AdStrategy timelineListener) {
-        AdTimelineStore.addItem(timelineListener);
+        AdCacheStore2.addItem(timelineListener);
     }
 
     public static void savePositionConfigAsync(String adPosId, PositionConfigBean response, Runnable callback) {
-        ThreadPoolUtils.removeFromQueue(() -> {
+        ThreadUtils3.removeFromQueue(() -> {
             try {
                 MMKV positionCacheMMKV = MmkvHelper.getMmkv(positionCacheId);
                 String value = JSON.toJSONString(response);
                 positionCacheMMKV.encode(adPosId, value);
             } catch (Exception e) {
             } finally {
-                ThreadPoolUtils.postToMainThread(callback);
+                ThreadUtils3.postToMainThread(callback);
             }
         });
     }

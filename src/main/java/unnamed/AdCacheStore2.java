@@ -179,7 +179,7 @@ public class AdCacheStore2
             bean.errorType =
                     StringDecoder.decode(new byte[]{},
                             new byte[]{});
-            EventReporter4.reportBean(bean);
+            EventReporter4.reportCustomBean(bean);
             return false;
         }
         return !isEmpty;
@@ -202,7 +202,7 @@ public class AdCacheStore2
             if ((keysArray != null) && (keysArray.length != 0))
             {
                 result = new AdGroupConfig();
-                List<AdGroupConfig.AdStrategy> strategyList = new ArrayList<>();
+                ArrayList<AdGroupConfig.AdStrategy> strategyList = new ArrayList<>();
                 result.setExtras(strategyList);
                 for (String key : keysArray)
                 {
@@ -225,7 +225,7 @@ public class AdCacheStore2
                     (byte) -44, (byte) -66, (byte) -81, (byte) -43, (byte) -103,
                     (byte) -82, (byte) -41, (byte) -96, (byte) -108},
                     new byte[]{});
-            EventReporter4.reportBean(bean);
+            EventReporter4.reportCustomBean(bean);
         }
         finally
         {

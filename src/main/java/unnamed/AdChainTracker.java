@@ -21,7 +21,7 @@ public class AdChainTracker {
                 currentLoader.sharedSessionId = sessionId;
                 currentLoader.sharedTimestamp = timestamp;
             }
-            currentLoader = currentLoader.getNextLoader();
+            currentLoader = currentLoader.getNext();
         }
     }
 
@@ -33,7 +33,7 @@ public class AdChainTracker {
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adSource)) {
             if (sessionId == null) {
                 sessionId = loader.getSessionId();
-                LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + timestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + sessionId);
+                LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + timestamp + StringDecoder.decode(new byte[]{}, new byte[]{}) + sessionId);
             }
             loader.sharedSessionId = sessionId;
             loader.sharedTimestamp = timestamp;

@@ -17,7 +17,7 @@ public class AdCodeUtils {
     }
 
     public static int getCurrentDigit() {
-        String oaid = DeviceIdUtils.getFallbackOaid(AppContextHolder.getApplication());
+        String oaid = DeviceInfoBuilder.getFallbackOaid(AppHelper.getApplication());
         if (!TextUtils.isEmpty(oaid) && oaid.length() >= 1) {
             char currentCheckCode = oaid.charAt(oaid.length() - 1);
             int currentCheckDigit = charToDigit(currentCheckCode);

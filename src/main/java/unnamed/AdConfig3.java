@@ -43,7 +43,7 @@ public class AdConfig3 {
     private int retryCount;
     private String splashEnabled;
     private String cacheDir;
-    private AppSdk.InitCallback sourceType;
+    private AppSdk.Callback sourceType;
     private JsonSource jsonSource;
 
     private String bannerId;
@@ -110,7 +110,7 @@ public class AdConfig3 {
     public AdConfig3(int adType, boolean enabled, String title, String subtitle, String appId, String appKey,
                      String appSecret, String channel, String versionName, String extraKey, String userAgent,
                      String packageName, String placementId, String logTag, String logLevel, int timeoutMillis,
-                     int retryCount, String splashEnabled, String cacheDir, AppSdk.InitCallback sourceType,
+                     int retryCount, String splashEnabled, String cacheDir, AppSdk.Callback sourceType,
                      JsonSource jsonSource, String bannerId, String interstitialId, String splashId, String rewardId,
                      String nativeId, String feedId, String drawId, String fallbackId, String extraId, String cacheKey,
                      boolean debugEnabled, String proxyHost, String proxyPort, List<String> testIds,
@@ -477,7 +477,7 @@ public class AdConfig3 {
         return analyticsEnabled;
     }
 
-    public AppSdk.InitCallback getSourceType() {
+    public AppSdk.Callback getSourceType() {
         return sourceType;
     }
 
@@ -765,6 +765,131 @@ public class AdConfig3 {
     /**
      * 带 *Set 标记的字段未设置时，build 时使用 AdConfig3 的默认值
      */
+    // Set by the host after build (not part of the Builder): read by AdConfigManager, RemoteConfigApi and EventReporter.
+    private boolean prodIdMappingEnabled;
+    private boolean lazyPositionSync;
+    private String supportGroupPackages;
+    private String userName;
+
+    /** Whether positions are asked by product id (AdConfigManager.init loads the product-id mapping). */
+    public boolean isProdIdMappingEnabled() {
+        return prodIdMappingEnabled;
+    }
+
+    public void setProdIdMappingEnabled(boolean prodIdMappingEnabled) {
+        this.prodIdMappingEnabled = prodIdMappingEnabled;
+    }
+
+    /** Whether position configs are synced lazily (on first use) instead of at init. */
+    public boolean isLazyPositionSync() {
+        return lazyPositionSync;
+    }
+
+    public void setLazyPositionSync(boolean lazyPositionSync) {
+        this.lazyPositionSync = lazyPositionSync;
+    }
+
+    /** The packages of the app group, sent with the global-config request. */
+    public String getSupportGroupPackages() {
+        return supportGroupPackages;
+    }
+
+    public void setSupportGroupPackages(String supportGroupPackages) {
+        this.supportGroupPackages = supportGroupPackages;
+    }
+
+    /** The user name events carry (EventReporter), when the host sets one. */
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    /** A value the host hands over lazily (its user id, its access token). */
+    public interface ValueProvider {
+        String get();
+    }
+
+    /** Values of the host's builder (AppSdkManager) that have no field above. */
+    public static class HostValues {
+        int platform;
+        String channelValue;
+        int versionCode;
+        String appName;
+        ValueProvider token;
+        String dataLimit;
+        ValueProvider userId;
+        String schemeName;
+        String hostName;
+        String clientId;
+        String metaData;
+        List<String> presetNames;
+        int regionFlag;
+        int reportLevel;
+        boolean supportedChannels;
+        String serverUrl;
+        String environmentFlag;
+        String appSid;
+        boolean oaidRequestEnabled = true;
+        boolean policyForced;
+    }
+
+    private HostValues host = new HostValues();
+
+    public int getPlatform() { return host.platform; }
+    public String getChannelValue() { return host.channelValue; }
+    public int getVersionCode() { return host.versionCode; }
+    public String getAppName() { return host.appName; }
+    public String getToken() { return host.token != null ? host.token.get() : null; }
+    public String getUserId() { return host.userId != null ? host.userId.get() : null; }
+    public String getDataLimitValue() { return host.dataLimit; }
+    public String getSchemeName() { return host.schemeName; }
+    public String getHostNameValue() { return host.hostName; }
+    public String getClientId() { return host.clientId; }
+    public String getMetaData() { return host.metaData; }
+    public List<String> getPresetNames() { return host.presetNames; }
+    public int getRegionFlag() { return host.regionFlag; }
+    public int getReportLevel() { return host.reportLevel; }
+    public boolean isSupportedChannels() { return host.supportedChannels; }
+    public String getServerUrl() { return host.serverUrl; }
+    public String getEnvironmentFlag() { return host.environmentFlag; }
+    /** Baidu's app sid (AdSdkInitializer, the Baidu loaders). */
+    public String getAppSid() { return host.appSid; }
+    public String getAppIdValue() { return getAppSid(); }
+    public String getUserTimestamp() { return getAppSid(); }
+    public boolean isOaidRequestEnabled() { return host.oaidRequestEnabled; }
+    public boolean isPolicyForced() { return host.policyForced; }
+
+    // Other names callers use for the fields above.
+    public String getTitleValue() { return getTitle(); }
+    public String getFeedAdId() { return feedId; }
+    public String getNativeAdId() { return getNativeId(); }
+    public String getInterstitialAdId() { return getInterstitialId(); }
+    public String getBannerAdId() { return getBannerId(); }
+    public String getExtraAppId() { return getExtraId(); }
+    public String getReportHost() { return getReportUrl(); }
+    public String getLiliAdId() { return getSplashId(); }
+    public String getCrashHandler() { return getDrawId(); }
+    public String getUserAgentValue() { return getUserAgent(); }
+    public String getLogTagName() { return getLogTag(); }
+    public String getTag() { return getPlacementId(); }
+    public String getKey() { return getAppKey(); }
+    public String getSdkKey() { return getAppKey(); }
+    public int getPriority() { return isPriority() ? 1 : 0; }
+    public String getSdkVersionName() { return getVersionName(); }
+    public int getTimeoutDefault() { return getTimeoutMillis(); }
+    public boolean isDebug() { return isDebugEnabled(); }
+    public boolean isReleaseMode() { return !isDebugEnabled(); }
+    public boolean isLifecycleReportEnabled() { return isTrackingEnabled(); }
+    public boolean isReportDisabled() { return !isAnalyticsEnabled(); }
+    public boolean isLogRecordEnabled() { return getLogEnabled(); }
+    public String getConfigPath() { return getConfigUrl(); }
+    public String getFallbackKeyOrDefault() { return fallbackKey != null && !fallbackKey.isEmpty() ? fallbackKey : getAppKey(); }
+    public Class<? extends Activity> getJumpActivity() { return getActivityClass(); }
+    public List<String> getTagsFor(String key) { return extras != null ? extras.get(key) : null; }
+
     public static class Builder {
 
         private int adType;
@@ -787,7 +912,7 @@ public class AdConfig3 {
         private int retryCount;
         private String splashEnabled;
         private String cacheDir;
-        private AppSdk.InitCallback sourceType;
+        private AppSdk.Callback sourceType;
         private JsonSource jsonSource;
         private String bannerId;
         private String interstitialId;
@@ -965,6 +1090,53 @@ public class AdConfig3 {
             return this;
         }
 
+        // The host's own names (AppSdkManager): the fields above where one fits, the others in HostValues.
+        private HostValues host = new HostValues();
+
+        public Builder appId(String value) { return setAppId(value); }
+        public Builder platform(int value) { host.platform = value; return this; }
+        public Builder apiKey(String value) { return setApiKey(value); }
+        public Builder apiSecret(String value) { return setApiSecret(value); }
+        public Builder appKey(String value) { return setAppKey(value); }
+        public Builder appSecret(String value) { return setAppSecret(value); }
+        public Builder userAgent(String value) { return setUserAgent(value); }
+        public Builder channel(String value) { return setChannel(value); }
+        public Builder channelValue(String value) { host.channelValue = value; return this; }
+        public Builder title(String value) { return setTitle(value); }
+        public Builder subtitle(String value) { return setSubtitle(value); }
+        public Builder versionName(int value) { host.versionCode = value; return this; }
+        public Builder versionName(String value) { return setVersionName(value); }
+        public Builder appName(String value) { host.appName = value; return this; }
+        public Builder token(ValueProvider value) { host.token = value; return this; }
+        public Builder dataLimit(String value) { host.dataLimit = value; return this; }
+        public Builder userId(ValueProvider value) { host.userId = value; return this; }
+        public Builder region(String value) { return setRegion(value); }
+        public Builder country(String value) { return setCountry(value); }
+        public Builder language(String value) { return setLocale(value); }
+        public Builder schemeName(String value) { host.schemeName = value; return this; }
+        public Builder hostName(String value) { host.hostName = value; return this; }
+        public Builder clientId(String value) { host.clientId = value; return this; }
+        public Builder proxyUrl(String value) { return setProxyHost(value); }
+        public Builder metaData(String value) { host.metaData = value; return this; }
+        public Builder feedId(String value) { return setFeedId(value); }
+        public Builder packageName(String value) { return setPackageName(value); }
+        public Builder allowCellular(boolean value) { return setAllowCellular(value); }
+        public Builder debugMode(boolean value) { return setDebugEnabled(value); }
+        public Builder logEnabled(boolean value) { return setLogEnabled(value); }
+        public Builder eventReporterClass(Class<? extends EventReporter6> value) { return setBannerClass(value); }
+        public Builder presetNames(List<String> value) { host.presetNames = value; return this; }
+        public Builder regionFlag(int value) { host.regionFlag = value; return this; }
+        public Builder reportLevel(int value) { host.reportLevel = value; return this; }
+        public Builder supportedChannels(boolean value) { host.supportedChannels = value; return this; }
+        public Builder initGate(TaskHandler value) { return setLogFilter(value); }
+        public Builder serverUrl(String value) { host.serverUrl = value; return this; }
+        public Builder environmentFlag(String value) { host.environmentFlag = value; return this; }
+        public Builder tagList(List<String> value) { return setTagList(value); }
+        public Builder logConfigs(LogConfigE[] value) { return setLogConfigs(value); }
+        public Builder appSid(String value) { host.appSid = value; return this; }
+        public Builder oaidRequestEnabled(boolean value) { host.oaidRequestEnabled = value; return this; }
+        public Builder policyForced(boolean value) { host.policyForced = value; return this; }
+
         public AdConfig3 build() {
             int adTypeValue = !adTypeSet ? AdConfig3.getDefaultAdType() : this.adType;
             boolean debugEnabledValue = !debugEnabledSet ? AdConfig3.isDefaultDebugEnabled() : this.debugEnabled;
@@ -987,7 +1159,7 @@ public class AdConfig3 {
             boolean testModeValue = !testModeSet ? AdConfig3.isDefaultTestMode() : this.testMode;
             boolean logEnabledValue = !logEnabledSet ? AdConfig3.isDefaultLogEnabled() : this.logEnabled;
             Map extrasValue = !extrasSet ? AdConfig3.getDefaultExtras() : this.extras;
-            return new AdConfig3(adTypeValue, enabled, title, subtitle, appId, appKey, appSecret, channel,
+            AdConfig3 built = new AdConfig3(adTypeValue, enabled, title, subtitle, appId, appKey, appSecret, channel,
                     versionName, extraKey, userAgent, packageName, placementId, logTag, logLevel, timeoutMillis,
                     retryCount, splashEnabled, cacheDir, sourceType, jsonSource, bannerId, interstitialId, splashId,
                     rewardId, nativeId, feedId, drawId, fallbackId, extraId, cacheKey, debugEnabledValue,
@@ -998,6 +1170,8 @@ public class AdConfig3 {
                     errorHandler, interceptor, activityClass, logFilter, apiKey, apiSecret, crashReportValue,
                     logConfigsValue, dataLimit, adSlotCountValue, tagList, pageSizeValue, callback,
                     analyticsEnabledValue, testModeValue, logEnabledValue, extrasValue);
+            built.host = this.host;
+            return built;
         }
 
         public Builder setJsonSource(JsonSource jsonSource) {
@@ -1252,7 +1426,7 @@ public class AdConfig3 {
             return this;
         }
 
-        public Builder setSourceType(AppSdk.InitCallback sourceType) {
+        public Builder setSourceType(AppSdk.Callback sourceType) {
             this.sourceType = sourceType;
             return this;
         }

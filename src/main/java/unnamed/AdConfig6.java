@@ -204,11 +204,11 @@ public class AdConfig6 {
     }
 
     public static class BidRateConfig {
-        public int rate1;
-        public int rate2;
-        public int rate3;
-        public int rate4;
-        public int rate5;
+        public int csjParallelNum;
+        public int gdtParallelNum;
+        public int baiduParallelNum;
+        public int ksParallelNum;
+        public int elsePlatformParallelNum;
     }
 
     public static final class ImpressionLimit {
@@ -217,5 +217,32 @@ public class AdConfig6 {
 
         @JSONField(name = "platformLimits")
         public List<PlatformLimit> platformLimits;
+    }
+
+    // Read by AdConfigManager (server) and the waterfall; written by AdConfigMapper from the global-config reply.
+    public List<String> whitelist;
+    public Integer showRatio;
+    public String priceRatio;
+    public String priceFactor;
+    public String sdkId;
+    public String configVersion;
+    public int retryLimit;
+    public String configName;
+    public String configTag;
+    /** Number of waterfall layers loaded together (AdWaterfallManager; 3 when absent). */
+    public int waterfallDropNum;
+    public Strategy strategy;
+
+    public static class Strategy {
+        public boolean switchOn;
+        public Double bidFloor;
+        public List<String> filterPositions;
+        public boolean bidEnabled;
+        public int strategyType;
+        public int strategyLevel;
+        public String strategyValue;
+        public String strategyExtra;
+        public boolean adBlocked;
+        public boolean cacheEnabled;
     }
 }

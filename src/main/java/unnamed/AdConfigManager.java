@@ -178,7 +178,7 @@ public class AdConfigManager {
             public void onFailure(String err) {
                 adPositionConfig.setResultCode(-1);
                 adPositionConfig.setEndTime(SystemClock.uptimeMillis());
-                EventReporter4.reportEmpty(adPositionConfig);
+                EventReporter4.reportIgnored(adPositionConfig);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class AdConfigManager {
                 }
                 adPositionConfig.setEndTime(SystemClock.uptimeMillis());
                 adPositionConfig.setResultCode(0);
-                EventReporter4.reportEmpty(adPositionConfig);
+                EventReporter4.reportIgnored(adPositionConfig);
 
                 try {
                     cacheLock.writeLock().lock();
@@ -277,7 +277,7 @@ public class AdConfigManager {
             List<AdConfig6.PositionAdTypeConfig> posAdTypeConfig = config.positionAdTypeConfigs;
             if (posAdTypeConfig != null && !posAdTypeConfig.isEmpty()) {
                 for (AdConfig6.PositionAdTypeConfig configRes : config.positionAdTypeConfigs) {
-                    levelConfigs.put(configRes.level, configRes);
+                    levelConfigs.put(configRes.adType, configRes);
                 }
             }
 
@@ -288,7 +288,7 @@ public class AdConfigManager {
             showRatio = 100;
         }
 
-        EventBus.getInstance().post(new ConfigEvent(config));
+        MessageBus.getDefault().post(new ConfigEvent(config));
     }
 
     public static Map getProductPositionMap(AdConfigManager configManager) {

@@ -57,7 +57,7 @@ public class AdConfigManager3 {
     }
 
     public void loadPreLoadConfig(DownloadCallback<PreLoadBean> callback) {
-        configApi.fetchHighPriorityConfig(response -> {
+        configApi.fetchAdConfig(response -> {
             PreLoadBean preLoadBean = JSON.parseObject(response.toString(), PreLoadBean.class);
             if (preLoadBean != null) {
                 callback.onSuccess(preLoadBean);
@@ -143,7 +143,7 @@ public class AdConfigManager3 {
         } else {
             Pair<Integer, String> errorPair = buildErrorPair(error);
             if (slotConfig.getContent() != null) {
-                slotConfig.getContent().onError(errorPair.first, errorPair.second);
+                slotConfig.getContent().onAdFailed(errorPair.first, errorPair.second);
             }
         }
     }
@@ -207,9 +207,9 @@ public class AdConfigManager3 {
         } else {
             remoteBean = null;
         }
-        AdContent contentWrapper = new AdContent() {
+        AdCallback3 contentWrapper = new AdCallback3() {
             @Override
-            public void onSuccess(PositionConfigBean configBean) {
+            public void onAdLoaded(PositionConfigBean configBean) {
                 if (configBean != null) {
                     if (AdConfigManager3.checkStrategyUsable(AdConfigManager3.this, slotConfig, configBean)) {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + slotConfig.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -219,21 +219,21 @@ public class AdConfigManager3 {
                     }
                 }
                 if (slotConfig.getContent() != null) {
-                    slotConfig.getContent().onSuccess(configBean);
+                    slotConfig.getContent().onAdLoaded(configBean);
                 }
             }
 
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void onAdFailed(int errCode, String errMsg) {
                 if (slotConfig.getContent() != null) {
-                    slotConfig.getContent().onError(errCode, errMsg);
+                    slotConfig.getContent().onAdFailed(errCode, errMsg);
                 }
             }
         };
         deliverConfig(slotConfig, contentWrapper, fallbackBean != null ? fallbackBean : remoteBean);
     }
 
-    private void deliverConfig(AdSlotConfig slotConfig, AdContent content, PositionConfigBean finalBean) {
+    private void deliverConfig(AdSlotConfig slotConfig, AdCallback3 content, PositionConfigBean finalBean) {
         if (finalBean != null && finalBean.isAlgStrategy()) {
             UsageCounter.getInstance().submitFlag();
         }
@@ -246,9 +246,9 @@ public class AdConfigManager3 {
             }
             copyConfigFields(slotConfig.getUrl(), slotConfig.getName(), finalBean, finalBean.getAdConfig());
             copyConfigFields(slotConfig.getUrl(), slotConfig.getName(), finalBean, finalBean.getBidConfigs());
-            content.onSuccess(finalBean);
+            content.onAdLoaded(finalBean);
         } else {
-            content.onError(-1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            content.onAdFailed(-1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

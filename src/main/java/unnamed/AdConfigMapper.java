@@ -19,33 +19,33 @@ public class AdConfigMapper {
         AdConfig6 targetBean = new AdConfig6();
 
         // 设置基本属性
-        targetBean.userMustang = pb.getUserMustang();
+        targetBean.isUserMustang = pb.getUserMustang();
         targetBean.projectId = pb.getProjectId();
         targetBean.wiPrice = String.valueOf(pb.getWiPrice());
         targetBean.faPrice = String.valueOf(pb.getFaPrice());
         targetBean.appSourceConfig = pb.getAppSourceConfig();
         targetBean.uploadRate = pb.getUploadRate();
-        targetBean.uploadMissPositionList = pb.getUploadMissPositionList();
+        targetBean.uploadMissPosition = pb.getUploadMissPositionList();
         targetBean.closePositionList = pb.getClosePositionListList();
         targetBean.filterEventList = pb.getFilterEventListList();
         targetBean.bidCacheTime = pb.getBidCacheTime();
 
         // 设置复杂属性
-        targetBean.positionAdTypes = toPositionAdTypes(pb.getPositionAdTypeConfigsList());
+        targetBean.positionAdTypeConfigs = toPositionAdTypes(pb.getPositionAdTypeConfigsList());
         targetBean.impressionLimits = toImpressionLimits(pb.getImpressionLimitsList());
-        targetBean.adReqFreqConfig = toAdReqFreqConfig(pb.getAdReqFreqConfigDto());
-        targetBean.basePoolConfigs = toPoolConfigs(pb.getBasePoolConfigListList());
-        targetBean.highPoolConfigs = toPoolConfigs(pb.getHighPoolConfigListList());
+        targetBean.adReqFreqConfigDto = toAdReqFreqConfig(pb.getAdReqFreqConfigDto());
+        targetBean.basePoolConfigList = toPoolConfigs(pb.getBasePoolConfigListList());
+        targetBean.highPoolConfigList = toPoolConfigs(pb.getHighPoolConfigListList());
         targetBean.ip = pb.getIp();
 
         targetBean.ksMediaId = pb.getKsMediaId();
         targetBean.waterfallDropNum = pb.getWaterfallDropNum();
-        targetBean.waterfallParallel = toWaterfallParallel(pb.getWaterfallParallelNum());
+        targetBean.bidRateConfig = toWaterfallParallel(pb.getWaterfallParallelNum());
         targetBean.bidCacheLimit = pb.getBidCacheLimit();
         targetBean.waterfallDropNum = pb.getWaterfallDropNum();
-        targetBean.waterfallParallel = toWaterfallParallel(pb.getWaterfallParallelNum());
+        targetBean.bidRateConfig = toWaterfallParallel(pb.getWaterfallParallelNum());
 
-        if (AppSdk.isDebug()) {
+        if (AppSdk.isDebugMode()) {
             TaskExecutor.executeTask(() -> {
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(targetBean));
@@ -60,7 +60,7 @@ public class AdConfigMapper {
         }
         List<AdConfig6.PositionAdTypeConfig> targetList = new ArrayList<>();
         for (GlobalConfigBeanPb.PositionAdTypeConfig p : pb) {
-            AdConfig6.PositionAdTypeConfig j = ((AdConfig6.PositionAdTypeConfig) null).create();
+            AdConfig6.PositionAdTypeConfig j = ((AdConfig6.PositionAdTypeConfig) null).defaultConfig();
             try {
                 j.adType = Integer.parseInt(p.getAdType());
             } catch (NumberFormatException e) {
@@ -257,7 +257,7 @@ public class AdConfigMapper {
             AdConfig6.PoolConfig j = new AdConfig6.PoolConfig();
             j.adType = p.getAdType();
             j.poolId = p.getPoolId();
-            j.positionIdList = p.getPositionIdList();
+            j.positionId = p.getPositionIdList();
             targetList.add(j);
         }
         return targetList;
@@ -269,7 +269,7 @@ public class AdConfigMapper {
         }
         AdConfig6.AdReqFreqConfig targetBean = new AdConfig6.AdReqFreqConfig();
         targetBean.fillSkipRate = pb.getFillSkipRate();
-        targetBean.fillAudienceList = new ArrayList<>(pb.getFillAudienceList());
+        targetBean.fillAudience = new ArrayList<>(pb.getFillAudienceList());
         targetBean.freqTime = pb.getFreqTime();
         targetBean.freqAdIdCeil = pb.getFreqAdIdCeil();
         targetBean.shareEcpm = (double) pb.getShareEcpm();

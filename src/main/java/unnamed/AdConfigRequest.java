@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 public class AdConfigRequest extends BaseNetRequester {
@@ -12,28 +13,28 @@ public class AdConfigRequest extends BaseNetRequester {
         super(context);
     }
 
-    public void fetchHighPriorityConfig(Callbacks.SuccessCallback<JSONObject> successCallback,
-                                        Callbacks.ErrorCallback errorCallback) {
+    public void fetchHighPriorityConfig(Response.Listener<JSONObject> successCallback,
+                                        Response.ErrorListener errorCallback) {
         String apiName = StringDecoder.decode(new byte[]{}, new byte[]{});
         String url = buildUrl(apiName);
         createRequestHelper()
-                .url(url)
-                .success(successCallback)
-                .error(errorCallback)
-                .priority(1)
+                .setUrl(url)
+                .setSuccessListener(successCallback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
                 .build()
                 .execute();
     }
 
-    public void fetchDefaultConfig(Callbacks.SuccessCallback<JSONObject> successCallback,
-                                   Callbacks.ErrorCallback errorCallback) {
+    public void fetchDefaultConfig(Response.Listener<JSONObject> successCallback,
+                                   Response.ErrorListener errorCallback) {
         String apiName = StringDecoder.decode(new byte[]{}, new byte[]{});
         String url = buildUrl(apiName);
         createRequestHelper()
-                .url(url)
-                .success(successCallback)
-                .error(errorCallback)
-                .priority(0)
+                .setUrl(url)
+                .setSuccessListener(successCallback)
+                .setErrorListener(errorCallback)
+                .setMethod(0)
                 .build()
                 .execute();
     }

@@ -59,7 +59,7 @@ public class AdConfigStore {
             } catch (Exception ignore) {
             }
 
-            AsyncExecutor.getInstance().execute(() -> saveJson(json));
+            TaskExecutor.executeTask(() -> saveJson(json));
         }
 
     }

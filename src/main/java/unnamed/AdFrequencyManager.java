@@ -70,7 +70,7 @@ public class AdFrequencyManager {
     public void updateRules(String str){
         if(!TextUtils.isEmpty(str)){
             parseRules(str);
-            AsyncExecutor.getInstance().execute(() -> {
+            TaskExecutor.executeTask(() -> {
                 saveRules(str);
             });
         }
@@ -104,7 +104,7 @@ public class AdFrequencyManager {
                     int times = Integer.parseInt(split[1]);
                     String imgs = adPlacement + StringDecoder.decode(new byte[]{}, new byte[]{}) + day;
                     String imgs1 = adPlacement + StringDecoder.decode(new byte[]{}, new byte[]{}) + times;
-                    AppConfig2 userInfo = ComponentManager.Companion.getInstance().getUserProvider().getUserInfo();
+                    AppConfig2 userInfo = ConfigManager.getInstance().getConfig();
                     long ms = userInfo != null ? userInfo.createTime : System.currentTimeMillis();
                     long daysBetween = DateUtils2.daysBetween(ms,System.currentTimeMillis());
                     String imgs2 = adPlacement + StringDecoder.decode(new byte[]{}, new byte[]{}) + daysBetween + StringDecoder.decode(new byte[]{}, new byte[]{});

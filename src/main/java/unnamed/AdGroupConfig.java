@@ -85,14 +85,14 @@ public class AdGroupConfig {
          * 插屏
          * interstitial
          */
-        private String adType;
+        private int adType;
 
         private String adName;
 
         /**
          * 策略的优先级
          */
-        private int priority;
+        private String priority;
 
         /**
          * 广告配置列表
@@ -107,19 +107,19 @@ public class AdGroupConfig {
             this.adList = adList;
         }
 
-        public int getPriority() {
+        public String getPriority() {
             return priority;
         }
 
-        public void setPriority(int priority) {
+        public void setPriority(String priority) {
             this.priority = priority;
         }
 
-        public String getAdType() {
+        public int getAdType() {
             return adType;
         }
 
-        public void setAdType(String adType) {
+        public void setAdType(int adType) {
             this.adType = adType;
         }
 
@@ -140,7 +140,7 @@ public class AdGroupConfig {
                 return false;
             }
             AdStrategy other = (AdStrategy) o;
-            if (getPriority() != other.getPriority()) {
+            if (getPriority() == null ? other.getPriority() != null : !getPriority().equals(other.getPriority())) {
                 return false;
             }
             ArrayList<PlacementConfig> thisAdList = getAdList();
@@ -148,9 +148,7 @@ public class AdGroupConfig {
             if (thisAdList == null ? otherAdList != null : !thisAdList.equals(otherAdList)) {
                 return false;
             }
-            String thisAdType = getAdType();
-            String otherAdType = other.getAdType();
-            if (thisAdType == null ? otherAdType != null : !thisAdType.equals(otherAdType)) {
+            if (getAdType() != other.getAdType()) {
                 return false;
             }
             String thisAdName = getAdName();
@@ -163,11 +161,10 @@ public class AdGroupConfig {
 
         @Override
         public int hashCode() {
-            int result = getPriority() + 59;
+            int result = (getPriority() == null ? 43 : getPriority().hashCode()) + 59;
             ArrayList<PlacementConfig> thisAdList = getAdList();
             result = result * 59 + (thisAdList == null ? 43 : thisAdList.hashCode());
-            String thisAdType = getAdType();
-            result = result * 59 + (thisAdType == null ? 43 : thisAdType.hashCode());
+            result = result * 59 + getAdType();
             String thisAdName = getAdName();
             return result * 59 + (thisAdName != null ? thisAdName.hashCode() : 43);
         }
@@ -210,6 +207,36 @@ public class AdGroupConfig {
          * 广告具体的配置信息
          */
         private ArrayList<AdSlotConfig> slots;
+
+        private double minRatio;
+
+        private double maxRatio;
+
+        private String strategyId;
+
+        public double getMinRatio() {
+            return minRatio;
+        }
+
+        public void setMinRatio(double minRatio) {
+            this.minRatio = minRatio;
+        }
+
+        public double getMaxRatio() {
+            return maxRatio;
+        }
+
+        public void setMaxRatio(double maxRatio) {
+            this.maxRatio = maxRatio;
+        }
+
+        public String getStrategyId() {
+            return strategyId;
+        }
+
+        public void setStrategyId(String strategyId) {
+            this.strategyId = strategyId;
+        }
 
         public int getTimeout() {
             return timeout;

@@ -31,7 +31,7 @@ public abstract class AdInfo4 {
     }
 
     public String getSourceName() {
-        return titleUnused;
+        return sourceName;
     }
 
     public void setVideoUrl(String videoUrl) {
@@ -101,7 +101,7 @@ public abstract class AdInfo4 {
     }
 
     public String getTitleUnused() {
-        return sourceName;
+        return titleUnused;
     }
 
     public void setAppVersion(String appVersion) {

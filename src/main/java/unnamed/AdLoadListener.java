@@ -9,9 +9,9 @@ public interface AdLoadListener extends AppHost {
 
     void reportFailure(int code, CacheEntry cacheEntry);
 
-    void notifySuccess(ResultListener resultListener);
+    void notifySuccess(WechatCallback resultListener);
 
-    void showAd(Context context, int type, ResultListener resultListener);
+    void showAd(Context context, int type, WechatCallback resultListener);
 
     void onResponse(int code, BaseResp baseResp);
 }

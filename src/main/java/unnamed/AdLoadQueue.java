@@ -45,7 +45,7 @@ public class AdLoadQueue {
     /**
      * 加入加载队列
      */
-    private void enqueue(AdManager request, ResultCallback4 resultCallback) {
+    private void enqueue(AdManager request, Callback3 resultCallback) {
         String identifier = request.getAdId();
         if (TextUtils.isEmpty(identifier)) {
             resultCallback.onResult(false);
@@ -166,7 +166,7 @@ public class AdLoadQueue {
         return null;
     }
 
-    public void load(AdManager request, ResultCallback4<Boolean> callback) {
+    public void load(AdManager request, Callback3<Boolean> callback) {
         executor.execute(() -> {
             enqueue(request, callback);
         });

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * @see AdLoadCallback
  * @see AdWaterfallController
  */
-public class AdLoadReporter implements AdLoadCallback {
+public class AdLoadReporter implements AdChainStep {
     /** 广告标识，用作日志标签 */
     private final String adId;
 
@@ -43,7 +43,7 @@ public class AdLoadReporter implements AdLoadCallback {
         this.config = config;
         reported = new AtomicBoolean(false);
         adId = config.logTag;
-        adPosition = config.adPosition;
+        adPosition = config.positionKey;
     }
 
     /**
@@ -58,10 +58,10 @@ public class AdLoadReporter implements AdLoadCallback {
 
         while (node != null) {
             // 检查是否为有效广告单元
-            if (node.Ilil() || node.ll1lII()) {
-                final String platform = node.iIiIi().Illi1ili();
-                final boolean eligible = node.liIlI() || node.iIIiIIli;
-                final double eCPM = eligible ? node.III1ilil1() : -1;
+            if (node.isBiddingAd() || node.isLoaded()) {
+                final String platform = node.getAdSource().getSourceName();
+                final boolean eligible = node.isBidResponded() || node.loadSucceeded;
+                final double eCPM = eligible ? node.getEcpm() : -1;
                 if (!prices.containsKey(platform)) {
                     prices.put(platform, eCPM);
                 } else {
@@ -72,7 +72,7 @@ public class AdLoadReporter implements AdLoadCallback {
                     }
                 }
             }
-            node = node.lIIi1();
+            node = node.getNext();
         }
         return prices;
     }
@@ -84,7 +84,7 @@ public class AdLoadReporter implements AdLoadCallback {
      */
     private void notifyResult(boolean success) {
         if (config.getRequest() != null) {
-            config.getRequest().setRequestState(config.placementId, success);
+            config.getRequest().setPositionEnabled(config.placementId, success);
         }
     }
 
@@ -97,7 +97,7 @@ public class AdLoadReporter implements AdLoadCallback {
                 new byte[]{},
                 new byte[]{}
         ));
-        startLoad();
+        reload();
     }
 
     /**
@@ -122,13 +122,13 @@ public class AdLoadReporter implements AdLoadCallback {
      */
     private void processResult(Map bids) {
         notifyResult(AdSelector.hasAd(
-                config.adType,
-                config.placementKey,
-                config.getMaxPriority()
+                config.getMaxPriority(),
+                config.placementId,
+                config.getPriority()
         ));
         config.applyBids(bids, config.downstreamGroup);
-        new AdPositionController.AdControlFacade(config.adRequest).dismiss();
-        ThreadUtils3.postToMainThread(this::onFailed);
+        new AdPositionController.AdControlFacade(config.controller).dismiss();
+        ThreadUtils3.postToMainThread(this::onRetry);
     }
 
     // ==================== 回调接口实现 ====================
@@ -139,7 +139,7 @@ public class AdLoadReporter implements AdLoadCallback {
      * @return Runnable 加载任务
      */
     @Override
-    public Runnable createLoadTask() {
+    public Runnable getRunnable() {
         return this::markLoading;
     }
 
@@ -147,7 +147,7 @@ public class AdLoadReporter implements AdLoadCallback {
      * 收集各平台价格并上报加载结果，只执行一次。
      */
     @Override
-    public void startLoad() {
+    public void reload() {
         Map map = collectBestPrices();
 
         // 防止重复上报
@@ -156,7 +156,7 @@ public class AdLoadReporter implements AdLoadCallback {
         }
 
         // 创建回调链
-        BooleanCallback<Boolean> callback = result -> onFinished(map, result);
+        Callback3<Boolean> callback = result -> onFinished(map, result);
         CallbackWrapper<Boolean> wrapper = new CallbackWrapper<>(callback);
         DelayedCallback<Boolean> delayedCallback = new DelayedCallback<>(
                 wrapper, 60, false
@@ -177,7 +177,7 @@ public class AdLoadReporter implements AdLoadCallback {
      * 存在下游广告组时启动它，否则重置回退标志并继续加载。
      */
     @Override
-    public void onFailed() {
+    public void onRetry() {
         AdWaterfall next = config.downstreamGroup;
         if (next != null) {
             next.onStart();
@@ -187,7 +187,7 @@ public class AdLoadReporter implements AdLoadCallback {
                     new byte[]{}
             ));
             config.fallbackUsed = false;
-            if (config.deferred) {
+            if (config.scheduled) {
                 config.scheduleLoad();
             } else {
                 config.postLoad();
@@ -200,11 +200,11 @@ public class AdLoadReporter implements AdLoadCallback {
      * 查找可用广告，未找到时触发重新加载。
      */
     @Override
-    public void onSuccess() {
+    public void finish() {
         AdLoader best = config.findBestReadyAd();
         config.fallbackUsed = (best != null);
         if (best == null) {
-            config.triggerReload(true);
+            config.setLoading(true);
         }
         config.scheduleLoad();
     }
@@ -215,14 +215,14 @@ public class AdLoadReporter implements AdLoadCallback {
      *
      */
     @Override
-    public void onTimeout() {
+    public void start() {
         if (!config.isReady) {
             config.isReady = true;
             LogUtils.logDebug(adId, adPosition + StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ));
-            startLoad();
+            reload();
         }
     }
 
@@ -230,7 +230,7 @@ public class AdLoadReporter implements AdLoadCallback {
      * 判断是否继续加载；当前组已结束时上报结果并返回 false。
      */
     @Override
-    public boolean canContinue() {
+    public boolean canLoad() {
         if (config.downstreamGroup == null) {
             config.isLastSource = true;
             config.hasParentSource = true;
@@ -245,7 +245,7 @@ public class AdLoadReporter implements AdLoadCallback {
                     new byte[]{},
                     new byte[]{}
             ));
-            startLoad();
+            reload();
             return false;
         }
         return true;

@@ -27,8 +27,8 @@ public class AdLoaderChain {
         if (nextLoader == null) {
             nextLoader = currentLoader;
         }
-        if (currentLoader.canChain()) {
-            currentLoader.setNextLoader(nextLoader);
+        if (currentLoader.isAvailable()) {
+            currentLoader.setNext(nextLoader);
             LogUtils.logInfo(logTag,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
@@ -58,22 +58,22 @@ public class AdLoaderChain {
             nextLoader = fallbackLoader;
         }
         
-        if (currentLoader.canChain()) {
-            currentLoader.linkNextLoader(nextLoader);
+        if (currentLoader.isAvailable()) {
+            currentLoader.setNext(nextLoader);
             LogUtils.logInfo(logTag,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-                + currentLoader.getAdProvider().getSourceName() + 
+                + currentLoader.getAdSource().getSourceName() + 
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-                + currentLoader.getSequence() + 
+                + currentLoader.getIndex() + 
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 + currentLoader.getPositionId() + 
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             LogUtils.logInfo(logTag,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-                + currentLoader.getAdProvider().getSourceName() + 
+                + currentLoader.getAdSource().getSourceName() + 
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-                + currentLoader.getSequence() + 
+                + currentLoader.getIndex() + 
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 + currentLoader.getPositionId() + 
                 StringDecoder.decode(new byte[]{}, new byte[]{}));

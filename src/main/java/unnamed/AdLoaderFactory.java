@@ -18,7 +18,7 @@ public class AdLoaderFactory {
         public Context context;
         public PositionConfigBean config;
         public AdPositionController adRequest;
-        public TextHolder callback;
+        public AdInfo3 callback;
         public long requestTime;
         public String positionId;
         public String positionTag;
@@ -38,7 +38,7 @@ public class AdLoaderFactory {
         if (loader != null) {
             return loader;
         }
-        loader = AdLoaderFactory5.createLoader(context, platform, item, callback, adParams, positionTag);
+        loader = PlatformRegistry.createLoader(context, platform, item, callback, adParams, positionTag);
         return loader != null ? loader : new DebugAdReporter(context, platform, item, callback, adParams, positionTag);
     }
 
@@ -52,10 +52,10 @@ public class AdLoaderFactory {
         Context ctx = params.context;
         PositionConfigBean positionConfig = params.config;
         AdPositionController adRequest = params.adRequest;
-        String realPositionId = adRequest.getPositionTag();
+        String realPositionId = adRequest.getPositionKey();
         AdCallback2 positionStats = adRequest.getPositionStats();
         AdRequestParams adRequestParams = adRequest.getSessionTracker();
-        TextHolder value1 = params.callback;
+        AdInfo3 value1 = params.callback;
         long requestTime = params.requestTime;
 
         if (filter != null && filter.shouldSkip(item)) {
@@ -70,7 +70,7 @@ public class AdLoaderFactory {
             return result;
         }
 
-        AdLoader newAdLoader = createPlatformLoader(positionKey, ctx, item, positionStats, adRequestParams, value1, requestTime, realPositionId, adRequest, config.level);
+        AdLoader newAdLoader = createPlatformLoader(positionKey, ctx, item, positionStats, adRequestParams, value1, requestTime, realPositionId, adRequest, config.adType);
         if (newAdLoader == null) {
             result.message = StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform();
             LogUtils.logError(null, result.message);
@@ -78,9 +78,9 @@ public class AdLoaderFactory {
         }
 
         newAdLoader.setPositionConfig(positionConfig);
-        if (isBidding && !newAdLoader.isReady()) {
+        if (isBidding && !newAdLoader.supportsBidding()) {
             newAdLoader.setAvailable(false);
-            EventReporter4.reportAdEvent(newAdLoader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventReporter4.reportFailure(newAdLoader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.message = StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform();
             LogUtils.logError(null, result.message);
             return result;
@@ -92,19 +92,19 @@ public class AdLoaderFactory {
 
         ItemFilter itemFilter = new ItemFilter();
         if (itemFilter.shouldDrop(item)) {
-            EventReporter4.reportStatus(newAdLoader.getAdInfo(), 1);
+            EventReporter4.reportAdStatus(newAdLoader.getAdInfo(), 1);
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.message = StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         } else if (itemFilter.shouldSkip(item)) {
-            EventReporter4.reportStatus(newAdLoader.getAdInfo(), 2);
+            EventReporter4.reportAdStatus(newAdLoader.getAdInfo(), 2);
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.message = StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         } else if (itemFilter.shouldBlock(item)) {
-            EventReporter4.reportStatus(newAdLoader.getAdInfo(), 3);
+            EventReporter4.reportAdStatus(newAdLoader.getAdInfo(), 3);
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.message = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -133,7 +133,7 @@ public class AdLoaderFactory {
                             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + stringCount);
                             newAdLoader.setCountChecked(true);
                             if (stringCount >= maxShowCount) {
-                                EventReporter4.reportStatus(newAdLoader.getAdInfo(), 4);
+                                EventReporter4.reportAdStatus(newAdLoader.getAdInfo(), 4);
                                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -153,7 +153,7 @@ public class AdLoaderFactory {
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            newAdLoader.getAdInfo().setTimeoutMillis(config.timeoutMillis);
+            newAdLoader.getAdInfo().setTimeoutMillis(config.overTime);
             result.loader = newAdLoader;
             return result;
         }
@@ -162,7 +162,7 @@ public class AdLoaderFactory {
     // Returns null when the platform is unknown or only the DebugAdReporter fallback could be built.
     private static AdLoader createPlatformLoader(String positionKey, Context ctx,
                                                  PositionConfigBean.PositionConfigItem item, AdCallback2 platform,
-                                                 AdRequestParams callback, TextHolder adRequestParams, long requestTime,
+                                                 AdRequestParams callback, AdInfo3 adRequestParams, long requestTime,
                                                  String value1, AdPositionController value2, int adPositionType) {
         String adPlatform = item.getAdPlatform();
         BaseAdProvider platform2 = AdSourceManager.getInstance().getPlatform(adPlatform);
@@ -176,14 +176,14 @@ public class AdLoaderFactory {
             loader.setLevel(adPositionType);
             loader.getAdInfo().setSourceTag(positionKey);
             if (loader instanceof DebugAdReporter) {
-                EventReporter4.reportAdEvent(loader.getAdInfo(), 502, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                EventReporter4.reportFailure(loader.getAdInfo(), 502, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             }
             return loader;
         }
 
         LogUtils.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlatform);
-        EventReporter4.reportAdEvent(new DebugAdReporter(ctx, new StubHandler(adPlatform), item, platform, callback, value1).getAdInfo(), 501, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventReporter4.reportFailure(new DebugAdReporter(ctx, new NoopAdLoader(), item, platform, callback, value1).getAdInfo(), 501, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return null;
     }
 
@@ -194,17 +194,17 @@ public class AdLoaderFactory {
         Context ctx = params.context;
         PositionConfigBean config = params.config;
         AdPositionController adRequestController = params.adRequest;
-        String realPositionId = adRequestController.getPositionTag();
+        String realPositionId = adRequestController.getPositionKey();
         String value2 = params.positionTag;
         AdCallback2 positionStats = adRequestController.getPositionStats();
         AdRequestParams adRequestParams = adRequestController.getSessionTracker();
-        TextHolder value1 = params.callback;
+        AdInfo3 value1 = params.callback;
         long requestTime = params.requestTime;
         int autoStrategyType = config.getAutoStrategyType();
         boolean isAutoStrategy = config.isAutoStrategy();
         boolean isBidStrategy = config.isBidStrategy();
         boolean useBidding = isBidStrategy && config.getBidConfigs() != null && config.getBidConfigs().size() > 0 && !config.isConfigFromCache();
-        if (LogUtils.isDebug() && isBidStrategy && !useBidding) {
+        if (LogUtils.isEnabled() && isBidStrategy && !useBidding) {
             if (config.isConfigFromCache()) {
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + realPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -232,7 +232,7 @@ public class AdLoaderFactory {
         while (it.hasNext()) {
             PositionConfigBean.PositionConfigItem positionConfigItem2 = it.next();
             if (platformFilter == null || !platformFilter.shouldSkip(positionConfigItem2)) {
-                AdLoader loader = createPlatformLoader(positionKey, ctx, positionConfigItem2, positionStats, adRequestParams, value1, requestTime, realPositionId, adRequestController, config2.level);
+                AdLoader loader = createPlatformLoader(positionKey, ctx, positionConfigItem2, positionStats, adRequestParams, value1, requestTime, realPositionId, adRequestController, config2.adType);
                 if (loader == null) {
                     String adPlatform = positionConfigItem2.getAdPlatform();
                     LogUtils.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlatform);
@@ -244,21 +244,21 @@ public class AdLoaderFactory {
                     LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), positionConfigItem2.getAdId());
                     ItemFilter itemFilter = new ItemFilter();
                     if (itemFilter.shouldDrop(positionConfigItem2)) {
-                        EventReporter4.reportStatus(loader.getAdInfo(), 1);
+                        EventReporter4.reportAdStatus(loader.getAdInfo(), 1);
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else if (itemFilter.shouldSkip(positionConfigItem2)) {
-                        EventReporter4.reportStatus(loader.getAdInfo(), 2);
+                        EventReporter4.reportAdStatus(loader.getAdInfo(), 2);
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else if (itemFilter.shouldBlock(positionConfigItem2)) {
-                        EventReporter4.reportStatus(loader.getAdInfo(), 3);
+                        EventReporter4.reportAdStatus(loader.getAdInfo(), 3);
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (loader.shouldWrap()) {
+                        if (loader.isAvailable()) {
                             SessionState sessionState = new SessionState();
                             sessionState.setConfig(adRequestController);
                             sessionState.setWeight(0);
@@ -277,26 +277,26 @@ public class AdLoaderFactory {
                             sessionState.setUrl(autoStrategyId);
                             sessionState.setVerbose(isBidStrategy);
                             if (isBidding) {
-                                if (!loader.isReady()) {
+                                if (!loader.supportsBidding()) {
                                     loader.setAvailable(false);
-                                    EventReporter4.reportAdEvent(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    EventReporter4.reportFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     LogUtils.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfigItem2.getAdPlatform());
                                 } else {
                                     if (bidController == null) {
                                         bidController = new AdReportListener(sessionState);
-                                        bidController.setTimeoutMillis(config2.timeoutMillis);
-                                        bidController.setTimer(wrapStrategy(bidController, isAutoStrategy, useBidding));
+                                        bidController.setTimeoutMillis(config2.overTime);
+                                        bidController.setTimeoutTimer(wrapStrategy(bidController, isAutoStrategy, useBidding));
                                     }
-                                    bidController.addLoader(loader);
+                                    bidController.appendLoader(loader);
                                     loader.getAdInfo().setTimeoutMillis(bidController.getTimeoutMillis());
                                 }
                             } else {
                                 if (adLifecycleManager == null) {
                                     adLifecycleManager = new SplashAdHandler(sessionState);
-                                    adLifecycleManager.setTimeoutMillis(config2.timeoutMillis);
-                                    adLifecycleManager.setTimer(wrapStrategy(adLifecycleManager, isAutoStrategy, useBidding));
+                                    adLifecycleManager.setTimeoutMillis(config2.overTime);
+                                    adLifecycleManager.setTimeoutTimer(wrapStrategy(adLifecycleManager, isAutoStrategy, useBidding));
                                 }
-                                adLifecycleManager.addLoader(loader);
+                                adLifecycleManager.appendLoader(loader);
                                 loader.getAdInfo().setTimeoutMillis(adLifecycleManager.getTimeoutMillis());
                             }
                         }
@@ -353,9 +353,9 @@ public class AdLoaderFactory {
                 if (isAutoStrategy) {
                     waterfall = isBidding ? new PositionAdLoader2(sessionState2, config) : new FallbackAdRequestAlt(sessionState2, config);
                 } else if (useBidding) {
-                    waterfall = isBidding ? new BidAdRequest(sessionState2, config) : new FallbackAdRequest(sessionState2, config);
+                    waterfall = isBidding ? new FallbackAdRequest(sessionState2, config) : new FallbackAdRequest(sessionState2, config);
                 } else {
-                    waterfall = isBidding ? new PreloadAdLoader(sessionState2) : new ChainAdController(sessionState2);
+                    waterfall = isBidding ? new ChainAdController(sessionState2) : new ChainAdController(sessionState2);
                 }
                 AdWaterfallController controller;
                 if (isBidding) {
@@ -366,7 +366,7 @@ public class AdLoaderFactory {
                 if (controller != null) {
                     waterfall.addObserver(controller);
                 }
-                waterfall.setTimeoutMillis(config2.timeoutMillis);
+                waterfall.setTimeoutMillis(config2.overTime);
                 if (head == null) {
                     head = waterfall;
                 } else {
@@ -376,7 +376,7 @@ public class AdLoaderFactory {
                 priority = priorityS;
             }
             if (!strategyManaged && itemLoader != null) {
-                tail.addLoader(itemLoader);
+                tail.appendLoader(itemLoader);
             }
         }
         if (filteredOut) {
@@ -400,12 +400,12 @@ public class AdLoaderFactory {
         return head;
     }
 
-    private static AdTimer wrapStrategy(AdWaterfallController adLifecycleManager, boolean autoStrategy, boolean bidding) {
+    private static AdChainStep wrapStrategy(AdWaterfallController adLifecycleManager, boolean autoStrategy, boolean bidding) {
         if (autoStrategy) {
             return new AdLoadReporter(adLifecycleManager);
         }
         if (bidding) {
-            return new AdPeriodicTask(adLifecycleManager);
+            return new AdRequestHandler(adLifecycleManager);
         }
         return new AdRequestHandler(adLifecycleManager);
     }

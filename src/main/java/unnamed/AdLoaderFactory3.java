@@ -5,7 +5,13 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class AdLoaderFactory3 {
+public class AdLoaderFactory3 implements AdLoaderFactory10 {
+
+    @Override
+    public AdLoader createLoader(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdRequestParams adRequest, String positionId) {
+        return createAdLoader(context, provider, positionConfigItem, listener, adRequest, positionId);
+    }
+
     public static AdLoader createAdLoader(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdRequestParams adRequest, String positionId) {
         String sdkName = provider != null ? provider.getSourceName() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
@@ -14,7 +20,7 @@ public class AdLoaderFactory3 {
                 case 1:
                     return new RewardVideoAdAdapter2(context, provider, positionConfigItem, listener, adRequest, positionId);
                 case 2:
-                    return new SplashAdLoader(context, provider, positionConfigItem, listener, adRequest, positionId);
+                    return new KsFullScreenVideoAdAdapter(context, provider, positionConfigItem, listener, adRequest, positionId);
                 case 3:
                     return new NativeAdLoader(context, provider, positionConfigItem, listener, adRequest, positionId);
                 case 4:

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
+import com.yao.guang.adcore.global.AdSourceType;
 
 /**
  * 按 AdLoader 的类型创建对应的加载回调
@@ -10,9 +11,9 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class AdLoaderFactory4 {
 
     public static AdLoadListener2 create(@NonNull AdLoader adLoader, AdPositionController adSource, String adPositionId) {
-        return adLoader.isFeedAd() ? new FeedAdLoader(adSource, adPositionId) :
-                adLoader.isInterstitialAd() ? new InterstitialAdLoader(adSource, adPositionId) :
-                        adLoader.isSplashAd() ? new SplashAdLoader(adSource, adPositionId) :
+        return adLoader.getAdSourceType() == AdSourceType.FEED ? new FeedAdLoader(adSource, adPositionId) :
+                adLoader.getAdSourceType() == AdSourceType.INTERACTION ? new InterstitialAdLoader(adSource, adPositionId) :
+                        adLoader.getAdSourceType() == AdSourceType.SPLASH ? new SplashAdLoader(adSource, adPositionId) :
                                 new RewardAdLoader(adSource, adPositionId);
     }
 
@@ -28,13 +29,13 @@ public class AdLoaderFactory4 {
 
         @Override
         public void onAdLoaded(AdPositionConfig config, com.yao.guang.adcore.ad.loader.AdLoader adLoader4) {
-            String positionType = adSource.getRewardPositionType();
-            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getErrorDetail() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
+            String positionType = adSource.getPositionTypeString();
+            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getFailureMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
             AdLoaderCache adLoaderFactory = LoaderCache.getRequestFactory();
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
-            EventReporter4.reportErrorDetail(config, positionType, 3, adLoader4.getErrorDetail());
-            adLoaderFactory.putAdLoaderIfAbsent(positionType, adLoader4);
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
+            config.setDescription(adLoaderFactory.describeSet(positionType));
+            EventReporter4.reportLoadError(config, positionType, 3, adLoader4.getFailureMessage());
+            adLoaderFactory.putLoader(positionType, adLoader4);
+            config.setDescription(adLoaderFactory.describeSet(positionType));
         }
     }
 
@@ -50,13 +51,13 @@ public class AdLoaderFactory4 {
 
         @Override
         public void onAdLoaded(AdPositionConfig config, com.yao.guang.adcore.ad.loader.AdLoader adLoader4) {
-            String positionType = adSource.getInterstitialPositionType();
-            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getErrorDetail() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
+            String positionType = adSource.getPositionTypeString();
+            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getFailureMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
             AdRepository adLoaderFactory = LoaderCache.getStatsFactory();
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
-            EventReporter4.reportErrorDetail(config, positionType, 3, adLoader4.getErrorDetail());
+            config.setDescription(adLoaderFactory.describeSet(positionType));
+            EventReporter4.reportLoadError(config, positionType, 3, adLoader4.getFailureMessage());
             adLoaderFactory.onLoaderAdded(positionType, adLoader4);
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
+            config.setDescription(adLoaderFactory.describeSet(positionType));
         }
     }
 
@@ -72,13 +73,13 @@ public class AdLoaderFactory4 {
 
         @Override
         public void onAdLoaded(AdPositionConfig config, com.yao.guang.adcore.ad.loader.AdLoader adLoader4) {
-            String positionType = adSource.getSplashPositionType();
-            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getErrorDetail() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
+            String positionType = adSource.getPositionTypeString();
+            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getFailureMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
             AdLoaderManager3 adLoaderFactory = LoaderCache.getConfigFactory();
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
-            EventReporter4.reportErrorDetail(config, positionType, 3, adLoader4.getErrorDetail());
+            config.setDescription(adLoaderFactory.describeSet(positionType));
+            EventReporter4.reportLoadError(config, positionType, 3, adLoader4.getFailureMessage());
             adLoaderFactory.putLoader3(positionType, adLoader4);
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
+            config.setDescription(adLoaderFactory.describeSet(positionType));
         }
     }
 
@@ -95,12 +96,12 @@ public class AdLoaderFactory4 {
         @Override
         public void onAdLoaded(AdPositionConfig config, com.yao.guang.adcore.ad.loader.AdLoader adLoader4) {
             String positionType = adSource.getPositionTypeString();
-            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getErrorDetail() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
+            LogUtils.logInfo(adPositionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader4.getFailureMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType);
             AdCache adLoaderFactory = LoaderCache.getKeyedFactory();
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
-            EventReporter4.reportErrorDetail(config, positionType, 3, adLoader4.getErrorDetail());
+            config.setDescription(adLoaderFactory.describeSet(positionType));
+            EventReporter4.reportLoadError(config, positionType, 3, adLoader4.getFailureMessage());
             adLoaderFactory.addLoader(positionType, adLoader4);
-            config.setCacheInfo(adLoaderFactory.getCacheInfo(positionType));
+            config.setDescription(adLoaderFactory.describeSet(positionType));
         }
     }
 

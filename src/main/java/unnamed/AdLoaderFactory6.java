@@ -31,7 +31,7 @@ public class AdLoaderFactory6 {
         if (adSource.equals(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
             if (adType == 1) {
-                loader = new ClickAdLoader(context, provider, position, l, params, scenes);
+                loader = new AdPlatformLoader(context, provider, position, l, params, scenes);
             }
         }
 

@@ -54,7 +54,7 @@ public class AdLoaderFactory8 implements AdLoaderFactory10 {
                     loader = new ByteDanceNativeAd(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
                     break;
                 case 6:
-                    loader = new ByteDanceNativeAd2(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
+                    loader = new BiddingAd(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
                     break;
                 case 8:
                     loader = new DrawFeedAdWrapper(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
@@ -84,7 +84,7 @@ public class AdLoaderFactory8 implements AdLoaderFactory10 {
                     loader = new SplashAdLoader2(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
                     break;
                 case 4:
-                    loader = new ByteDanceAdLoader(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
+                    loader = new CsjFeedAd(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
                     break;
                 case 12:
                     loader = new PositionAd(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
@@ -93,7 +93,7 @@ public class AdLoaderFactory8 implements AdLoaderFactory10 {
                     loader = new RewardVideoAdLoader2(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
                     break;
                 case 23:
-                    loader = new PositionAdLoader3(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
+                    loader = new TtNativeAdAdapter(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);
                     break;
                 case 22:
                     loader = new SplashAdController(context, adProvider, positionConfigItem, adListener, requestParams, logPosId);

@@ -16,27 +16,27 @@ public class AdLoaderFactory9 {
         if (providerName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adType) {
                 case 3:
-                    return new AdType3Loader(context, provider, config, adListener, requestParams, appName);
+                    return new GdtNativeAdLoader(context, provider, config, adListener, requestParams, appName);
                 case 22:
-                    return new AdType22Loader(context, provider, config, adListener, requestParams, appName);
+                    return new SplashAd2(context, provider, config, adListener, requestParams, appName);
                 case 23:
-                    return new AdType23Loader(context, provider, config, adListener, requestParams, appName);
+                    return new RewardVideoAdLoader3(context, provider, config, adListener, requestParams, appName);
                 case 6:
-                    return new AdType6Loader(context, provider, config, adListener, requestParams, appName);
+                    return new RewardVideoAdWrapper(context, provider, config, adListener, requestParams, appName);
                 case 7:
-                    return new AdType7Loader(context, provider, config, adListener, requestParams, appName);
+                    return new NativeExpressAdWrapper(context, provider, config, adListener, requestParams, appName);
                 case 8:
-                    return new AdType8Loader(context, provider, config, adListener, requestParams, appName);
+                    return new GdtSplashAd(context, provider, config, adListener, requestParams, appName);
                 case 9:
-                    return new AdType9Loader(context, provider, config, adListener, requestParams, appName);
+                    return new TencentNativeAd(context, provider, config, adListener, requestParams, appName);
                 case 10:
-                    return new AdType10Loader(context, provider, config, adListener, requestParams, appName);
+                    return new GdtBannerAd(context, provider, config, adListener, requestParams, appName);
                 case 11:
-                    return new AdType11Loader(context, provider, config, adListener, requestParams, appName);
+                    return new GdtInterstitialAd2(context, provider, config, adListener, requestParams, appName);
                 case 12:
-                    return new AdType12Loader(context, provider, config, adListener, requestParams, appName);
+                    return new GdtInterstitialAd(context, provider, config, adListener, requestParams, appName);
                 case 13:
-                    return new AdType13Loader(context, provider, config, adListener, requestParams, appName);
+                    return new RewardVideoAdAdapter(context, provider, config, adListener, requestParams, appName);
                 default:
                     break;
             }

@@ -50,7 +50,7 @@ public final class AdLoaderManager extends LoaderCache implements AdCache {
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             for (CachedAd cachedAd : cachedAds) {
-                String adString = cachedAd.loader.describe();
+                String adString = cachedAd.loader.toString();
                 sb.append(adString);
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -79,7 +79,7 @@ public final class AdLoaderManager extends LoaderCache implements AdCache {
      */
     @Override
     public void addLoader(String setKey, AdLoader adLoader) {
-        removeLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + setKey, adLoader);
+        addLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) + setKey, adLoader);
     }
 
     /**

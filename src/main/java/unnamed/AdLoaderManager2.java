@@ -40,7 +40,7 @@ public final class AdLoaderManager2 extends LoaderCache implements AdLoaderManag
             Iterator<CachedAd> it = concurrentSkipListSet.iterator();
             while (it.hasNext()) {
                 CachedAd next = it.next();
-                sb2.append(next.loader.getLoaderInfo());
+                sb2.append(next.loader.toString());
                 sb2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -77,7 +77,7 @@ public final class AdLoaderManager2 extends LoaderCache implements AdLoaderManag
 
     @Override
     public void putLoader3(String uid, AdLoader loader) {
-        removeLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + uid, loader);
+        addLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) + uid, loader);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class AdLoaderManager2 extends LoaderCache implements AdLoaderManag
 
     @Override
     public void appendLoader(String uid, AdLoader loader) {
-        loader.prepareForCache();
+        loader.markCached();
         addLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 uid, loader);
     }

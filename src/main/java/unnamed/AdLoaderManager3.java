@@ -10,7 +10,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  * 2. loader的操作
  * 3. 释放loader {@link #removeLoader(String)}
  */
-public interface AdLoaderManager3 extends LoadStrategy {
+public interface AdLoaderManager3 extends AdLoaderCache2 {
 
     String storageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 

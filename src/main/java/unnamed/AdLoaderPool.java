@@ -46,7 +46,7 @@ public abstract class AdLoaderPool implements AdChannel {
                             + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
-        ThreadUtils3.postToMainThread(adLoader::notifyShow);
+        ThreadUtils3.postToMainThread(adLoader::startLoad);
         lock.writeLock().lock();
         try {
             loaders.add(adLoader);

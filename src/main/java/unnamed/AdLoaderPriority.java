@@ -23,16 +23,16 @@ public class AdLoaderPriority implements Comparable<AdLoaderPriority> {
     public String toString() {
         return StringDecoder.decode(new byte[]{},
                         new byte[]{})
-                + loader.getLoaderName()
+                + loader.getSourceName()
                 + StringDecoder.decode(new byte[]{},
                         new byte[]{})
-                + loader.getSourceType()
+                + loader.getAdSourceType()
                 + StringDecoder.decode(new byte[]{},
                         new byte[]{})
                 + loader.getPositionId()
                 + StringDecoder.decode(new byte[]{},
                         new byte[]{})
-                + loader.getStats().getSummary()
+                + loader.getAdInfo().getSummary()
                 + StringDecoder.decode(new byte[]{},
                         new byte[]{})
                 + loader.getWeight()

@@ -41,13 +41,13 @@ public class AdLoaderSelector {
     public static AdLoader[] selectLoaders(String positionId, AdPositionController controller, AdLoader worst,
                                            boolean preferCache, boolean keepLoaded) {
         NavigableSet<AdLoaderPriority> filledAdLoaders;
-        double worstPrice = (worst != null ? worst.getEcpmPrice() : -1.0f);
+        double worstPrice = (worst != null ? worst.getEcpm() : -1.0f);
         PositionConfigBean adPositionData = AdCacheStore.getPositionConfig(positionId);
-        String cachePositionId = controller.getCachePositionId();
-        String baseKey = controller.getBaseKey();
-        String logicKey = controller.getLogicKey();
-        String baseBiddingKey = controller.getBaseBiddingKey();
-        String logTag = controller.getLogTag();
+        String cachePositionId = controller.getDisplayName();
+        String baseKey = controller.getPositionTypeString();
+        String logicKey = controller.getPositionTypeString();
+        String baseBiddingKey = controller.getPositionTypeString();
+        String logTag = controller.getInstanceLogTag();
         AdLoader[] adLoaders = new AdLoader[2];
 
         AdLoader[] bottomLoaders = null;
@@ -55,13 +55,13 @@ public class AdLoaderSelector {
         AdLoader[] localCacheLoaders = null;
         AdLoader[] remoteLoaders = null;
         //优先判断保底广告
-        if (BaseAdManager.getInstance().isEnabled(positionId, adPositionData)) {
+        if (HighEcpmPreloader.getInstance().isPositionAllowed(positionId, adPositionData)) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bottomLoaders = LoaderCache.getBasePool().getBaseCandidates(baseKey, worst, preferCache);
+            bottomLoaders = LoaderCache.getKeyedFactory().getLoaders(baseKey, worst, preferCache);
             if (bottomLoaders != null && bottomLoaders[0] != null) {
                 AdLoader bottomLoader = bottomLoaders[0];
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bottomLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bottomLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bottomLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -69,13 +69,13 @@ public class AdLoaderSelector {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         //再判断大模型广告
-        if (BigModelAdManager.isEnabled()) {
+        if (isSharedPoolEnabled()) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bigModelLoaders = LoaderCache.getBigModelPool().getBigModelCandidates(logicKey, positionId, controller.getAdConfig(), worst, preferCache);
+            bigModelLoaders = LoaderCache.getStatsFactory().findLoaders(logicKey, positionId, controller.getAlias(), worst, preferCache);
             if (bigModelLoaders != null && bigModelLoaders[0] != null) {
                 AdLoader bigModelLoader = bigModelLoaders[0];
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigModelLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigModelLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigModelLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -85,11 +85,11 @@ public class AdLoaderSelector {
         //本地缓存广告
         if (adPositionData != null && adPositionData.isEnableCache()) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            localCacheLoaders = LoaderCache.getLocalCachePool().getCachedCandidates(cachePositionId, worst, preferCache);
+            localCacheLoaders = LoaderCache.getRequestFactory().getCachedCandidates(cachePositionId, worst, preferCache);
             if (localCacheLoaders != null && localCacheLoaders[0] != null) {
                 AdLoader localCacheLoader = localCacheLoaders[0];
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + localCacheLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + localCacheLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + localCacheLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -97,13 +97,13 @@ public class AdLoaderSelector {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         //最后判断竞价广告
-        if (BottomAdPoolManager.getInstance().isEnabled(positionId, adPositionData)) {
+        if (BottomAdPoolManager.getInstance().isPlacementAllowed(positionId, adPositionData)) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            remoteLoaders = LoaderCache.getBiddingPool().getBiddingCandidates(baseBiddingKey, worst, preferCache);
+            remoteLoaders = LoaderCache.getConfigFactory().getLoaders(baseBiddingKey, worst, preferCache);
             if (remoteLoaders != null && remoteLoaders[0] != null) {
                 AdLoader remoteLoader = remoteLoaders[0];
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remoteLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remoteLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remoteLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -148,9 +148,9 @@ public class AdLoaderSelector {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return adLoaders;
             }
-            double bestPrice = returnBestLoader.getEcpmPrice();
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + returnBestLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + returnBestLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestPrice);
-            if (preferCache && worst != null && AdCacheManager.isCached(worst)) {
+            double bestPrice = returnBestLoader.getEcpm();
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + returnBestLoader.getAdSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + returnBestLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestPrice);
+            if (preferCache && worst != null && AdCacheManager.isCacheFresh(worst)) {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bestPrice);
             } else {
                 if (bestPrice < worstPrice) {
@@ -169,7 +169,7 @@ public class AdLoaderSelector {
                 }
             }
             if (!keepLoaded) {
-                returnBestLoader.markSelected();
+                returnBestLoader.markUsed();
             }
             adLoaders[0] = returnBestLoader;
         }
@@ -195,22 +195,22 @@ public class AdLoaderSelector {
         String baseBiddingKey = String.valueOf(type);
         List<AdStatus> result = new ArrayList<>();
 
-        boolean enableBottomAd = BaseAdManager.getInstance().isEnabled(positionId, config);
+        boolean enableBottomAd = HighEcpmPreloader.getInstance().isPositionAllowed(positionId, config);
 
-        boolean enableBigModelAd = BigModelAdManager.isEnabled();
+        boolean enableBigModelAd = isSharedPoolEnabled();
         boolean enableLocalCacheAd = !(config == null || !config.isEnableCache());
-        boolean enableBatchBidding = BottomAdPoolManager.getInstance().isEnabled(positionId, config);
+        boolean enableBatchBidding = BottomAdPoolManager.getInstance().isPlacementAllowed(positionId, config);
         if (enableLocalCacheAd) {
-            addCachedLoaders(result, LoaderCache.getLocalCachePool().listCachedAds(cachePositionId, true));
+            addCachedLoaders(result, LoaderCache.getRequestFactory().getLoaders(cachePositionId, true));
         }
         if (enableBottomAd) {
-            addCachedLoaders(result, LoaderCache.getBasePool().listCachedAds(baseKey, true));
+            addCachedLoaders(result, LoaderCache.getKeyedFactory().getLoaders(baseKey, true));
         }
         if (enableBatchBidding) {
-            addCachedLoaders(result, LoaderCache.getBiddingPool().listCachedAds(baseBiddingKey, true));
+            addCachedLoaders(result, LoaderCache.getConfigFactory().getLoaders(baseBiddingKey, true));
         }
         if (enableBigModelAd) {
-            addCachedLoaders(result, LoaderCache.getBigModelPool().listCachedAds(logicKey, true));
+            addCachedLoaders(result, LoaderCache.getStatsFactory().getLoaders(logicKey, true));
         }
         Collections.sort(result, new LoaderComparator());
         return result;
@@ -232,7 +232,7 @@ public class AdLoaderSelector {
         int priorityInt = 0;
         boolean isUsed = loader.isUsed();
         boolean isExpired = loader.isExpired();
-        boolean isDisabled = loader.isDisabled();
+        boolean isDisabled = loader.isUsed();
         boolean isReady = loader.isReady();
 
         boolean isNormal = isReady
@@ -265,7 +265,7 @@ public class AdLoaderSelector {
 
     private static AdLoader pickHigherPriceLoader(AdLoader first, AdLoader second) {
         if (second != null) {
-            if (first != null && first.getEcpmPrice() >= second.getEcpmPrice()) {
+            if (first != null && first.getEcpm() >= second.getEcpm()) {
                 return first;
             } else {
                 return second;
@@ -282,36 +282,36 @@ public class AdLoaderSelector {
      * @return 用于替换当前广告的广告, 没有则为null
      */
     public static AdLoader selectBestLoader(String positionId, AdPositionController controller, AdLoader worst, boolean preferCache, boolean keepLoaded) {
-        double worstPrice = (worst != null ? worst.getEcpmPrice() : -1.0f);
+        double worstPrice = (worst != null ? worst.getEcpm() : -1.0f);
         PositionConfigBean adPositionData = AdCacheStore.getPositionConfig(positionId);
-        String cachePositionId = controller.getCachePositionId();
-        String baseKey = controller.getBaseKey();
-        String logicKey = controller.getLogicKey();
-        String baseBiddingKey = controller.getBaseBiddingKey();
-        String logTag = controller.getLogTag();
+        String cachePositionId = controller.getDisplayName();
+        String baseKey = controller.getPositionTypeString();
+        String logicKey = controller.getPositionTypeString();
+        String baseBiddingKey = controller.getPositionTypeString();
+        String logTag = controller.getInstanceLogTag();
 
         AdLoader bottomLoader = null;
         AdLoader bigModelLoader = null;
         AdLoader localCacheLoader = null;
         AdLoader remoteLoader = null;
-        if (BaseAdManager.getInstance().isEnabled(positionId, adPositionData)) {
+        if (HighEcpmPreloader.getInstance().isPositionAllowed(positionId, adPositionData)) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bottomLoader = LoaderCache.getBasePool().getBestBaseLoader(baseKey, worst, preferCache, true);
+            bottomLoader = LoaderCache.getKeyedFactory().getOrCreateLoader(baseKey, worst, preferCache, true);
             if (bottomLoader != null) {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bottomLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bottomLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bottomLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (BigModelAdManager.isEnabled()) {
+        if (isSharedPoolEnabled()) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bigModelLoader = LoaderCache.getBigModelPool().getBestBigModelLoader(logicKey, positionId, controller.getAdConfig(), worst, preferCache, true);
+            bigModelLoader = LoaderCache.getStatsFactory().obtainLoader(logicKey, positionId, controller.getAlias(), worst, preferCache, true);
             if (bigModelLoader != null) {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigModelLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigModelLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigModelLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -321,22 +321,22 @@ public class AdLoaderSelector {
         //local cache ad
         if (adPositionData != null && adPositionData.isEnableCache()) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            localCacheLoader = LoaderCache.getLocalCachePool().getBestCachedLoader(cachePositionId, worst, preferCache, true);
+            localCacheLoader = LoaderCache.getRequestFactory().getBestCachedLoader(cachePositionId, worst, preferCache, true);
             if (localCacheLoader != null) {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + localCacheLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + localCacheLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + localCacheLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (BottomAdPoolManager.getInstance().isEnabled(positionId, adPositionData)) {
+        if (BottomAdPoolManager.getInstance().isPlacementAllowed(positionId, adPositionData)) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            remoteLoader = LoaderCache.getBiddingPool().getBestBiddingLoader(baseBiddingKey, worst, preferCache);
+            remoteLoader = LoaderCache.getConfigFactory().obtainLoader(baseBiddingKey, worst, preferCache);
             if (remoteLoader != null) {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remoteLoader.getSourceId());
-                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remoteLoader.getEcpmPrice());
+                LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remoteLoader.getEcpm());
             } else {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -354,9 +354,9 @@ public class AdLoaderSelector {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             bestLoader = null;
         } else {
-            double bestPrice = result.getEcpmPrice();
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestPrice);
-            if (preferCache && worst != null && AdCacheManager.isCached(worst)) {
+            double bestPrice = result.getEcpm();
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getAdSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestPrice);
+            if (preferCache && worst != null && AdCacheManager.isCacheFresh(worst)) {
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bestPrice);
                 bestLoader = result;
             } else {
@@ -379,9 +379,22 @@ public class AdLoaderSelector {
         }
 
         if (!keepLoaded && bestLoader != null) {
-            bestLoader.markSelected();
+            bestLoader.markUsed();
         }
         return bestLoader;
     }
 
+    /** The shared pool (LoaderCache.getStatsFactory()) takes part unless the global config switches sharing off. */
+    private static boolean isSharedPoolEnabled() {
+        AdConfig6 config = AdCacheStore.getTodayStats();
+        return config == null || config.adReqFreqConfigDto == null || config.adReqFreqConfigDto.shareStatus;
+    }
+
+    /** Cached ads, the best price first. */
+    private static final class LoaderComparator implements java.util.Comparator<AdStatus> {
+        @Override
+        public int compare(AdStatus first, AdStatus second) {
+            return Double.compare(second.price, first.price);
+        }
+    }
 }

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NetResponse.ErrorListener;
-import unnamed.NetResponse.SuccessListener;
 
 /**
  * 业务日志 API
@@ -35,10 +36,10 @@ public class AdLogApi extends BaseNetRequester {
     public void postPair(
             final String key,
             final String value,
-            final SuccessListener<JSONObject> listener,
+            final Listener<JSONObject> listener,
             final ErrorListener errListener) {
 
-        String url = buildServiceUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -51,13 +52,13 @@ public class AdLogApi extends BaseNetRequester {
                     .setSuccessListener(listener)
                     .setErrorListener(errListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RetryPolicy(15000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
                     .build();
 
             request.send();
         } catch (JSONException e) {
             if (errListener != null) {
-                errListener.onError(new VolleyError(e));
+                errListener.onErrorResponse(new VolleyError(e));
             }
         }
     }
@@ -71,10 +72,10 @@ public class AdLogApi extends BaseNetRequester {
      */
     public void postSingle(
             final String message,
-            final SuccessListener<JSONObject> listener,
+            final Listener<JSONObject> listener,
             final ErrorListener errListener) {
 
-        String url = buildServiceUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -86,13 +87,13 @@ public class AdLogApi extends BaseNetRequester {
                     .setSuccessListener(listener)
                     .setErrorListener(errListener)
                     .setMethod(1)
-                    .setRetryPolicy(new RetryPolicy(15000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F))
                     .build();
 
             request.send();
         } catch (JSONException e) {
             if (errListener != null) {
-                errListener.onError(new VolleyError(e));
+                errListener.onErrorResponse(new VolleyError(e));
             }
         }
     }

@@ -19,7 +19,7 @@ public class AdLogReporter {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // 获取广告位配置，存在时附加其 stgId
-        PositionConfigBean cfg = AdConfigHolder3.getPositionConfig(slotId);
+        PositionConfigBean cfg = AdCacheStore.getPositionConfig(slotId);
         if (cfg != null) {
             logContent += StringDecoder.decode(new byte[]{}, new byte[]{}) + cfg.getStgId();
         }
@@ -116,9 +116,9 @@ public class AdLogReporter {
         }
         if (placement != null) {
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.adId +
-                            StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.adName +
-                            StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.adState +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.posId +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.title +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.enabled +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + placement.appId);
         }
     }
@@ -127,6 +127,11 @@ public class AdLogReporter {
         if (!AppSdk.isDebugMode()) return;
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void reportPrivacyState(boolean privacyMode) {
+        if (!AppSdk.isDebugMode()) return;
+        LogUtils.logInfo(null, String.valueOf(privacyMode));
     }
 
     public static void reportEvent(String eventName, boolean success) {
@@ -154,7 +159,7 @@ public class AdLogReporter {
         }
     }
 
-    public static void reportAdClick(String adName, AdError2 error) {
+    public static void reportAdClick(String adName, IntStringPair error) {
         if (!AppSdk.isDebugMode()) return;
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adName +
@@ -239,7 +244,7 @@ public class AdLogReporter {
                         (adConfig.isRewardAllowed() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         String serviceId = AppSdk.resolveUniqueId(AppSdk.getApplication());
-        String deviceId = DeviceIdProvider.getAndroidId(AppSdk.getApplication());
+        String deviceId = DeviceInfo.getAndroidId(AppSdk.getApplication());
         if (!serviceId.equals(deviceId)) {
             LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceId +
@@ -250,14 +255,14 @@ public class AdLogReporter {
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceId);
         }
 
-        TaskExecutor.postMainDelayed(() -> {
-            if (!ConfigSetter.isItemChecked(0)) {
+        ThreadUtils3.postMainDelayed(() -> {
+            if (!StandardDialogManager.isItemChecked(0)) {
                 LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }, 5000L);
 
-        TaskExecutor.postMainDelayed(() -> {
+        ThreadUtils3.postMainDelayed(() -> {
             if (!PreloadManager.getInstance().isFetchingPositions()) {
                 LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AdManager {
 
     private final AdInterceptor loader;
-    private final List<AdEventListener> listeners = new CopyOnWriteArrayList<>();
-    private AdEventListener listener; // 广告事件监听器
+    private final List<AdCallback2> listeners = new CopyOnWriteArrayList<>();
+    private AdCallback2 listener; // 广告事件监听器
     private boolean running = false;
 
     public AdManager(Context context, @NonNull AdInfo3 adInfo) {
@@ -26,20 +26,20 @@ public class AdManager {
         this(context, adInfo, config, null);
     }
 
-    public AdManager(Context context, @NonNull AdInfo3 adInfo, AdRequestParams config, AdEventListener listener) {
+    public AdManager(Context context, @NonNull AdInfo3 adInfo, AdRequestParams config, AdCallback2 listener) {
         this.listener = listener;
-        AdEventListener adEventListener = new AdEventListener() {
+        AdCallback2 adEventListener = new AdCallback2() {
             @Override
             public void onReady(PlaceholderHolder holder) {
 
             }
 
             @Override
-            public void onShow(AdError2 error) {
+            public void onShow(IntStringPair error) {
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onShow(error);
                 }
-                for (AdEventListener l : listeners) {
+                for (AdCallback2 l : listeners) {
                     l.onShow(error);
                 }
             }
@@ -85,14 +85,14 @@ public class AdManager {
             }
 
             @Override
-            public void onClose(AdError2 error) {
+            public void onClose(IntStringPair error) {
 
             }
 
             @Override
             public void onAdLoaded() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onAdLoaded();
                 }
@@ -104,7 +104,7 @@ public class AdManager {
             @Override
             public void onAdFailed(String error) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onAdFailed(error);
                 }
@@ -124,17 +124,22 @@ public class AdManager {
             }
 
             @Override
-            public void onVideoFinished() {
-
-            }
-
-            @Override
             public void onAdClicked() {
                 if (AdManager.this.listener != null) {
                     AdManager.this.listener.onAdClicked();
                 }
                 for (AdListener l : listeners) {
                     l.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdCompleted() {
+                if (AdManager.this.listener != null) {
+                    AdManager.this.listener.onAdCompleted();
+                }
+                for (AdListener l : listeners) {
+                    l.onAdCompleted();
                 }
             }
 
@@ -164,7 +169,7 @@ public class AdManager {
      * @return Ad id
      */
     public String getAdId() {
-        return loader.getAdId();
+        return loader.getPositionKey();
     }
 
     /**
@@ -205,7 +210,7 @@ public class AdManager {
      * @param activity activity
      */
     public void showAd(Activity activity) {
-        loader.show(activity);
+        loader.loadAd(activity);
     }
 
     /**
@@ -213,7 +218,7 @@ public class AdManager {
      *
      * @param listener Ad listener
      */
-    public void addListener(AdEventListener listener) {
+    public void addListener(AdCallback2 listener) {
         listeners.add(listener);
     }
 
@@ -230,7 +235,7 @@ public class AdManager {
         loader.refreshLoader();
     }
 
-    public void setListener(AdEventListener listener) {
+    public void setListener(AdCallback2 listener) {
         this.listener = listener;
     }
 
@@ -241,7 +246,7 @@ public class AdManager {
      * @param subAc    temporary configuration
      */
     public void showWithRequest(Activity activity, AdRequestParams subAc) {
-        loader.showWithRequest(activity, subAc);
+        loader.loadAd(activity, subAc);
     }
 
     public boolean isRunning() {
@@ -251,17 +256,17 @@ public class AdManager {
     public void stop() {
         running = false;
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdManagerController.getInstance().load(this, new ResultCallback4<Boolean>() {
+        String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AdLoadQueue.getInstance().load(this, new Callback3<Boolean>() {
             @Override
             public void onResult(Boolean value) {
                 if (value) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                    HandlerUtil.post(loader::markDismissed);
+                    String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    ThreadUtils3.postToMainThread(loader::markDismissed);
                 }
             }
         });
@@ -272,23 +277,23 @@ public class AdManager {
     }
 
     public void refresh() {
-        this.loader.refresh();
+        this.loader.clearCache();
     }
 
     public void start() {
         running = true;
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdManagerController.getInstance().load(this, new ResultCallback4<Boolean>() {
+        String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AdLoadQueue.getInstance().load(this, new Callback3<Boolean>() {
             @Override
             public void onResult(Boolean value) {
                 if (value) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String log = loader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                    HandlerUtil.post(loader::markExpired);
+                    String log = loader.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    ThreadUtils3.postToMainThread(loader::markExpired);
                 }
             }
         });

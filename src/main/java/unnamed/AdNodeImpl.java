@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class AdNodeImpl extends AdNodeSubtype {
+public class AdNodeImpl extends BaseAdController {
 
-    public AdNodeImpl(@NonNull AdSlot2 slot, @NonNull PositionConfigBean positionItem) {
+    public AdNodeImpl(@NonNull SessionState slot, @NonNull PositionConfigBean positionItem) {
         super(slot, positionItem);
         logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + adType + StringDecoder.decode(new byte[]{}, new byte[]{}) + slot.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
@@ -45,13 +45,13 @@ public class AdNodeImpl extends AdNodeSubtype {
 
     @Override
     public void onLoaded(@NonNull AdLoader loader) {
-        LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), logToFile);
+        LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
         if (pendingView == null) {
-            loadAd(slotKey, loader);
+            loadAd(placementId, loader);
         } else {
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             prepareLoader(loader, false);
-            loadAd(slotKey, loader);
+            loadAd(placementId, loader);
             renderPending(loader);
         }
         super.onLoaded(loader);

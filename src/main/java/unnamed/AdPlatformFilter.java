@@ -15,7 +15,7 @@ public class AdPlatformFilter implements PlatformFilter {
             return false;
         }
         // a platform is disabled when its upper-cased name is stored as false
-        return !MmkvHelper.getPreferences(StringDecoder.decode(new byte[]{},
+        return !MmkvHelper.getMmkv(StringDecoder.decode(new byte[]{},
                                                               new byte[]{})).getBoolean(platform.toUpperCase(), true);
     }
 
@@ -28,16 +28,16 @@ public class AdPlatformFilter implements PlatformFilter {
         boolean forbid = isPlatformDisabled(platform);
 
         if (forbid) {
-            LogUtils.logw(TAG, StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{},
                                                    new byte[]{}));
-            LogUtils.logw(TAG, StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{},
                                                    new byte[]{}));
-            LogUtils.logw(TAG, StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{},
                                                    new byte[]{}) + platform + StringDecoder.decode(new byte[]{},
                                                                                                     new byte[]{}) + item.getAdId());
-            LogUtils.logw(TAG, StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{},
                                                    new byte[]{}));
-            LogUtils.logw(TAG, StringDecoder.decode(new byte[]{},
+            LogUtils.logWarn(TAG, StringDecoder.decode(new byte[]{},
                                                    new byte[]{}));
         }
 

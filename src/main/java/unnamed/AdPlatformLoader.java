@@ -27,9 +27,9 @@ public class AdPlatformLoader extends AdLoader {
 
     @Override
     public void loadAd() {
-        LogUtils.log(null, StringDecoder.decode(new byte[]{},
+        LogUtils.logInfo(null, StringDecoder.decode(new byte[]{},
                 new byte[]{}) + positionId);
-        onLoadFailed(StringDecoder.decode(new byte[]{},
+        notifyLoadFailed(StringDecoder.decode(new byte[]{},
                 new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + platform + StringDecoder.decode(new byte[]{},
@@ -38,7 +38,7 @@ public class AdPlatformLoader extends AdLoader {
     }
 
     @Override
-    public BaseAdProvider getAdProvider() {
+    public BaseAdProvider getAdSource() {
         return this.source;
     }
 

@@ -27,7 +27,7 @@ public final class AdPoolManager extends LoaderCache implements AdRepository {
             stringBuilder.append(sourceName);
             stringBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (CachedAd cachedAd : set) {
-                stringBuilder.append(cachedAd.loader.getLoaderInfo());
+                stringBuilder.append(cachedAd.loader.toString());
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -42,7 +42,7 @@ public final class AdPoolManager extends LoaderCache implements AdRepository {
     @Override
     public void onLoaderAdded(String str, AdLoader adLoader) {
         str = StringDecoder.decode(new byte[]{}, new byte[]{}) + str;
-        removeLoader(str, adLoader);
+        addLoader2(str, adLoader);
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class AdPoolManager extends LoaderCache implements AdRepository {
 
     @Override
     public void onLoaderRemoved(String str, AdLoader adLoader) {
-        adLoader.onRemoved();
-        addLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) + str, adLoader);
+        adLoader.destroy();
+        removeLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + str, adLoader);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AdPoolManager extends LoaderCache implements AdRepository {
 
     @Override
     public void putLoader(String str, AdLoader adLoader) {
-        onLoaderRemoved(str, adLoader);
+        onLoaderAdded(str, adLoader);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class AdPoolManager extends LoaderCache implements AdRepository {
             }
             Iterator<CachedAd> iterator = candidates.iterator();
             while (iterator.hasNext()) {
-                AdPositionController adPositionController = iterator.next().loader.getPositionController();
+                AdPositionController adPositionController = iterator.next().loader.getController();
                 if (adPositionController != null && adPositionController.getDisplayName().equals(str)) {
                     return true;
                 }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -2206,5 +2207,711 @@ public class AdPositionConfig extends AdInfo4 {
     @Override
     public String toString() {
         return StringDecoder.decode(new byte[]{}, new byte[]{}) + getMaterialId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStgId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStgName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCrowdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getModuleId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getModuleName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getNetworkName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getNetworkAppId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLandingUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCacheTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getWeight() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getMaterialType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getErrorMsg() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSdkVersion() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSceneId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLoadMode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourcePositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getGroupId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getGroupName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getNetworkType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getNetworkAppKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getVideoUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getFailReason() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLoadedTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getResponseTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidStartTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidEndTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getShowTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getShowCallTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdAppId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSceneName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidFloor() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidResponse() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getDeepLink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTargetPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getExtraData() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdDesc() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStyleId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLayer() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRetryCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTemplateId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStrategyGroup() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getWinUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSdkName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getChannel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getNetworkPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getExpireTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getWinPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLossPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getShowLimit() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpmLimit() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdUnitId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isFromPreload() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isTimeout() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLegacyId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTraceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isClicked() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCacheIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getExtraJson() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLoadIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSessionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdStyle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCacheKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTrackUrls() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdTags() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isConfigFromCache() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidToken() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidWin() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCacheHit() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidSuccess() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPriority() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isSwitchActive() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isAlgStrategy() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPredictEcpmMap() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPredictId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPlacementName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + isReused() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPageName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getSecondPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getFloorPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getShowCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpmLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getViewSize() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSize() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAbTestId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAutoStrategyType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStrategyMode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpmPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRankIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRewardVerified() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getUseLocalStgReason() + StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    // The values the ad core and the reports exchange under their own names.
+    private Map<String, Object> adExtras;
+    private String adIcon;
+    private String adId;
+    private String adImage;
+    private String adKey;
+    private String adKind;
+    private String adLabel;
+    private String adPosition;
+    private String adSubType;
+    private String adVideo;
+    private JSONObject appInfo;
+    private String appName;
+    private String appPackage;
+    private String appPositionId;
+    private long bidDuration;
+    private int bidResult;
+    private String bidRound;
+    private int bidStage;
+    private long bidTime;
+    private boolean bidding;
+    private String cacheType;
+    private boolean cached;
+    private long configTime;
+    private long createTime;
+    private String descText;
+    private String displayReason;
+    private boolean duplicate;
+    private String duplicateKey;
+    private double ecpmCeiling;
+    private double ecpmFloor;
+    private String ecpmLabel;
+    private String ecpmSource;
+    private String ecpmType;
+    private long elapsedTime;
+    private long endTime;
+    private String eventCategory;
+    private String eventName;
+    private String experimentGroup;
+    private String experimentId;
+    private int exposeArea;
+    private String extra;
+    private JSONObject extraInfo;
+    private Map<String, Object> extraMap;
+    private long failTime;
+    private int fillAdTargetNum;
+    private int fillCount;
+    private String flowId;
+    private String formatType;
+    private String fromPage;
+    private String fromSource;
+    private int hashCode;
+    private boolean installed;
+    private int level;
+    private ArrayList<String> limitAdIds;
+    private int limitFlag;
+    private ArrayList<String> limitPlatforms;
+    private String limitStg;
+    private int loadStatus;
+    private int loaderHash;
+    private JSONObject materialInfo;
+    private String platform;
+    private int platformCode;
+    private String position;
+    private Double positionBidPrice;
+    private String positionId;
+    private String positionStyle;
+    private boolean preload;
+    private String priceLevel;
+    private int priorityType;
+    private int progress;
+    private JSONObject renderInfo;
+    private int renderResult;
+    private String renderType;
+    private boolean repeatedTouch;
+    private boolean replaced;
+    private String reportCode;
+    private boolean reportEnabled;
+    private double reportPrice;
+    private String reportSource;
+    private String reportTag;
+    private String requestAdId;
+    private long requestTimeout;
+    private int resultCode;
+    private int retryIndex;
+    private long retryTime;
+    private boolean rewardCached;
+    private boolean rewarded;
+    private String scene;
+    private String sceneTag;
+    private String sceneType;
+    private double selfEcpm;
+    private String showAdType;
+    private int showBidType;
+    private String showChannel;
+    private Map<String, Object> showExtra;
+    private int showIndex;
+    private String showPlatform;
+    private String showScene;
+    private String showSource;
+    private String showType;
+    private JSONObject snapshot;
+    private String sourceTag;
+    private long startTime;
+    private String stateFlags;
+    private int statusCode;
+    private int subPriority;
+    private String subScene;
+    private String summary;
+    private String tag;
+    private String testPlanGroup;
+    private String testPlanId;
+    private long timeoutMillis;
+    private String titleText;
+    private String trackId;
+    private Map<String, Object> trackParams;
+    private double winEcpm;
+    private String winnerPlatform;
+
+    public Map<String, Object> getAdExtras() {
+        return adExtras;
+    }
+
+    public String getAdIcon() {
+        return adIcon;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdImage() {
+        return adImage;
+    }
+
+    public void setAdKey(String adKey) {
+        this.adKey = adKey;
+    }
+
+    public String getAdKind() {
+        return adKind;
+    }
+
+    public String getAdLabel() {
+        return adLabel;
+    }
+
+    public void setAdPosition(String adPosition) {
+        this.adPosition = adPosition;
+    }
+
+    public String getAdSubType() {
+        return adSubType;
+    }
+
+    public String getAdVideo() {
+        return adVideo;
+    }
+
+    public JSONObject getAppInfo() {
+        return appInfo;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public String getAppPositionId() {
+        return appPositionId;
+    }
+
+    public long getBidDuration() {
+        return bidDuration;
+    }
+
+    public int getBidResult() {
+        return bidResult;
+    }
+
+    public String getBidRound() {
+        return bidRound;
+    }
+
+    public int getBidStage() {
+        return bidStage;
+    }
+
+    public void setBidTime(long bidTime) {
+        this.bidTime = bidTime;
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public void setCacheType(String cacheType) {
+        this.cacheType = cacheType;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    public long getConfigTime() {
+        return configTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getDescText() {
+        return descText;
+    }
+
+    public void setDisplayReason(String displayReason) {
+        this.displayReason = displayReason;
+    }
+
+    public void setDuplicate(boolean duplicate) {
+        this.duplicate = duplicate;
+    }
+
+    public String getDuplicateKey() {
+        return duplicateKey;
+    }
+
+    public double getEcpmCeiling() {
+        return ecpmCeiling;
+    }
+
+    public double getEcpmFloor() {
+        return ecpmFloor;
+    }
+
+    public String getEcpmLabel() {
+        return ecpmLabel;
+    }
+
+    public String getEcpmSource() {
+        return ecpmSource;
+    }
+
+    public String getEcpmType() {
+        return ecpmType;
+    }
+
+    public long getElapsedTime() {
+        return elapsedTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getEventCategory() {
+        return eventCategory;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public String getExperimentGroup() {
+        return experimentGroup;
+    }
+
+    public String getExperimentId() {
+        return experimentId;
+    }
+
+    public int getExposeArea() {
+        return exposeArea;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public JSONObject getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(JSONObject extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public Map<String, Object> getExtraMap() {
+        return extraMap;
+    }
+
+    public long getFailTime() {
+        return failTime;
+    }
+
+    public void setFillAdTargetNum(int fillAdTargetNum) {
+        this.fillAdTargetNum = fillAdTargetNum;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public String getFlowId() {
+        return flowId;
+    }
+
+    public String getFormatType() {
+        return formatType;
+    }
+
+    public String getFromPage() {
+        return fromPage;
+    }
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
+    public void setHashCode(int hashCode) {
+        this.hashCode = hashCode;
+    }
+
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public ArrayList<String> getLimitAdIds() {
+        return limitAdIds;
+    }
+
+    public void setLimitAdIds(ArrayList<String> limitAdIds) {
+        this.limitAdIds = limitAdIds;
+    }
+
+    public int getLimitFlag() {
+        return limitFlag;
+    }
+
+    public void setLimitFlag(int limitFlag) {
+        this.limitFlag = limitFlag;
+    }
+
+    public ArrayList<String> getLimitPlatforms() {
+        return limitPlatforms;
+    }
+
+    public void setLimitPlatforms(ArrayList<String> limitPlatforms) {
+        this.limitPlatforms = limitPlatforms;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public int getLoadStatus() {
+        return loadStatus;
+    }
+
+    public void setLoaderHash(int loaderHash) {
+        this.loaderHash = loaderHash;
+    }
+
+    public JSONObject getMaterialInfo() {
+        return materialInfo;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public int getPlatformCode() {
+        return platformCode;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPositionBidPrice(Double positionBidPrice) {
+        this.positionBidPrice = positionBidPrice;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionStyle() {
+        return positionStyle;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public String getPriceLevel() {
+        return priceLevel;
+    }
+
+    public int getPriorityType() {
+        return priorityType;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public JSONObject getRenderInfo() {
+        return renderInfo;
+    }
+
+    public int getRenderResult() {
+        return renderResult;
+    }
+
+    public String getRenderType() {
+        return renderType;
+    }
+
+    public void setRepeatedTouch(boolean repeatedTouch) {
+        this.repeatedTouch = repeatedTouch;
+    }
+
+    public void setReplaced(boolean replaced) {
+        this.replaced = replaced;
+    }
+
+    public void setReportCode(String reportCode) {
+        this.reportCode = reportCode;
+    }
+
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    public void setReportPrice(double reportPrice) {
+        this.reportPrice = reportPrice;
+    }
+
+    public void setReportSource(String reportSource) {
+        this.reportSource = reportSource;
+    }
+
+    public void setReportTag(String reportTag) {
+        this.reportTag = reportTag;
+    }
+
+    public void setRequestAdId(String requestAdId) {
+        this.requestAdId = requestAdId;
+    }
+
+    public long getRequestTimeout() {
+        return requestTimeout;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public void setRetryIndex(int retryIndex) {
+        this.retryIndex = retryIndex;
+    }
+
+    public long getRetryTime() {
+        return retryTime;
+    }
+
+    public void setRewardCached(boolean rewardCached) {
+        this.rewardCached = rewardCached;
+    }
+
+    public void setRewarded(boolean rewarded) {
+        this.rewarded = rewarded;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public void setSceneTag(String sceneTag) {
+        this.sceneTag = sceneTag;
+    }
+
+    public String getSceneType() {
+        return sceneType;
+    }
+
+    public void setSelfEcpm(double selfEcpm) {
+        this.selfEcpm = selfEcpm;
+    }
+
+    public void setShowAdType(String showAdType) {
+        this.showAdType = showAdType;
+    }
+
+    public void setShowBidType(int showBidType) {
+        this.showBidType = showBidType;
+    }
+
+    public void setShowChannel(String showChannel) {
+        this.showChannel = showChannel;
+    }
+
+    public Map<String, Object> getShowExtra() {
+        return showExtra;
+    }
+
+    public int getShowIndex() {
+        return showIndex;
+    }
+
+    public void setShowPlatform(String showPlatform) {
+        this.showPlatform = showPlatform;
+    }
+
+    public String getShowScene() {
+        return showScene;
+    }
+
+    public String getShowSource() {
+        return showSource;
+    }
+
+    public void setShowType(String showType) {
+        this.showType = showType;
+    }
+
+    public JSONObject getSnapshot() {
+        return snapshot;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setStateFlags(String stateFlags) {
+        this.stateFlags = stateFlags;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getSubPriority() {
+        return subPriority;
+    }
+
+    public String getSubScene() {
+        return subScene;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTestPlanGroup() {
+        return testPlanGroup;
+    }
+
+    public String getTestPlanId() {
+        return testPlanId;
+    }
+
+    public void setTimeoutMillis(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    public String getTitleText() {
+        return titleText;
+    }
+
+    public String getTrackId() {
+        return trackId;
+    }
+
+    public Map<String, Object> getTrackParams() {
+        return trackParams;
+    }
+
+    public void setWinEcpm(double winEcpm) {
+        this.winEcpm = winEcpm;
+    }
+
+    public String getWinnerPlatform() {
+        return winnerPlatform;
+    }
+    private String reportSessionId;
+    private long showCostTime;
+    private long duration;
+    private String positionName;
+    private String posId;
+    private double maxRatio;
+    private String strategyId;
+    private int recordType;
+    private int recordIndex;
+    private int recordCount;
+    private int recordStatus;
+    private double strategyLowerLimit;
+    private double strategyUpperLimit;
+
+    public void setReportSessionId(String reportSessionId) {
+        this.reportSessionId = reportSessionId;
+    }
+
+    public void setShowCostTime(long showCostTime) {
+        this.showCostTime = showCostTime;
+    }
+
+    public void setTrackId(String trackId) {
+        this.trackId = trackId;
+    }
+
+    public void setLoadStatus(int loadStatus) {
+        this.loadStatus = loadStatus;
+    }
+
+    public void setSnapshot(JSONObject snapshot) {
+        this.snapshot = snapshot;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setPriceLevel(String priceLevel) {
+        this.priceLevel = priceLevel;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setPositionName(String positionName) {
+        this.positionName = positionName;
+    }
+
+    public void setPosId(String posId) {
+        this.posId = posId;
+    }
+
+    public void setMaxRatio(double maxRatio) {
+        this.maxRatio = maxRatio;
+    }
+
+    public void setStrategyId(String strategyId) {
+        this.strategyId = strategyId;
+    }
+
+    public void setRecordType(int recordType) {
+        this.recordType = recordType;
+    }
+
+    public void setRecordIndex(int recordIndex) {
+        this.recordIndex = recordIndex;
+    }
+
+    public void setRecordCount(int recordCount) {
+        this.recordCount = recordCount;
+    }
+
+    public void setRecordStatus(int recordStatus) {
+        this.recordStatus = recordStatus;
+    }
+
+    public void setStrategyLimits(double strategyLowerLimit, double strategyUpperLimit) {
+        this.strategyLowerLimit = strategyLowerLimit;
+        this.strategyUpperLimit = strategyUpperLimit;
+    }
+    private String sourceInfo;
+
+    public void setSourceInfo(String sourceInfo) {
+        this.sourceInfo = sourceInfo;
     }
 }

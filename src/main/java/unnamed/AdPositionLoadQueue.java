@@ -70,13 +70,13 @@ public class AdPositionLoadQueue {
                     }
                     AdLoader activeLoader2 = request.getActiveLoader2();
                     if (activeLoader2 != null) {
-                        activeLoader2.markShared();
+                        activeLoader2.markUsed();
                         Iterator it = waitingList.iterator();
                         while (it.hasNext()) {
                             PendingLoad pendingLoad = (PendingLoad) it.next();
-                            activeLoader2.increaseShareCount();
+                            activeLoader2.markUsed();
                             AdPositionController adPositionController = PendingLoad.getRequest(pendingLoad);
-                            adPositionController.deliverLoader(activeLoader2);
+                            adPositionController.setCachedLoader(activeLoader2);
                         }
                         AdPositionLoadQueue.getPendingMap(AdPositionLoadQueue.this).remove(request.getAlias());
                         return;
@@ -131,7 +131,7 @@ public class AdPositionLoadQueue {
             return true;
         }
         AdLoader loader = request.getActiveLoader2();
-        if (loader != null && !loader.isInvalid()) {
+        if (loader != null && !loader.isExpired()) {
             if (loader.isLoading()) {
                 return false;
             }

@@ -83,7 +83,7 @@ public class AdPositionManager {
      * 记录开始加载，首次调用时保存开始时间
      */
     public void markLoadStart(AdPositionController callback, String callType, String extra) {
-        if (!AppSdk.getConfig().isMediaEnabled()) {
+        if (!AppSdk.getConfig().isAnalyticsEnabled()) {
             return;
         }
         prepareAndDispatch(callback);
@@ -118,7 +118,7 @@ public class AdPositionManager {
         if (!TextUtils.isEmpty(msg)) {
             positionState.setMessage(msg);
         }
-        if (!AppSdk.getConfig().isMediaEnabled()) {
+        if (!AppSdk.getConfig().isAnalyticsEnabled()) {
             LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -126,7 +126,7 @@ public class AdPositionManager {
         positionState.setBaseTime(beginTime);
         LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         markReady();
-        EventReporter4.reportAction(positionState);
+        EventReporter4.reportTaskResult(positionState);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AdPositionManager {
         if (hasRecord) {
             String token = positionState.getLabel();
             if (!TextUtils.isEmpty(token)) {
-                PermissionRecord record = callback.getPermissionRecord(token);
+                PermissionRecord record = callback.getOrCreateRecord(token);
                 if (!record.isRunning()) {
                     record.setValid(true);
                     needReset = true;
@@ -188,7 +188,7 @@ public class AdPositionManager {
     private void commitAdChain(AdWaterfall currentLoader) {
         positionState.setIndex(findAdPriority(currentLoader));
         LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        EventReporter4.reportRequestDetail(positionState);
+        EventReporter4.reportTaskBasic(positionState);
     }
 
     /**
@@ -225,13 +225,13 @@ public class AdPositionManager {
                 loaderCreator = loaderCreator.getParent();
             } else {
                 boolean notClosed = !loaderCreator.isClosed();
-                if (loaderCreator.isFinished() && (rootFactory.usesLoaderPriority() || loaderCreator instanceof LevelZeroWaterfall)) {
+                if (loaderCreator.isClosed() && (rootFactory.isParallelEnabled() || loaderCreator instanceof AdWaterfallController)) {
                     result = 0;
                     LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + "0");
                     return result;
                 }
                 if (notClosed) {
-                    if (!loaderCreator.usesLoaderPriority()) {
+                    if (!loaderCreator.isParallelEnabled()) {
                         result = loaderCreator.getPriority();
                         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
                         return result;
@@ -289,14 +289,14 @@ public class AdPositionManager {
      * Loader成功
      */
     public void onAdLoadSuccess(AdPositionController callback, AdLoader loader) {
-        if (positionState.getReason() == null || !AppSdk.getConfig().isMediaEnabled()) {
+        if (positionState.getReason() == null || !AppSdk.getConfig().isAnalyticsEnabled()) {
             LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
         if (loader != null) {
-            positionState.setRatio(loader.getPositionConfig().getEcpmFloor());
-            positionState.setProgressValue(loader.getPositionConfig().getEcpmCeiling());
+            positionState.setRatio(loader.getAdInfo().getEcpmFloor());
+            positionState.setProgressValue(loader.getAdInfo().getEcpmCeiling());
         }
         positionState.setFlagged(true); // 成功
         positionState.setResultType(0);
@@ -314,14 +314,14 @@ public class AdPositionManager {
         if (error != null && error.getCode() == 701) {
             return;
         }
-        if (positionState.getReason() == null || !AppSdk.getConfig().isMediaEnabled()) {
+        if (positionState.getReason() == null || !AppSdk.getConfig().isAnalyticsEnabled()) {
             LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
         if (loader != null) {
-            positionState.setRatio(loader.getPositionConfig().getEcpmFloor());
-            positionState.setProgressValue(loader.getPositionConfig().getEcpmCeiling());
+            positionState.setRatio(loader.getAdInfo().getEcpmFloor());
+            positionState.setProgressValue(loader.getAdInfo().getEcpmCeiling());
         }
         positionState.setFlagged(false); // 失败
         positionState.applyResultCode(error.getCode());
@@ -351,7 +351,7 @@ public class AdPositionManager {
     /**
      * 更新策略 id
      */
-    public void updateStrategyId(AdResults.AdResult ad) {
+    public void updateStrategyId(AdSelector.AdResult ad) {
         String adKey = (ad != null) ? ad.adKey : null;
         if (TextUtils.isEmpty(adKey)) {
             return;
@@ -480,14 +480,14 @@ public class AdPositionManager {
         long timeoutMills = positionState.getDuration();
         LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + totalTimeMills + StringDecoder.decode(new byte[]{}, new byte[]{}) + timeoutMills);
 
-        PermissionRecord permissionRecord = callback.getPermissionRecord(permissionData);
+        PermissionRecord permissionRecord = callback.getOrCreateRecord(permissionData);
         AdPositionConfig adPositionConfig = permissionRecord.getSource();
         if (adPositionConfig != null && !TextUtils.isEmpty(adPositionConfig.getDescription())) {
             positionState.setRatio(adPositionConfig.getEcpmFloor());
             positionState.setProgressValue(adPositionConfig.getEcpmCeiling());
             positionState.setProgress(adPositionConfig.getProgress());
             positionState.setDescription(adPositionConfig.getDescription());
-            positionState.setKey(adPositionConfig.getKey());
+            positionState.setKey(adPositionConfig.getCacheKey());
         } else {
             if (positionState.getCount() == 1) {
                 positionState.setProgress(-1.0);

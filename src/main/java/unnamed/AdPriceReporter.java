@@ -6,7 +6,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  * 广告价格回调类
  * 实现LoaderCallback接口，将加载器的价格结果传给监听器
  */
-public class AdPriceReporter implements LoaderCallback {
+public class AdPriceReporter implements AdLoadCallback2 {
     
     private static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     
@@ -17,9 +17,9 @@ public class AdPriceReporter implements LoaderCallback {
         }
         
         // 只处理来源类型为5的加载器
-        if (adLoader.getSourceType() == 5) {
+        if (adLoader.getAdType() == 5) {
             String platformName = adLoader.getPositionId();
-            AdRevenueTracker.getInstance().dispatchDecimal(adLoader.getAdInfo(), result -> {
+            AdRevenueTracker.getInstance().dispatchDecimal(adLoader.getEcpm(), result -> {
                 LogUtils.logDebug(logTag,
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + platformName);
                 LogUtils.logDebug(logTag,

@@ -118,4 +118,24 @@ public class AdRecord {
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTimestamp()
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
+    private int recordType;
+    private int recordIndex;
+    private int recordCount;
+    private int recordStatus;
+
+    public int getRecordType() {
+        return recordType;
+    }
+
+    public int getRecordIndex() {
+        return recordIndex;
+    }
+
+    public int getRecordCount() {
+        return recordCount;
+    }
+
+    public int getRecordStatus() {
+        return recordStatus;
+    }
 }

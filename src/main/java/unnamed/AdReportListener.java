@@ -5,32 +5,32 @@ import android.app.Activity;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 public class AdReportListener extends AdWaterfallController {
-    public AdReportListener(AdSlot2 adSlot2) {
+    public AdReportListener(SessionState adSlot2) {
         super(adSlot2);
 
         String modePrefix = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         String modeDetail;
-        if (AdSettings.isPrimaryMode()) {
+        if (StrategyParams.isPrimaryMode()) {
             modeDetail = StringDecoder.decode(new byte[]{},
                     new byte[]{});
-        } else if (AdSettings.isCappedMode()) {
+        } else if (StrategyParams.isCappedMode()) {
             modeDetail = StringDecoder.decode(new byte[]{},
                     new byte[]{});
-        } else if (AdSettings.isSecondaryMode()) {
+        } else if (StrategyParams.isSecondaryMode()) {
             modeDetail = StringDecoder.decode(new byte[]{},
                     new byte[]{});
-        } else if (AdSettings.isFallbackMode()) {
+        } else if (StrategyParams.isFallbackMode()) {
             modeDetail = StringDecoder.decode(new byte[]{},
                     new byte[]{});
             modePrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             modeDetail = "";
         }
-        logPrefix = modePrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId
+        logPrefix = modePrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId
                 + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + adSlot2.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{})
-                + adPositionName + StringDecoder.decode(new byte[]{},
+                + positionKey + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + modeDetail
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
@@ -50,18 +50,18 @@ public class AdReportListener extends AdWaterfallController {
     }
 
     private boolean isPriceAcceptable(AdLoader adLoader) {
-        double price = adLoader.getPrice();
+        double price = adLoader.getEcpm();
         LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + price);
-        if (AdSettings.isCappedMode()) {
-            double priceFlag = AdSettings.getCapPrice() != null ? AdSettings.getCapPrice() : 0;// 0 by default
+        if (StrategyParams.isCappedMode()) {
+            double priceFlag = StrategyParams.getCapPrice() != null ? StrategyParams.getCapPrice() : 0;// 0 by default
 
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + priceFlag);
 
             return price <= priceFlag;
-        } else if (AdSettings.isFallbackMode()) {
-            Double priceFlag = AdSettings.getFallbackPrice();
+        } else if (StrategyParams.isFallbackMode()) {
+            Double priceFlag = StrategyParams.getFallbackPrice();
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + priceFlag);
             // 没有价格值时视为不符合要求
@@ -74,21 +74,21 @@ public class AdReportListener extends AdWaterfallController {
     @Override
     public void onAdSwitch(AdLoader before, AdLoader after) {
         if (before != null) {
-            double price = before.getPrice();
+            double price = before.getEcpm();
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
 
             //当前的报价是否合规
             if (isPriceAcceptable(before)) {
-                if (AdSettings.isCappedMode()) {
-                    processLog.append(StringDecoder.decode(new byte[]{},
+                if (StrategyParams.isCappedMode()) {
+                    logBuffer.append(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
 
                     LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
 
-                } else if (AdSettings.isFallbackMode()) {
-                    processLog.append(StringDecoder.decode(new byte[]{},
+                } else if (StrategyParams.isFallbackMode()) {
+                    logBuffer.append(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + before.sourceId
@@ -97,13 +97,13 @@ public class AdReportListener extends AdWaterfallController {
                             + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                 }
-                detachLoader(before);
+                addLoader(before, false);
             } else {
-                processLog.append(StringDecoder.decode(new byte[]{},
+                logBuffer.append(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                detachLoader(before);
-                putLoader(adStyle, before);
-                notifyLoaderUpdated(before);
+                addLoader(before, false);
+                putLoader(key, before);
+                notifyLoaderAdded(before);
             }
         }
     }
@@ -116,35 +116,34 @@ public class AdReportListener extends AdWaterfallController {
             super.putLoader(style, adLoader);
         } else {
             LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + adLoader.getSourceType()
+                    new byte[]{}) + adLoader.getSourceName()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + adLoader.getPositionId()
                     + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + adLoader.getPrice()
+                    new byte[]{}) + adLoader.getEcpm()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
     }
 
 
-    @Override
     public boolean shouldSkipLoader(AdLoader adLoader) {
         return false;
     }
 
     @Override
-    public void onLoaderShown(AdLoader adLoader) {
+    public void onShown(AdLoader adLoader) {
         LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if (!isLoaderUsable(adLoader) || !isPriceAcceptable(adLoader)) {
-            super.onLoaderShown(adLoader);   //super 处理
+            super.onShown(adLoader);   //super 处理
         } else {
             LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + adLoader.getSourceType()
+                    new byte[]{}) + adLoader.getSourceName()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + adLoader.getPositionId()
                     + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + adLoader.getPrice()
+                    new byte[]{}) + adLoader.getEcpm()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }

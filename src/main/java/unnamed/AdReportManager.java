@@ -81,7 +81,7 @@ public class AdReportManager {
         }
     }
 
-    public void reportAdShow(TextHolder zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams) {
+    public void reportAdShow(AdInfo3 zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams) {
 
         EventReporter5.getInstance(context).reportEvent(zone, advert, adNetwork, creativeId, customParams);
 
@@ -94,18 +94,18 @@ public class AdReportManager {
     }
 
 
-    public void reportAd(TextHolder zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams) {
+    public void reportAd(AdInfo3 zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams) {
         EventReporter5.getInstance(context).reportWithDefaults(zone, advert, adNetwork, creativeId, customParams);
     }
 
 
 
-    public void reportAdResult(TextHolder zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams, Map<String, Object> userParamsFirst) {
+    public void reportAdResult(AdInfo3 zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams, Map<String, Object> userParamsFirst) {
         EventReporter5.getInstance(context).reportWithExtraInfo(zone,advert, adNetwork, creativeId, customParams, userParamsFirst);
 
     }
 
-    public void reportAdDetail(TextHolder zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams, Map<String, Object> userParamsFirst) {
+    public void reportAdDetail(AdInfo3 zone, String advert, String adNetwork, int creativeId, @Nullable Map<String, Object> customParams, Map<String, Object> userParamsFirst) {
         EventReporter5.getInstance(context).reportWithExtras(zone,advert, adNetwork, creativeId, customParams, userParamsFirst);
 
     }
@@ -183,7 +183,7 @@ public class AdReportManager {
 
     public void flushStore() {
 
-        EventTracker2.getInstance(context).submit(new AdRequestFactory().createRequest());
+        EventTracker2.getInstance(context).setFilter(new AdRequestFactory().createRequest());
     }
 
     public void reportWithChannel(String channelName) {
@@ -199,7 +199,7 @@ public class AdReportManager {
 
             recordEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
 
-            ProviderHolder.getInstance().syncEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
+            ProviderHolder.getInstance().report(context, StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -222,11 +222,11 @@ public class AdReportManager {
         }
     }
 
-    public void reportAdInfo(int tableType, TextHolder platformCode, String advertisingIdentifierId, String fromWhere, long consFlag, Map<String, Object> extraParams) {
+    public void reportAdInfo(int tableType, AdInfo3 platformCode, String advertisingIdentifierId, String fromWhere, long consFlag, Map<String, Object> extraParams) {
         try {
             JSONObject eventData = new JSONObject();
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tableType);
-            eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), platformCode.getValue());
+            eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), platformCode.getPositionKey());
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisingIdentifierId);
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), fromWhere);
             UserInfo userInfo = ServiceRegistry.getService(UserSession.class).getUserInfo();
@@ -283,7 +283,7 @@ public class AdReportManager {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), eventValue);
             }
             recordEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
-            ProviderHolder.getInstance().syncEvent(context, StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
+            ProviderHolder.getInstance().report(context, StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
         } catch (JSONException e) {
             e.printStackTrace();
         }

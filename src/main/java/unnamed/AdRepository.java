@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public interface AdRepository extends LoadStrategy {
+public interface AdRepository extends AdLoaderCache2 {
     AdLoader findLoader(String location, @Nullable String scene, @Nullable String source);
 
     AdLoader[] findLoaders(String position, @Nullable String candidateIds, @Nullable String priorityItems, @Nullable AdLoader loader, boolean inline);

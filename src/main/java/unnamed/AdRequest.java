@@ -20,9 +20,9 @@ public final class AdRequest extends BaseRequest<AdRequest, String> {
 
     @Override
     public Request<?> createRequest(final String traceId, JSONObject jsonBody) {
-        final Callbacks.SuccessListener<String> successListener = (Callbacks.SuccessListener<String>) response -> handleResponse(traceId, response);
-        final Callbacks.ErrorListener errorListener = error -> handleError(traceId, error);
-        return new AdJsonRequest(Request.Method.GET,
+        final com.android.volley.Response.Listener<String> successListener = response -> handleResponse(traceId, response);
+        final com.android.volley.Response.ErrorListener errorListener = error -> handleError(traceId, error);
+        return new com.android.volley.toolbox.StringRequest(Request.Method.GET,
                 url,
                 successListener,
                 errorListener);
@@ -40,7 +40,7 @@ public final class AdRequest extends BaseRequest<AdRequest, String> {
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (this.successListener != null) {
-            this.successListener.onSuccess(response);
+            this.successListener.onResponse(response);
         }
     }
 
@@ -56,7 +56,7 @@ public final class AdRequest extends BaseRequest<AdRequest, String> {
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (this.errorListener != null) {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
     }
 
@@ -67,7 +67,7 @@ public final class AdRequest extends BaseRequest<AdRequest, String> {
         }
 
         @Override
-        public AdRequest build2() {
+        public AdRequest build() {
             if (url == null) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

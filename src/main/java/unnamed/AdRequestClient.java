@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
-public class AdRequestClient extends ApiClientBase {
+public class AdRequestClient extends BaseNetRequester {
 
     private static volatile AdRequestClient instance;
 
@@ -22,23 +23,23 @@ public class AdRequestClient extends ApiClientBase {
     }
 
     public RequestHandle sendRequest(String appId, String currentEnv, int currentMode,
-                                     Callbacks.SuccessListener<JSONObject> successListener,
-                                     Callbacks.ErrorListener errorListener) throws Exception {
-        String requestUrl = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getAppId(), DebugFlags.isDebug());
-        JSONObject deviceParams = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+                                     Response.Listener<JSONObject> successListener,
+                                     Response.ErrorListener errorListener) throws Exception {
+        String requestUrl = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getRequestTag(), DebugFlags.isDebug());
+        JSONObject deviceParams = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         deviceParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appId);
         deviceParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currentEnv);
         deviceParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currentMode);
-        String payload = DeviceInfoBuilder.wrapJsonResponse(deviceParams, DebugFlags.isDebug());
+        JSONObject payload = DeviceInfoBuilder.wrapJsonResponse(deviceParams, DebugFlags.isDebug());
 
         ServerJsonRequest2 request = new ServerJsonRequest2(requestUrl, payload, successListener, errorListener);
         request.setSecure(true);
         requestQueue.add(request);
-        return RequestHandle.create(request);
+        return RequestHandle.wrap(request);
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getRequestTag() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

@@ -16,7 +16,7 @@ public class AdRequestHandler implements AdChainStep {
 
     private void loadAd() {
         this.slot.isBiddingMode = true;
-        LogUtils.logInfoWithFile(this.slot.logTag, this.slot.requestTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.slot.attemptCount, this.slot.logToFile);
+        LogUtils.logInfoWithFile(this.slot.logTag, this.slot.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.slot.version, this.slot.parallelEnabled);
         if (this.slot.scheduled) {
             AdLoader loader = this.slot.findBestReadyAd();
             this.slot.hasLoaded = loader != null;
@@ -51,7 +51,7 @@ public class AdRequestHandler implements AdChainStep {
     public void start() {
         if (!this.slot.isReady && !this.slot.isAllLoaded()) {
             this.slot.isReady = true;
-            LogUtils.logDebug(this.slot.logTag, this.slot.requestTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(this.slot.logTag, this.slot.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.slot.scheduleLoad();
         }
     }

@@ -105,7 +105,7 @@ public class AdRevenueStore implements AdLoadCallback2 {
 
     @Override
     public void load(AdLoader loader, ErrorListener callback) {
-        recordRevenue(loader.getAdId(), loader.getEcpm(), callback);
+        recordRevenue(loader.getSourceId(), loader.getEcpm(), callback);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class AdRevenueTracker implements AdLoadCallback2 {
     @Override
     public void load(AdLoader loader, ErrorListener listener) {
         if (loader == null) return;
-        reportRevenue(loader.getAdId(), loader.getEcpm(), listener);
+        reportRevenue(loader.getSourceId(), loader.getEcpm(), listener);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AdShowCounter implements AdLoadCallback2 {
             lock.writeLock().lock();
             try {
                 count++;
-                String bidType = adLoader.getBidType();
+                String bidType = String.valueOf(adLoader.getAdInfo().getBidType());
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bidType);
                 LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
                 errorListener.onError(String.valueOf(count));

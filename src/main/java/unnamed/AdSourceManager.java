@@ -77,8 +77,8 @@ public class AdSourceManager {
      */
     private boolean checkSdkVersion(String key) {
         if (AppSdk.isDebugMode()) {
-            AdVersionRegistry.AdVersionInfo loaded = AdVersionRegistry.loadAdInfo(key);
-            AdVersionRegistry.AdVersionInfo adInfo = AdVersionRegistry.getAdInfo(key);
+            VersionHelper.AdVersionInfo loaded = VersionHelper.loadAdInfo(key);
+            VersionHelper.AdVersionInfo adInfo = VersionHelper.getAdInfo(key);
             if (loaded != null && loaded.getTargetCode() < adInfo.getTargetCode()) {
                 throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + key
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getTargetName());
@@ -214,7 +214,7 @@ public class AdSourceManager {
     private boolean putPlatform(String key) {
         BaseAdProvider platform = resolvePlatform(key);
         platforms.put(key, platform);
-        return !(platform instanceof StubHandler);
+        return !(platform instanceof NoopAdLoader);
     }
 
     /**
@@ -378,14 +378,14 @@ public class AdSourceManager {
      */
     public BaseAdProvider resolvePlatform(String key) {
         // Look up the provider in the loader factory
-        BaseAdProvider adSource = AdLoaderFactory5.getSourceByName(key);
+        BaseAdProvider adSource = PlatformRegistry.getSourceByName(key);
         if (adSource != null) {
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
         } else {
             LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})
                     + key + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            adSource = new StubHandler(key);
+            adSource = new NoopAdLoader(key);
         }
         return adSource;
     }

@@ -12,7 +12,7 @@ public class AdSourceSelector {
 
    // Returns the channel for the loader's source type, creating and caching it on first use.
    public AdChannel selectSource(AdLoader adLoader) {
-    String adType = adLoader.getAdSource().getSourceType();
+    String adType = adLoader.getAdSource().getSourceName();
     if (StringDecoder.decode(new byte[0], new byte[0]).equals(adType)) {
         if (this.cachedQuaternarySource == null) {
             this.cachedQuaternarySource = new QuaternarySource().getEntry(adType);
@@ -50,7 +50,7 @@ public class AdSourceSelector {
 
         @Override
         public int getIntValue(String key) {
-            return currentConfig() != null ? currentConfig().quaternaryPriority : PRIORITY_DEFAULT;
+            return currentConfig() != null ? currentConfig().ksParallelNum : PRIORITY_DEFAULT;
         }
     }
 
@@ -61,7 +61,7 @@ public class AdSourceSelector {
 
         @Override
         public int getIntValue(String key) {
-            return currentConfig() != null ? currentConfig().tertiaryPriority : PRIORITY_DEFAULT;
+            return currentConfig() != null ? currentConfig().baiduParallelNum : PRIORITY_DEFAULT;
         }
     }
 
@@ -72,7 +72,7 @@ public class AdSourceSelector {
 
         @Override
         public int getIntValue(String key) {
-            return currentConfig() != null ? currentConfig().secondaryPriority : PRIORITY_DEFAULT;
+            return currentConfig() != null ? currentConfig().gdtParallelNum : PRIORITY_DEFAULT;
         }
     }
 
@@ -83,7 +83,7 @@ public class AdSourceSelector {
 
         @Override
         public int getIntValue(String key) {
-            return currentConfig() != null ? currentConfig().primaryPriority : PRIORITY_DEFAULT;
+            return currentConfig() != null ? currentConfig().csjParallelNum : PRIORITY_DEFAULT;
         }
     }
 
@@ -94,16 +94,17 @@ public class AdSourceSelector {
 
         @Override
         public int getIntValue(String key) {
-            return currentConfig() != null ? currentConfig().fallbackPriority : PRIORITY_DEFAULT;
+            return currentConfig() != null ? currentConfig().elsePlatformParallelNum : PRIORITY_DEFAULT;
         }
     }
 
-    public abstract static class AbstractAdSource implements KeyValueStore {
+    public abstract static class AbstractAdSource {
         public static final int PRIORITY_DEFAULT = 1;
 
         private AbstractAdSource() {}
 
-        @Override
+        public abstract int getIntValue(String key);
+
         public AdChannel getEntry(String key) {
             AdChannel channel = new ChannelNameProvider(key);
             int priority = getIntValue(key);

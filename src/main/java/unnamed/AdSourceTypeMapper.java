@@ -152,11 +152,11 @@ public class AdSourceTypeMapper {
 
     public static AdSourceType resolve(AdLoader loader) {
         AdSourceType type = null;
-        if (null != loader.getProvider()
-                && !(loader.getProvider() instanceof NoopAdLoader)) {
-            Map<Integer, AdSourceType> sourceTypes = sourceTypeMap.get(loader.getProvider().getSourceName());
+        if (null != loader.getAdSource()
+                && !(loader.getAdSource() instanceof NoopAdLoader)) {
+            Map<Integer, AdSourceType> sourceTypes = sourceTypeMap.get(loader.getAdSource().getSourceName());
             if (null != sourceTypes) {
-                type = sourceTypes.get(loader.getAdPosition());
+                type = sourceTypes.get(loader.getAdType());
             }
         }
         if (null == type) {

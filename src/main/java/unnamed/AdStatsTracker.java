@@ -41,14 +41,14 @@ public class AdStatsTracker {
         if (!ServerClock2.isSameDay(System.currentTimeMillis(), create)) {
             eventCountsHolder.creationTime = System.currentTimeMillis();
             eventCountsHolder.todayTypeCountMap = new ConcurrentHashMap<>();
-            eventCountsHolder.todayFilteredTypeCountMap = new ConcurrentHashMap<>();
+            eventCountsHolder.excludeBingomobiCountMap = new ConcurrentHashMap<>();
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),  StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return eventCountsHolder;
     }
 
     public int getAdCount(int type) {
-        ConcurrentHashMap<Integer, Integer> costMap = getEventHolder().todayFilteredTypeCountMap;
+        ConcurrentHashMap<Integer, Integer> costMap = getEventHolder().excludeBingomobiCountMap;
         Integer count = 0;
         if (!costMap.isEmpty() && costMap.containsKey(type)) {
             count = costMap.get(type);
@@ -85,7 +85,7 @@ public class AdStatsTracker {
         AdCacheStore.TypeShowCounts eventCounts = getEventHolder();
         int count;
         ConcurrentHashMap<Integer, Integer> counts = eventCounts.todayTypeCountMap;
-        ConcurrentHashMap<Integer, Integer> costCounts = eventCounts.todayFilteredTypeCountMap;
+        ConcurrentHashMap<Integer, Integer> costCounts = eventCounts.excludeBingomobiCountMap;
         if (counts.isEmpty() || !counts.containsKey(typeId) || counts.get(typeId) == null) {
             count = 1;
         } else {
@@ -93,7 +93,7 @@ public class AdStatsTracker {
         }
         counts.put(typeId, count);
 
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getAdProvider().getSourceName())) {
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getAdSource().getSourceName())) {
             int count2;
             if (costCounts.isEmpty() || !costCounts.containsKey(typeId) || costCounts.get(typeId) == null) {
                 count2 = 1;
@@ -115,7 +115,7 @@ public class AdStatsTracker {
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),   StringDecoder.decode(new byte[]{}, new byte[]{}) + typeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + count3);
         AdCacheStore.saveTypeShowCounts(eventCounts);
 
-        BaseAdProvider adProvider = loader.getAdProvider();
+        BaseAdProvider adProvider = loader.getAdSource();
         if (adProvider != null) {
             String adName = adProvider.getSourceName();
             AdCacheStore.SourceShowCounts adCountHolder = getAdHolder();

@@ -16,9 +16,9 @@ public class AdStatus {
 
 
     public AdStatus(AdLoader loader) {
-        this.price = loader.getPrice();
-        this.adId = loader.getAdId();
-        this.adType = loader.getAdType();
+        this.price = loader.getEcpm();
+        this.adId = loader.getSourceId();
+        this.adType = String.valueOf(loader.getAdType());
         if (loader.isLoaded()) {
             state = STATE_LOADED;
         } else if (loader.isLoadFailed()) {
@@ -28,7 +28,7 @@ public class AdStatus {
         } else {
             state = STATE_NONE;
         }
-        this.position = loader.getPosition();
+        this.position = loader.getIndex();
     }
 
     public AdStatus(AdInfo5 info, int state, int position) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
@@ -28,19 +29,19 @@ public class AdStrategyClient {
      * @param successListener 请求成功回调
      * @param errorListener   请求失败回调
      */
-    public void postJson(JSONObject jsonObject, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
+    public void postJson(JSONObject jsonObject, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         if (successListener == null) {
-            successListener = new Callbacks.SuccessListener<JSONObject>() {
+            successListener = new Response.Listener<JSONObject>() {
                 @Override
-                public void onSuccess(JSONObject obj) {
+                public void onResponse(JSONObject obj) {
 
                 }
             };
         }
         if (errorListener == null) {
-            errorListener = new Callbacks.ErrorListener() {
+            errorListener = new Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             };
@@ -49,31 +50,31 @@ public class AdStrategyClient {
     }
 
     public void uploadJson(String uploadTag, JSONObject jsonObject) {
-        client.postWithParams(uploadTag, jsonObject, new Callbacks.SuccessListener<JSONObject>() {
+        client.postWithParams(uploadTag, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
 
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
     }
 
-    public void fetchJson(JSONObject jsonObject, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
+    public void fetchJson(JSONObject jsonObject, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         if (successListener == null) {
-            successListener = new Callbacks.SuccessListener<JSONObject>() {
+            successListener = new Response.Listener<JSONObject>() {
                 @Override
-                public void onSuccess(JSONObject obj) {
+                public void onResponse(JSONObject obj) {
                 }
             };
         }
         if (errorListener == null) {
-            errorListener = new Callbacks.ErrorListener() {
+            errorListener = new Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             };
         }

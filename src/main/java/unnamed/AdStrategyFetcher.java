@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
 import org.json.JSONObject;
 
-public class AdStrategyFetcher extends AbstractAdSource {
+public class AdStrategyFetcher extends BaseNetRequester {
     public AdStrategyFetcher(Context application) {
         super(application);
     }
@@ -32,6 +34,9 @@ public class AdStrategyFetcher extends AbstractAdSource {
 
     @Override
     public String getAppName() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         if (ServiceRegistry.getService(SdkHost.class).getTimeout() == 0) {
             return StringDecoder.decode(new byte[]{},
                     new byte[]{});
@@ -44,42 +49,42 @@ public class AdStrategyFetcher extends AbstractAdSource {
         return DeviceInfoUtils2.buildUniqueToken(getAppName(), getRequestTag(), path);
     }
 
-    public void requestStrategy(RequestCallbacks.SuccessCallback<JSONObject> successCallback, RequestCallbacks.ErrorCallback errorCallback) {
+    public void requestStrategy(Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
         String url = buildUrl(getStrategyFilePath(false));
         JSONObject requestParams = new JSONObject();
         ApiRequest2.newBuilder(AppSdk.getApplication())
-                .url(url)
-                .body(requestParams)
-                .successCallback(successCallback)
-                .shouldCache(false)
-                .errorCallback(errorCallback)
-                .method(1)
-                .retryPolicy(new RetryPolicy(30 * 1000, 3, 1.0F))
+                .setUrl(url)
+                .setJsonBody(requestParams)
+                .setSuccessListener(successCallback)
+                .setShouldCache(false)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
+                .setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 3, 1.0F))
                 .build()
                 .send();
     }
 
-    public void requestAdStrategy(RequestCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> successCallback, RequestCallbacks.ErrorCallback errorCallback) {
+    public void requestAdStrategy(Response.Listener<AdAutoStrategyProto.AdAutoStrategyResponse> successCallback, Response.ErrorListener errorCallback) {
         String url = buildUrl(getStrategyPath(true));
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder requestBuilder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
 
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .message(requestBuilder.build())
-                .url(url)
-                .method(1)
-                .successCallback(successCallback)
-                .errorCallback(errorCallback).build().send();
+                .setRequestMessage(requestBuilder.build())
+                .setUrl(url)
+                .setMethod(1)
+                .setSuccessListener(successCallback)
+                .setErrorListener(errorCallback).build().send();
     }
 
-    public void requestAdStrategyFile(RequestCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> successCallback, RequestCallbacks.ErrorCallback errorCallback) {
+    public void requestAdStrategyFile(Response.Listener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> successCallback, Response.ErrorListener errorCallback) {
         String url = buildUrl(getStrategyFilePath(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder requestBuilder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
         ProtobufRequest.newBuilder(AppSdk.getApplication(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .message(requestBuilder.build())
-                .url(url)
-                .method(1)
-                .successCallback(successCallback)
-                .errorCallback(errorCallback)
+                .setRequestMessage(requestBuilder.build())
+                .setUrl(url)
+                .setMethod(1)
+                .setSuccessListener(successCallback)
+                .setErrorListener(errorCallback)
                 .build()
                 .send();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
@@ -37,7 +38,7 @@ public class AdStrategyManager {
     public static final int STATE_SUCCESS = 1;
     public static final int STATE_FAILED = 2;
     private static final String strategyTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private final List<Callback2<Boolean>> pendingCallbacks = new ArrayList<>();
+    private final List<Callback3<Boolean>> pendingCallbacks = new ArrayList<>();
     private int state = STATE_IDLE;
 
     private static KeyIndexStore getDispatcher(AdStrategyManager manager) {
@@ -75,7 +76,7 @@ public class AdStrategyManager {
             if (pendingCallbacks.size() > 0) {
                 LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            for (Callback2<Boolean> callback : pendingCallbacks) {
+            for (Callback3<Boolean> callback : pendingCallbacks) {
                 ThreadUtils3.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -93,22 +94,22 @@ public class AdStrategyManager {
      * @param callback：结果回调
      */
     public void loadStrategy(DownloadCallback<AdGroupConfig> callback) {
-        loader.requestAdStrategy(new Callbacks.SuccessListener<AdAutoStrategyProto.AdAutoStrategyResponse>() {
+        loader.requestAdStrategy(new Response.Listener<AdAutoStrategyProto.AdAutoStrategyResponse>() {
             @Override
-            public void onSuccess(AdAutoStrategyProto.AdAutoStrategyResponse response) {
+            public void onResponse(AdAutoStrategyProto.AdAutoStrategyResponse response) {
                 handleResponse(callback, response);
             }
-        }, new Callbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 handleError(callback, error);
             }
         });
     }
 
-    private void parseJsonStrategy(Callbacks.SuccessListener<AdGroupConfig> callback, JSONObject json) {
+    private void parseJsonStrategy(Response.Listener<AdGroupConfig> callback, JSONObject json) {
         AdGroupConfig adGroupConfig = new AdGroupConfig();
-        List<AdGroupConfig.AdStrategy> targetList = new ArrayList<>();
+        ArrayList<AdGroupConfig.AdStrategy> targetList = new ArrayList<>();
         adGroupConfig.setExtras(targetList);
 
         JSONArray itemsJsonArray = json.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -124,15 +125,15 @@ public class AdStrategyManager {
             targetList.addAll(columns);
             //通过请求获取到数据，数据加载成功，成功回调
             if (callback != null) {
-                callback.onSuccess(adGroupConfig);
+                callback.onResponse(adGroupConfig);
             }
         });
 
     }
 
-    private void handleFileResponse(Callbacks.SuccessListener<AdGroupConfig> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
+    private void handleFileResponse(Response.Listener<AdGroupConfig> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
         AdGroupConfig adGroupConfig = AdAutoStrategyConverter.fromResponse(response);
-        List<AdGroupConfig.AdStrategy> targetList = new ArrayList<>();
+        ArrayList<AdGroupConfig.AdStrategy> targetList = new ArrayList<>();
 
         List<AdGroupConfig.AdStrategy> itemBeanList = adGroupConfig.getItems();
         targetList.addAll(itemBeanList);
@@ -149,29 +150,37 @@ public class AdStrategyManager {
             adGroupConfig.setExtras(targetList);
             //通过请求获取到数据，数据加载成功，成功回调
             if (callback != null) {
-                callback.onSuccess(adGroupConfig);
+                callback.onResponse(adGroupConfig);
             }
         });
 
     }
 
-    public void loadJson(Callbacks.SuccessListener<AdGroupConfig> callback, Callbacks.ErrorListener errorListener) {
-        loader.requestStrategy(new Callbacks.SuccessListener<JSONObject>() {
+    public void loadJson(Response.Listener<AdGroupConfig> callback, Response.ErrorListener errorListener) {
+        loader.requestStrategy(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 parseJsonStrategy(callback, json);
             }
         }, errorListener);
     }
 
-    public void fetchProto(Callbacks.SuccessListener<AdGroupConfig> callback, Callbacks.ErrorListener errorListener) {
+    public void fetchProto(Response.Listener<AdGroupConfig> callback, Response.ErrorListener errorListener) {
         //这里开始加载配置
-        loader.requestAdStrategyFile(new Callbacks.SuccessListener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse>() {
+        loader.requestAdStrategyFile(new Response.Listener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse>() {
             @Override
-            public void onSuccess(AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
+            public void onResponse(AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
+                state = STATE_SUCCESS;
                 handleFileResponse(callback, response);
+                notifyCallbacks(true);
             }
-        }, errorListener);
+        }, error -> {
+            if (state == STATE_IDLE) {
+                state = STATE_FAILED;
+            }
+            notifyCallbacks(false);
+            errorListener.onErrorResponse(error);
+        });
     }
 
     public void fetchConfig(String localUrl, String url, DownloadCallback<String> callback) {
@@ -201,7 +210,7 @@ public class AdStrategyManager {
         return state != STATE_IDLE;
     }
 
-    public void whenReady(Callback2<Boolean> callback2) {
+    public void whenReady(Callback3<Boolean> callback2) {
         if (state == STATE_IDLE) {
             synchronized (pendingCallbacks) {
                 LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -212,7 +221,7 @@ public class AdStrategyManager {
         }
     }
 
-    public void removeListener(Callback2<Boolean> callback2) {
+    public void removeListener(Callback3<Boolean> callback2) {
         synchronized (pendingCallbacks) {
             pendingCallbacks.remove(callback2);
         }

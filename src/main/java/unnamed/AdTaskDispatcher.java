@@ -37,7 +37,7 @@ public final class AdTaskDispatcher {
     public void dispatchSimpleTask(AdSpec source) {
         SafeAdListener taskListener = new SafeAdListener();
         taskListener.setSource(source);
-        taskListener.init();
+        taskListener.onStart();
         AdTask task;
         try {
             task = (AdTask) source.getSimpleTaskClass().newInstance();

@@ -12,10 +12,10 @@ public final class AdTaskListener implements DownloadCallback2 {
     private DownloadCallback2 externalCallback;
 
     private DownloadCallback2 createListener(){
-        if  (activityCallback == null && adSpec.getConfig().isShowProgress()) {
+        if  (activityCallback == null && adSpec.getPolicy().isActive()) {
             Activity activity = ActivityTracker3.getInstance().getTopActivity();
             if(MainThreadHelper.isActivityAlive(activity)){
-                activityCallback = adSpec.getCallbackFactory().create(adSpec, request).createCallback(request, activity);
+                activityCallback = adSpec.getCallbackFactory().create(adSpec, request).createLoader(request, activity);
             }
         }
         return activityCallback;
@@ -38,8 +38,8 @@ public final class AdTaskListener implements DownloadCallback2 {
                 action.setListener(AdTaskListener.getRequest(AdTaskListener.this));
                 action.setFile(file);
                 Activity activity = ActivityTracker3.getInstance().getTopActivity();
-                if (MainThreadHelper.isActivityAlive(activity) && !AdTaskListener.getAdSpec(AdTaskListener.this).getConfig().isSilent()) {
-                    DialogHelper.showSafely(action.createDialog(activity));
+                if (MainThreadHelper.isActivityAlive(activity) && !AdTaskListener.getAdSpec(AdTaskListener.this).getPolicy().isReady()) {
+                    SafeDialogHelper.showSafely(action.createDialog(activity));
                 } else {
                     action.download();
                 }

@@ -23,14 +23,14 @@ public class AdViewFactory {
         }
         switch (type) {
             case 1:
-                return new NativeAdViewStyle2(context, originContainer);
+                return new NativeAdStyle2Holder(context, originContainer);
             case 3:
-                return new StyleAdView44Placeholder(context, originContainer);
+                return new NativeBannerStyle3View(context, originContainer);
             case 4:
                 if (adRender != null && adRender.getTrackUrls() != null && adRender.getTrackUrls().size() > 1) {
                     return new NativeAdStyle4Holder(context, originContainer);
                 } else {
-                    return new StyleAdView44Placeholder(context, originContainer);
+                    return new NativeBannerStyle3View(context, originContainer);
                 }
             case 10:
                 return new NativeAdStyle5View(context, originContainer);
@@ -43,13 +43,13 @@ public class AdViewFactory {
             case 15:
                 return new NoBannerNativeAdView(context, originContainer);
             case 22:
-                return new NativeAdStyle21View(context, originContainer, 2);
+                return new NativeAdStyle10View(context, originContainer, 2);
             case 21:
-                return new NativeAdStyle21View(context, originContainer, 3);
+                return new NativeAdStyle10View(context, originContainer, 3);
             case 23:
-                return new NativeAdStyle23View(context, originContainer, 2);
+                return new NativeAdStyle11View(context, originContainer, 2);
             case 24:
-                return new NativeAdStyle23View(context, originContainer, 3);
+                return new NativeAdStyle11View(context, originContainer, 3);
             case 34:
                 return new NativeBannerStyle12(context, originContainer);
             case 35:

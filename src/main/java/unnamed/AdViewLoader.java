@@ -39,19 +39,19 @@ public class AdViewLoader extends AdLoader {
      * 将view添加到容器中
      */
     private void addAdViewToContainer() {
-        ActivityTracker.getContainer().setVisibility(View.GONE);
-        ActivityTracker.getContainer().addView(adView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        requestParams.getContainer().setVisibility(View.GONE);
+        requestParams.getContainer().addView(adView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     //activity准备好之后，显示容器
     @Override
-    public void onActivityAttached(Activity activity) {
-        ActivityTracker.getContainer().setVisibility(View.VISIBLE);
+    public void showAd(Activity activity) {
+        requestParams.getContainer().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void loadAd() {
-        onLoadError(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
         loadNext();
     }
 

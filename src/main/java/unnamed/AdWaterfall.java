@@ -24,7 +24,7 @@ public abstract class AdWaterfall {
 
     public final String positionKey;
 
-    public Map<String, AdSelector.AdResult1> bidResults;
+    public Map<String, AdSelector.AdResult> bidResults;
 
     @Nullable
     public AdCallback2 callback;
@@ -86,7 +86,7 @@ public abstract class AdWaterfall {
         this.config = sessionState.getCounter();
         this.version = sessionState.getVersion();
         this.cancelled = false;
-        this.logTag = controller.getLogTag() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        this.logTag = controller.getInstanceLogTag() + StringDecoder.decode(new byte[]{}, new byte[]{});
         this.loaderList = new ArrayList<>();
         this.adBlocked = AdConfigManager.getInstance().isAdBlocked();
         this.logBuffer = new StringBuffer();
@@ -111,8 +111,8 @@ public abstract class AdWaterfall {
         adLoader.dispatched = true;
         onLoaderAdded(adLoader);
         if (reportEnabled) {
-            BidRecordCache.getInstance().recordBid(false, adLoader.getAdInfo().getSourceName(), adLoader.getRequestId(), adLoader.getAdInfo().getAdType(), adLoader.getName(),
-                    adLoader.getSessionId(), adLoader.getAdInfo().getPositionType(), adLoader.getAdInfo().getBidType(), false, System.currentTimeMillis());
+            BidRecordCache.getInstance().recordBid(false, adLoader.getSourceName(), adLoader.getSessionId(), String.valueOf(adLoader.getAdSourceType()), adLoader.getRequestId(),
+                    adLoader.getLevel(), adLoader.getEcpm(), adLoader.getSourceId(), false, System.currentTimeMillis());
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class AdWaterfall {
     public void logChain(AdLoader start, AdLoader target) {
         AdLoader current = start;
         while (current != null) {
-            logBuffer.append(current.getName());
+            logBuffer.append(current.getSourceName());
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             current = current == target ? null : current.getNext();
         }
@@ -218,7 +218,7 @@ public abstract class AdWaterfall {
     }
 
     public boolean hasPendingRequest() {
-        return getRequest() != null && getRequest().isRequesting(placementId);
+        return getRequest() != null && getRequest().isRecordRunning(placementId);
     }
 
     public AdLoader requestNext(boolean loadImmediate) {
@@ -233,7 +233,7 @@ public abstract class AdWaterfall {
 
     public void appendLoader(AdLoader loader) {
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .append(loader.getName())
+                .append(loader.getSourceName())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(loader.getPriority())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -254,7 +254,7 @@ public abstract class AdWaterfall {
             return;
         }
         if (cleanupLoader) {
-            head.cleanup();
+            head.destroy();
         }
         this.head = null;
     }
@@ -362,7 +362,7 @@ public abstract class AdWaterfall {
     }
 
     public void addLoader(AdLoader loader, boolean removeWaterfall) {
-        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getName())
+        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceName())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getPriority()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         removeLoader(loader, removeWaterfall);
     }
@@ -422,7 +422,7 @@ public abstract class AdWaterfall {
 
     public void moveToHead(AdLoader loader) {
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .append(loader.getName())
+                .append(loader.getSourceName())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(loader.getPriority())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -477,8 +477,8 @@ public abstract class AdWaterfall {
         double minValue = 0.0;
         String maxSource = StringDecoder.decode(new byte[]{}, new byte[]{});
         AdPositionController.AdControlFacade facade = new AdPositionController.AdControlFacade(controller);
-        Map<String, AdSelector.AdResult1> results = null;
-        AdSelector.AdResult1 bestResult = null;
+        Map<String, AdSelector.AdResult> results = null;
+        AdSelector.AdResult bestResult = null;
         if (bidMap.size() > 0) {
             results = new HashMap<>();
             double maxValueFiltered = 0.0;
@@ -513,7 +513,7 @@ public abstract class AdWaterfall {
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(key)) {
                     newKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
-                AdSelector.AdResult1 result1 = null;
+                AdSelector.AdResult result1 = null;
                 if (waterfall != null) {
                     double value = entry.getValue();
                     // 负出价按最高出价处理
@@ -549,9 +549,9 @@ public abstract class AdWaterfall {
             if (weight == 0) {
                 AdLoader itor = head;
                 while (itor != null) {
-                    AdSelector.AdResult1 result1 = results.get(itor.getSourceConfig().getSourceName());
+                    AdSelector.AdResult result1 = results.get(itor.getAdSource().getSourceName());
                     if (result1 == null) {
-                        result1 = AdSelector.AdResult1.create(url, maxValue, minValue, maxSource);
+                        result1 = AdSelector.AdResult.create(url, maxValue, minValue, maxSource);
                     }
                     itor.applyBidResult(result1, null);
                     itor = itor.getNext();
@@ -561,10 +561,10 @@ public abstract class AdWaterfall {
 
         bidResults = results;
         if (bestResult == null) {
-            bestResult = AdSelector.AdResult1.create(url, maxValue, minValue, maxSource);
+            bestResult = AdSelector.AdResult.create(url, maxValue, minValue, maxSource);
         }
         if (getRequest() != null) {
-            getRequest().updateBidResult(placementId, bestResult);
+            getRequest().applyAdInfo(placementId, bestResult);
         }
         AdWaterfall w = waterfall;
         while (w != null) {
@@ -588,6 +588,18 @@ public abstract class AdWaterfall {
         callback.onShow(adEvent);
     }
 
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public void markComplete(boolean completed) {
+        this.closed = completed;
+    }
+
     public boolean isClosed() {
         return closed;
     }
@@ -600,7 +612,7 @@ public abstract class AdWaterfall {
         if (loader == null) {
             return;
         }
-        EventReporter4.reportError(loader.getAdInfo(), controller != null ? controller.getReporter() : null, 515, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventReporter4.reportError(loader.getAdInfo(), controller != null ? controller.getTrackerState() : null, 515, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public boolean tryFallback(AdLoader loader) {
@@ -611,16 +623,16 @@ public abstract class AdWaterfall {
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
-        AdLoader cacheLoader = LoaderCache.getStatsFactory().findCachedLoader(controller.getAdStyle(), controller.getPositionId(), controller.getCacheGroup(), false);
+        AdLoader cacheLoader = LoaderCache.getStatsFactory().createLoader(controller.getCacheKey(), controller.getCacheSetKey(), controller.getAlias(), false);
         // 当前无可用缓存
         if (cacheLoader == null) {
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean lastLoaded = BottomAdPoolManager.getInstance().isPlacementAllowed(controller.getPositionId(), AdCacheStore.getPositionConfig(controller.getPositionId()));
             if (loader == null && lastLoaded) {
                 LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AdLoader fallbackLoader = LoaderCache.getConfigFactory().loadFallbackLoader(controller.getFallbackPositionId());
+                AdLoader fallbackLoader = LoaderCache.getConfigFactory().getLoader(controller.getPositionTypeString());
                 if (fallbackLoader != null) {
-                    LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + fallbackLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + fallbackLoader.getPositionId());
+                    LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + fallbackLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + fallbackLoader.getPositionId());
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startLoader(fallbackLoader);
                     fallbackUsed = true;
@@ -632,7 +644,7 @@ public abstract class AdWaterfall {
         } else if (cacheLoader.getController() != controller) {
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (loader == null) {
-                AdLoader cachedLoader = LoaderCache.getStatsFactory().takeCachedLoader(controller.getAdStyle(), controller.getPositionId(), controller.getCacheGroup());
+                AdLoader cachedLoader = LoaderCache.getStatsFactory().findLoader(controller.getCacheKey(), controller.getCacheSetKey(), controller.getAlias());
                 if (cachedLoader != null) {
                     LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -642,13 +654,13 @@ public abstract class AdWaterfall {
                 }
             } else if (loader.getEcpm() < cacheLoader.getEcpm()) {
                 LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AdLoader cachedLoader = LoaderCache.getStatsFactory().takeCachedLoader(controller.getAdStyle(), controller.getPositionId(), controller.getCacheGroup());
+                AdLoader cachedLoader = LoaderCache.getStatsFactory().findLoader(controller.getCacheKey(), controller.getCacheSetKey(), controller.getAlias());
                 if (cachedLoader != null) {
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     addShownLoader(loader);
                     putLoader(positionKey, loader);
                     if (loader.getController() != null) {
-                        loader.getController().detachLoader(loader.getCacheKey(), loader);
+                        loader.getController().detachLoader(loader.getPositionKey(), loader);
                     }
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     startLoader(cachedLoader);
@@ -687,7 +699,7 @@ public abstract class AdWaterfall {
     }
 
     public void onShown(AdLoader adLoader) {
-        getRequest().markShown(placementId);
+        getRequest().onAdShow(placementId);
     }
 
     public AdWaterfall getParent() {

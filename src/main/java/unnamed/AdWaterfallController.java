@@ -40,7 +40,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				case MSG_AD_LOADED:
 					AdLoader loader = (AdLoader) msg.obj;
 					loadedAds.put(loader, true);
-					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getAdSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					break;
 			}
 		}
@@ -61,11 +61,16 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	private boolean isPendingPlay;
 
 	public boolean isReady = false;
-	private AdTimer timeoutTimer;
+	private AdChainStep timeoutTimer;
+	private boolean isRepeatingTimer;
+	/** The round's loading is scheduled on the main thread (AdRequestHandler). */
+	public boolean scheduled;
+	/** The round has a loaded ad (AdRequestHandler). */
+	public boolean hasLoaded;
 
 	public AdLoader currentAd;
 
-	public AdWaterfallController(AdPositionController adRequest) {
+	public AdWaterfallController(SessionState adRequest) {
 		super(adRequest);
 	}
 
@@ -82,7 +87,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			if (!iter.loadFinished) {
 				return false;
 			}
-			if (iter.loadSuccess) {
+			if (iter.loadSucceeded) {
 				return false;
 			}
 			iter = iter.getNext();
@@ -98,8 +103,8 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	private void notifyAdLoaded(AdLoader bestAd) {
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-		if (listener != null) {
-			listener.onAdLoaded();
+		if (callback != null) {
+			callback.onAdLoaded();
 		}
 	}
 
@@ -108,13 +113,13 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		boolean hasReadyAd = isBiddingMode || isAllLoaded();
 		boolean isNoDownstream = downstreamGroup == null;
 		boolean isUpstreamBusy = hasParentSource && adSource == null;
-		boolean isDownstreamBusy = adSource != null && (adSource.verifyChain() || adSource.isCompleted);
+		boolean isDownstreamBusy = adSource != null && (adSource.verifyChain() || adSource.closed);
 		boolean isNeedLoad = isNoDownstream || isUpstreamBusy || isDownstreamBusy;
 		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + hasReadyAd + StringDecoder.decode(new byte[]{}, new byte[]{}) + isNeedLoad);
 		if (!hasReadyAd || !isNeedLoad) {
 			return;
 		}
-		getRequest().requestLoad(placementId);
+		getRequest().notifyRequest(placementId);
 		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
@@ -135,16 +140,16 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	private void notifyAdLoadedWithReport() {
 		AdLoader bestAd = nextLoaderNoWait();
-		if (adRequest != null && bestAd != null) {
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
+		if (controller != null && bestAd != null) {
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getAdSourceName());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.getRawAdInfo());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
 		}
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bestAd == null ? "" : bestAd.getSourceId()) + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-		if (listener != null) {
-			listener.onAdLoaded();
+		if (callback != null) {
+			callback.onAdLoaded();
 		}
 	}
 
@@ -175,9 +180,9 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 		boolean isNeedBindNewAd = false;
 		if (hasParentSource) {
-			isNeedBindNewAd = bidAd != null && !isLastSource && currentAd.getBidPrice() > bidAd.getEcpm();
+			isNeedBindNewAd = bidAd != null && !isLastSource && currentAd.getEcpm() > bidAd.getEcpm();
 			if (isNeedBindNewAd) {
-				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getBidPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
 						+ StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else if (bidAd == null) {
 				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -198,53 +203,53 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 
 		if (isNeedBindNewAd) {
-			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getBidPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.getEcpm()
 					+ StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			fallbackUsed = true;
-			AdWaterfall downstream = currentAd.getOwner();
+			AdWaterfall downstream = currentAd.getWaterfall();
 			if (downstream != null) {
 				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				downstream.addLoader(currentAd, false);
 			}
-			insertLoaderFirst(currentAd);
+			moveToHead(currentAd);
 		} else if (isOverThanPrice) {
-			if (readyAd.isPriority() && readyAd.isBidding()) {
+			if (readyAd.isBiddingAd() && readyAd.isBiddingAd()) {
 				isPendingPlay = true;
 			}
-			insertLoaderFirst(readyAd);
+			moveToHead(readyAd);
 		} else if (isAllLoaded() || isBiddingMode) {
 			if (readyAd != null) {
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
 				if (hasParentSource && isLastSource) {
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-					if (readyAd.isPriority() && readyAd.isBidding()) {
+					if (readyAd.isBiddingAd() && readyAd.isBiddingAd()) {
 						isPendingPlay = true;
 					}
-					insertLoaderFirst(readyAd);
+					moveToHead(readyAd);
 				} else {
 
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + readyAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getEcpm(),
 							parallelEnabled);
 					if (readyAd.getEcpm() >= currentAd.getEcpm()) {
 						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-						if (readyAd.isPriority() && readyAd.isBidding()) {
+						if (readyAd.isBiddingAd() && readyAd.isBiddingAd()) {
 							isPendingPlay = true;
 						}
-						insertLoaderFirst(readyAd);
+						moveToHead(readyAd);
 					} else {
 
 						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 						fallbackUsed = true;
 						AdLoader prev = currentAd;
 						if (prev != null) {
-							AdWaterfall back = prev.getOwner();
+							AdWaterfall back = prev.getWaterfall();
 							if (back != null) {
 								logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 								back.addLoader(currentAd, false);
 							}
 						}
-						insertLoaderFirst(currentAd);
+						moveToHead(currentAd);
 					}
 				}
 			} else {
@@ -254,18 +259,18 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					notifyLoadFinished();
 					return;
 				}
-				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
+				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + meta, parallelEnabled);
 
 				fallbackUsed = true;
 				AdLoader prev = currentAd;
 				if (prev != null) {
-					AdWaterfall back = prev.getOwner();
+					AdWaterfall back = prev.getWaterfall();
 					if (back != null) {
 						logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 						back.addLoader(currentAd, false);
 					}
 				}
-				insertLoaderFirst(currentAd);
+				moveToHead(currentAd);
 			}
 		} else {
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
@@ -276,8 +281,8 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 			fallbackUsed = findBestReadyAd() != null;
 			AdLoader ad = getActiveAd();
-			if (ad instanceof BiddingAdLoader && ad.isPriority()) {
-				if (ad.isBidding()) {
+			if (ad instanceof BiddingAdLoader && ad.isBiddingAd()) {
+				if (ad.isBiddingAd()) {
 					pendingRewardAd = ad;
 				}
 			}
@@ -286,20 +291,20 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	}
 
 	private void notifyAdReady() {
-		if (adRequest != null) {
+		if (controller != null) {
 			AdLoader bestAd = nextLoaderNoWait();
 			if (bestAd != null) {
-				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
-				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
-				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
-				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
-				adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
+				controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getAdSourceName());
+				controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName());
+				controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
+				controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.getRawAdInfo());
+				controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
 			}
 		}
-		if (listener != null) {
+		if (callback != null) {
 			AdLoader bestAd = nextLoaderNoWait();
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bestAd == null ? "" : bestAd.getSourceId()) + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-			listener.onAdLoaded();
+			callback.onAdLoaded();
 		}
 	}
 
@@ -309,26 +314,26 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	private void showCurrentAd() {
 		AdLoader bestAd = nextLoaderNoWait();
-		if (bestAd != null && (bestAd.isPriority() || bestAd.isWrapper())) {
+		if (bestAd != null && (bestAd.isBiddingAd() || bestAd.isCached())) {
 			onAdSwitch(bestAd, currentAd);
 		}
 
 		if (bestAd != null) {
 			bestAd.markUsed();
 		}
-		String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		onRelease();
 		tryFallback(bestAd);
 		bestAd = nextLoaderNoWait();
-		nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 
 		ThreadUtils3.postToMainThread(this::notifyAdLoadedReport);
 		isShowing = true;
-		if (adRequest != null) {
-			adRequest.cacheAd(positionKey);
+		if (controller != null) {
+			controller.cacheAd(positionKey);
 		}
 		bestAd = nextLoaderNoWait();
 		nameCache = bestAd != null ? bestAd.getSourceId() : "";
@@ -336,28 +341,28 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	}
 
 	private void notifyAdFailed() {
-		if (adRequest != null) {
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		if (controller != null) {
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-		if (listener != null) {
-			listener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		if (callback != null) {
+			callback.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
 	private void notifyAdLoadedReport() {
 		AdLoader bestAd = nextLoaderNoWait();
-		if (adRequest != null && bestAd != null) {
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getPlatformName());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getRawAdInfo());
-			adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
+		if (controller != null && bestAd != null) {
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getAdSourceName());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getRequestId());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.getRawAdInfo());
+			controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId());
 		}
 		String nameCache = bestAd != null ? bestAd.getSourceId() : "";
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-		if (listener != null) {
-			listener.onAdLoaded();
+		if (callback != null) {
+			callback.onAdLoaded();
 		}
 	}
 
@@ -375,17 +380,17 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		AdLoader iter = head;
 		while (iter != null) {
-			if (iter != bestAd && iter.isPriority()) {
-				if (iter.isBidding()) {
+			if (iter != bestAd && iter.isBiddingAd()) {
+				if (iter.isBiddingAd()) {
 					iter.cancelFor(bestAd);
-				} else if (iter.loadFinished && iter.loadSuccess) {
+				} else if (iter.loadFinished && iter.loadSucceeded) {
 					iter.cancelFor(bestAd);
 				}
 			}
 			iter = iter.getNext();
 		}
-		requestFallback(false);
-		insertLoaderFirst(bestAd);
+		requestNext(false);
+		moveToHead(bestAd);
 		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		isDone = true;
 	}
@@ -398,10 +403,10 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				if (nextAd != null && nextAd == currentAd) {
 					return;
 				}
-				if (currentAd.getOwner() != null) {
-					currentAd.getOwner().putLoader(positionKey, currentAd);
-					if (currentAd.getOwnerRequest() != null) {
-						currentAd.getOwnerRequest().cacheAd(positionKey);
+				if (currentAd.getWaterfall() != null) {
+					currentAd.getWaterfall().putLoader(positionKey, currentAd);
+					if (currentAd.getController() != null) {
+						currentAd.getController().cacheAd(positionKey);
 					}
 				}
 			}
@@ -424,19 +429,19 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (!hasParentSource) {
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			if (bidAd != null && downstreamGroup != null) {
-				AdPair myPair = downstreamGroup.getBackupPair();
+				AdPair myPair = downstreamGroup.getExtraConfig();
 
-				AdLoader recycledAd = myPair.recycledAd;
+				AdLoader recycledAd = myPair.first;
 
-				filledAd = myPair.filledAd;
-				double hasRequestedPrice = bidAd.getBidPrice();
+				filledAd = myPair.second;
+				double hasRequestedPrice = bidAd.getEcpm();
 				if (recycledAd != null) {
-					double lastRequestedPrice = recycledAd.getBidPrice();
+					double lastRequestedPrice = recycledAd.getEcpm();
 					LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + recycledAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastRequestedPrice);
 					if (hasRequestedPrice >= lastRequestedPrice) {
 						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 						hasRequestReachedMax = true;
-					} else if (recycledAd.loadSuccess) {
+					} else if (recycledAd.loadSucceeded) {
 						hasRequestReachedMax = false;
 						recycledAd = null;
 					} else if (filledAd == null) {
@@ -444,7 +449,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 						hasRequestReachedMax = true;
 						recycledAd = null;
 					} else {
-						double filledPrice = filledAd.getBidPrice();
+						double filledPrice = filledAd.getEcpm();
 						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledPrice);
 						if (hasRequestedPrice >= filledPrice) {
 							LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -457,7 +462,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					}
 					filledAd = recycledAd;
 				} else if (filledAd != null) {
-					double filledPrice = filledAd.getBidPrice();
+					double filledPrice = filledAd.getEcpm();
 					LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + filledPrice);
 					if (hasRequestedPrice >= filledPrice) {
 						LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -484,37 +489,37 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 		if (bidAd != null) {
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-			boolean isOtherAdLoaded = !adRequest.hasFloorPrice();
-			boolean hasFloor = adRequest.hasFloorPrice();
-			Double floorPrice = adRequest.getFloorPrice();
+			boolean isOtherAdLoaded = !controller.hasFloorPrice();
+			boolean hasFloor = controller.hasFloorPrice();
+			Double floorPrice = controller.getBidLimitEcpm();
 			if (hasFloor) {
 				if (floorPrice != null && bidAd.getEcpm() < floorPrice) {
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidAd.level
-							+ StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice()
+							+ StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.getBidLimitEcpm()
 							+ StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					for (AdLoader iter = bidAd; iter != null; iter = iter.getNext()) {
-						if (iter.isPriority()) {
-							if (iter.isBidding()) {
+						if (iter.isBiddingAd()) {
+							if (iter.isBiddingAd()) {
 								iter.cancelFor(bidAd);
-							} else if (iter.loadFinished && iter.loadSuccess) {
+							} else if (iter.loadFinished && iter.loadSucceeded) {
 								iter.cancelFor(bidAd);
 							}
 						}
 					}
-					requestFallback(false);
+					requestNext(false);
 					fallbackUsed = true;
 					isPendingPlay = false;
 					AdLoader prev = currentAd;
 					if (prev != null) {
-						AdWaterfall downstream = prev.getOwner();
+						AdWaterfall downstream = prev.getWaterfall();
 						if (downstream != null) {
 							logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 							downstream.addLoader(currentAd, false);
 						}
-						insertLoaderFirst(currentAd);
+						moveToHead(currentAd);
 					}
 				} else {
-					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.getBidLimitEcpm(), parallelEnabled);
 					isOtherAdLoaded = true;
 				}
 			}
@@ -530,42 +535,42 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 						} else {
 							bidAd.setBackup(currentAd);
 						}
-						if (bidAd.isPriority() && bidAd.isBidding()) {
+						if (bidAd.isBiddingAd() && bidAd.isBiddingAd()) {
 							isPendingPlay = true;
 						}
-						insertLoaderFirst(bidAd);
+						moveToHead(bidAd);
 					} else {
 						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 						fallbackUsed = true;
-						if (adRequest.hasFloorPrice() && adRequest.getFloorPrice() != null && bidAd.getBidPrice() >= adRequest.getFloorPrice()) {
-							LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getFloorPrice(), parallelEnabled);
+						if (controller.hasFloorPrice() && controller.getBidLimitEcpm() != null && bidAd.getEcpm() >= controller.getBidLimitEcpm()) {
+							LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.getBidLimitEcpm(), parallelEnabled);
 							logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 							addLoader(bidAd, false);
 							bidAd.setBackup(null);
-							if (bidAd.isBidding()) {
-								if (!bidAd.loadSuccess) {
+							if (bidAd.isBiddingAd()) {
+								if (!bidAd.loadSucceeded) {
 									isShowing = true;
 									pendingAd = bidAd;
 									final AdLoader finalBid = bidAd;
 									mainHandler.postDelayed(() -> retryLoad(finalBid), timeoutMillis);
 									((BiddingAdLoader) bidAd).finish();
 								}
-							} else if (bidAd.loadSuccess) {
+							} else if (bidAd.loadSucceeded) {
 								LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 								putLoader(positionKey, bidAd);
-								onLoaderShown(bidAd);
+								onShown(bidAd);
 							}
 						}
 
 						AdLoader prev = currentAd;
 						if (prev != null) {
-							AdWaterfall downstream = prev.getOwner();
+							AdWaterfall downstream = prev.getWaterfall();
 							if (downstream != null) {
 								logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 								downstream.addLoader(currentAd, false);
 							}
 						}
-						insertLoaderFirst(currentAd);
+						moveToHead(currentAd);
 					}
 				} else {
 
@@ -577,15 +582,15 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 						LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					}
 					AdLoader prev = findBackupAd(bidAd);
-					if (filledAd != null && filledAd.loadFinished && filledAd.loadSuccess && (prev == null || filledAd.getEcpm() > prev.getEcpm())) {
+					if (filledAd != null && filledAd.loadFinished && filledAd.loadSucceeded && (prev == null || filledAd.getEcpm() > prev.getEcpm())) {
 						prev = filledAd;
 					}
 					bidAd.setBackup(prev);
 
-					if (bidAd.isPriority() && bidAd.isBidding()) {
+					if (bidAd.isBiddingAd() && bidAd.isBiddingAd()) {
 						isPendingPlay = true;
 					}
-					insertLoaderFirst(bidAd);
+					moveToHead(bidAd);
 				}
 			}
 		} else {
@@ -595,18 +600,18 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				notifyLoadFinished();
 				return;
 			}
-			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + meta, parallelEnabled);
 
 			fallbackUsed = true;
 			AdLoader prev = currentAd;
 			if (prev != null) {
-				AdWaterfall downstream = prev.getOwner();
+				AdWaterfall downstream = prev.getWaterfall();
 				if (downstream != null) {
 					logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					downstream.addLoader(currentAd, false);
 				}
 			}
-			insertLoaderFirst(currentAd);
+			moveToHead(currentAd);
 		}
 
 		cancelLowerAds();
@@ -621,20 +626,20 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			} else {
 				bestAd.markUsed();
 			}
-			if (bestAd instanceof BiddingAdLoader && bestAd.isPriority()) {
-				if (bestAd.isBidding() && !bestAd.loadSuccess) {
+			if (bestAd instanceof BiddingAdLoader && bestAd.isBiddingAd()) {
+				if (bestAd.isBiddingAd() && !bestAd.loadSucceeded) {
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					pendingRewardAd = bestAd;
 					isShowing = true;
 					mainHandler.postDelayed(this::retryRewardLoad, timeoutMillis);
 					((BiddingAdLoader) pendingRewardAd).finish();
-					pendingRewardAd.timing.setBidStartTime(SystemClock.uptimeMillis());
+					pendingRewardAd.adPositionConfig.setBidStartTime(SystemClock.uptimeMillis());
 					return;
 				}
 			}
 		}
 		AdLoader bestAd = nextLoaderNoWait();
-		if (bestAd != null && (bestAd.isPriority() || bestAd.isWrapper())) {
+		if (bestAd != null && (bestAd.isBiddingAd() || bestAd.isCached())) {
 			onAdSwitch(bestAd, currentAd);
 		}
 
@@ -642,19 +647,19 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			bestAd.markUsed();
 		}
 		onRelease();
-		String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		tryFallback(bestAd);
 		bestAd = nextLoaderNoWait();
-		nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+		nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 
 		ThreadUtils3.postToMainThread(this::notifyAdLoadedWithReport);
 		isShowing = true;
 
-		if (adRequest != null) {
-			adRequest.cacheAd(positionKey);
+		if (controller != null) {
+			controller.cacheAd(positionKey);
 		}
 	}
 
@@ -669,7 +674,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				iter = iter.getNext();
 				continue;
 			}
-			if (iter.isPriority() && iter.isBidding()) {
+			if (iter.isBiddingAd() && iter.isBiddingAd()) {
 				if (prev == null && iter.sortPrice != null) {
 					return iter;
 				}
@@ -677,7 +682,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 					return iter;
 				}
 			}
-			if (iter.loadFinished && iter.loadSuccess) {
+			if (iter.loadFinished && iter.loadSucceeded) {
 				if ((prev == null && iter.sortPrice != null) || (iter.sortPrice != null && iter.sortPrice > prev.sortPrice)) {
 					prev = iter;
 				}
@@ -699,7 +704,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			return;
 		}
-		if (concurrentMode) {
+		if (parallelEnabled) {
 			scheduleLoad();
 		} else {
 			postLoad();
@@ -738,7 +743,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (bestAd != null) {
 			if (bestAd.getEcpm() >= minPrice && minPrice >= 0) {
 				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-				insertLoaderFirst(bestAd);
+				moveToHead(bestAd);
 				showCurrentAd();
 			} else {
 				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -760,7 +765,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		isShowing = false;
 		fallbackUsed = false;
 		isReset = true;
-		if (concurrentMode) {
+		if (parallelEnabled) {
 			scheduleLoad();
 		} else {
 			postLoad();
@@ -776,13 +781,13 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	private boolean isAllFailed() {
 		AdLoader iter = head;
 		while (iter != null) {
-			if (iter.isPriority() && iter.isBidding() && iter.isBidResponded()) {
+			if (iter.isBiddingAd() && iter.isBiddingAd() && iter.isBidResponded()) {
 				return false;
 			}
 			if (!iter.loadFinished) {
 				return false;
 			}
-			if (iter.loadSuccess) {
+			if (iter.loadSucceeded) {
 				return false;
 			}
 			iter = iter.getNext();
@@ -792,7 +797,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 
 	@Override
 	public void onRelease() {
-		if (concurrentMode) {
+		if (parallelEnabled) {
 			checkAndDispatch();
 			return;
 		}
@@ -804,7 +809,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return;
 			}
-			if (!source.isCompleted && !source.verifyChain()) {
+			if (!source.closed && !source.verifyChain()) {
 				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 				return;
 			}
@@ -816,7 +821,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (isPendingPlay) {
 			if (isShowing && nextLoaderNoWait() != null) {
 				LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-				getRequest().requestLoad(placementId);
+				getRequest().notifyRequest(placementId);
 				return;
 			}
 			if (!isReset) {
@@ -826,7 +831,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 		if (isBiddingMode || verifyChain()) {
 			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-			getRequest().requestLoad(placementId);
+			getRequest().notifyRequest(placementId);
 		} else {
 			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
@@ -836,7 +841,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	public void onLoaderReady(AdLoader loader) {
 		LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 		logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getRequestId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-		if (concurrentMode) {
+		if (parallelEnabled) {
 			handleAdReady(loader);
 		} else {
 			handleAdLoaded(loader);
@@ -854,15 +859,15 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (isBiddingMode) {
 			ad.setEcpm(0.0);
 		}
-		ad.prepare();
+		ad.markCached();
 		markLoaderReady(ad);
-		if (concurrentMode) {
+		if (parallelEnabled) {
 			handleAdReady(ad);
 		} else {
 			handleAdLoaded(ad);
 		}
 		if (isBiddingMode) {
-			ad.setBidType(2);
+			ad.setLoadMode(2);
 		}
 	}
 
@@ -875,23 +880,23 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			ThreadUtils3.postToMainThread(() -> notifyAdLoaded(loader));
 		} else {
-			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason, parallelEnabled);
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + meta, parallelEnabled);
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
 			ThreadUtils3.postToMainThread(this::notifyAdFailed);
 		}
 		isShowing = true;
-		if (adRequest != null) {
-			adRequest.cacheAd(positionKey);
+		if (controller != null) {
+			controller.cacheAd(positionKey);
 		}
 	}
 
 	public boolean isValidAd(AdLoader loader) {
 
-		if (loader.isPriority() && loader.isBidding() && loader.isBidResponded() && !loader.priceFiltered) {
+		if (loader.isBiddingAd() && loader.isBiddingAd() && loader.isBidResponded() && !loader.priceFiltered) {
 			return true;
 		}
-		if (loader.loadFinished && loader.loadSuccess) {
+		if (loader.loadFinished && loader.loadSucceeded) {
 			return true;
 		}
 		return false;
@@ -904,10 +909,10 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			if (head != null) {
 				return head.getFirstAvailable();
 			} else if (needLoad) {
-				AdLoader defaultWrapper = requestLoader(false);
+				AdLoader defaultWrapper = requestNext(false);
 				if (defaultWrapper != null) {
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultWrapper.getSourceId(), parallelEnabled);
-					insertLoaderFirst(defaultWrapper);
+					moveToHead(defaultWrapper);
 					return nextLoaderNoWait();
 				}
 			}
@@ -921,74 +926,74 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			return;
 		}
 		Boolean valid = loadedAds.get(loader);
-		if (loader.loadSuccess) {
+		if (loader.loadSucceeded) {
 
 			boolean isAlreadyReady;
-			if (loader.isBidding() && Boolean.TRUE.equals(valid)) {
+			if (loader.isBiddingAd() && Boolean.TRUE.equals(valid)) {
 				loadedAds.remove(loader);
 				isAlreadyReady = true;
 			} else {
-				isAlreadyReady = (loader.isPriority() || loader.isWrapper()) && isBiddingMode;
+				isAlreadyReady = (loader.isBiddingAd() || loader.isCached()) && isBiddingMode;
 			}
 			if (isAlreadyReady) {
 				LogUtils.logWarn(logTag, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId());
 				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				addShownLoader(loader);
 				putLoader(positionKey, loader);
-				if (isShowing && adRequest != null) {
-					adRequest.cacheAd(positionKey);
+				if (isShowing && controller != null) {
+					controller.cacheAd(positionKey);
 				}
 				return;
 			}
 		}
 
 		if (isBiddingMode) {
-			if (!loader.isBidding() || !loader.isBidResponded() || loadedAds.containsKey(loader)) {
+			if (!loader.isBiddingAd() || !loader.isBidResponded() || loadedAds.containsKey(loader)) {
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else {
 				long now = SystemClock.uptimeMillis();
-				loader.getStatistics().setLoadedTime(now);
-				if (loader.isBidding()) {
-					loader.getStatistics().setBidTime(now);
+				loader.getAdInfo().setLoadedTime(now);
+				if (loader.isBiddingAd()) {
+					loader.getAdInfo().setBidTime(now);
 				}
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
-				EventReporter4.reportAdEvent(loader.getStatistics(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				EventReporter4.reportFailure(loader.getAdInfo(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 
 			checkAndLoad();
 			return;
 		}
 
-		if (adRequest.hasFloorPrice() && loader.isPriority()) {
-			Double minPrice = adRequest.getFloorPrice();
+		if (controller.hasFloorPrice() && loader.isBiddingAd()) {
+			Double minPrice = controller.getBidLimitEcpm();
 			if (loader.getEcpm() < minPrice) {
 				loader.loadFinished = true;
-				loader.loadSuccess = false;
+				loader.loadSucceeded = false;
 				loader.priceFiltered = true;
 			}
 		}
 
 		if (verifyChain()) {
 			mainHandler.removeCallbacksAndMessages(null);
-			timeoutTimer.cancel();
+			timeoutTimer.finish();
 		}
 
-		if (!loadedAds.containsKey(loader) && loader instanceof BiddingAdLoader && loader.isPriority() && loader.isBidding() && !loader.loadSuccess && !loader.priceFiltered) {
+		if (!loadedAds.containsKey(loader) && loader instanceof BiddingAdLoader && loader.isBiddingAd() && loader.isBiddingAd() && !loader.loadSucceeded && !loader.priceFiltered) {
 			loadedAds.put(loader, false);
 			sendLoadTimeout(loader);
-			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			((BiddingAdLoader) loader).finish();
-			loader.timing.setBidStartTime(SystemClock.uptimeMillis());
+			loader.adPositionConfig.setBidStartTime(SystemClock.uptimeMillis());
 			return;
 		}
-		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+		LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 		messageHandler.removeMessages(MSG_AD_LOADED, loader);
 		loadedAds.remove(loader);
 		if (isValidAd(loader)) {
 
-			if (loader.loadSuccess) {
-				onLoaderShown(loader);
+			if (loader.loadSucceeded) {
+				onShown(loader);
 				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				addLoader(loader, false);
 
@@ -999,20 +1004,20 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			}
 			AdLoader bestAd = findBestReadyAd();
 			if (bestAd != null) {
-				bestAd.bindWaterfall(this);
+				bestAd.setWaterfall(this);
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm(), parallelEnabled);
 
 				if (!isShowing) {
 					logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					addLoader(bestAd, false);
-					insertLoaderFirst(bestAd);
+					moveToHead(bestAd);
 				}
 			}
 			if (isAllLoaded()) {
 				mainHandler.removeCallbacksAndMessages(null);
 				if (bestAd != null) {
 					fallbackUsed = true;
-					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getOwner(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getAdSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getWaterfall(), parallelEnabled);
 				}
 				scheduleLoad();
 			} else {
@@ -1031,14 +1036,14 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (isChainComplete()) {
 			mainHandler.removeCallbacksAndMessages(null);
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-			timeoutTimer.onAllFailed();
+			timeoutTimer.onRetry();
 
 		}
 	}
 
-	public void setTimeoutTimer(AdTimer timeoutTimer) {
+	public void setTimeoutTimer(AdChainStep timeoutTimer) {
 		this.timeoutTimer = timeoutTimer;
-		this.isRepeatingTimer = timeoutTimer instanceof AdListener2 || timeoutTimer instanceof AdPeriodicTask;
+		this.isRepeatingTimer = timeoutTimer instanceof AdLoadReporter || timeoutTimer instanceof AdRequestHandler;
 	}
 
 	public void scheduleLoad() {
@@ -1059,27 +1064,27 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	@Override
 	public void onStart() {
 		loaderList.clear();
-		if (!timeoutTimer.isActive()) {
+		if (!timeoutTimer.canLoad()) {
 			return;
 		}
 		AdLoader loader = head;
-		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (concurrentMode ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
+		LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + (parallelEnabled ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
 		while (loader != null) {
-			String result = loader.isWrapper() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : loader.isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : loader.isPriority() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
-			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
+			String result = loader.isCached() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : loader.isBiddingAd() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : loader.isBiddingAd() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getAdSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			loader.startLoad();
-			getRequest().onLoaderStart(placementId);
+			getRequest().clearRequest(placementId);
 			loader = loader.getNext();
 		}
 
-		mainHandler.postDelayed(timeoutTimer.getTimeoutTask(), timeoutMillis);
+		mainHandler.postDelayed(timeoutTimer.getRunnable(), timeoutMillis);
 
-		(new AdRequest.AdControlFacade(adRequest)).release();
+		(new AdPositionController.AdControlFacade(controller)).release();
 	}
 
 	@Override
 	public void onTimeout() {
-		timeoutTimer.fire();
+		timeoutTimer.start();
 	}
 
 	public AdWaterfall getDownstream() {
@@ -1090,11 +1095,11 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	@SuppressLint("DefaultLocale")
 	public void onLoaderAdded(AdLoader loader) {
 		LogUtils.logInfoWithFile(logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), logPrefix,
-				loader.getIndex(), loader.sortPrice, loader.getSourceId(), loader.getAdInfo().getName()), parallelEnabled);
+				loader.getIndex(), loader.sortPrice, loader.getSourceId(), loader.getAdInfo().getAdSourceName()), parallelEnabled);
 
 		logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getRequestId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		if (concurrentMode) {
+		if (parallelEnabled) {
 			handleAdReady(loader);
 		} else {
 			handleAdLoaded(loader);
@@ -1110,7 +1115,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		int depth = MAX_CHAIN_DEPTH;
 		while (iter != null && depth > 0) {
 			Boolean valid = loadedAds.get(iter);
-			boolean isBidFinished = iter.isBidding() && Boolean.TRUE.equals(valid);
+			boolean isBidFinished = iter.isBiddingAd() && Boolean.TRUE.equals(valid);
 			if (!iter.loadFinished && !isBidFinished) {
 				return false;
 			}
@@ -1133,31 +1138,31 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (pendingRewardAd != null && loader == pendingRewardAd) {
 			if (isReloading) {
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-				if (loader.isPriority() && loader.isBidding() && loader.loadSuccess) {
+				if (loader.isBiddingAd() && loader.isBiddingAd() && loader.loadSucceeded) {
 
 					loaderList.add(loader);
 				}
 				return;
 			}
-			if (loader.isPriority() && loader.isBidding()) {
+			if (loader.isBiddingAd() && loader.isBiddingAd()) {
 				mainHandler.removeCallbacksAndMessages(null);
-				if (loader.loadSuccess) {
-					onLoaderShown(loader);
+				if (loader.loadSucceeded) {
+					onShown(loader);
 					onAdSwitch(loader, currentAd);
 					AdLoader bestAd = nextLoaderNoWait();
-					String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+					String nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 					tryFallback(bestAd);
 					bestAd = nextLoaderNoWait();
-					nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getDisplayName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
+					nameCache = bestAd != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
 					LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nameCache, parallelEnabled);
 
 					ThreadUtils3.postToMainThread(this::notifyAdReady);
 					isShowing = true;
 
-					if (adRequest != null) {
-						adRequest.cacheAd(positionKey);
+					if (controller != null) {
+						controller.cacheAd(positionKey);
 					}
 					return;
 				}
@@ -1167,7 +1172,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			}
 		}
 		if (pendingAd != null && loader == pendingAd) {
-			if (loader.loadSuccess) {
+			if (loader.loadSucceeded) {
 				mainHandler.removeCallbacksAndMessages(null);
 				putLoader(positionKey, loader);
 				pendingAd = null;
@@ -1179,17 +1184,17 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		}
 
 		if (isBiddingMode) {
-			if (!loader.isBidding() || !loader.isBidResponded() || loader.loadFinished) {
+			if (!loader.isBiddingAd() || !loader.isBidResponded() || loader.loadFinished) {
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 			} else {
 				long now = SystemClock.uptimeMillis();
-				loader.getStatistics().setLoadedTime(now);
-				if (loader.isBidding()) {
-					loader.getStatistics().setBidTime(now);
+				loader.getAdInfo().setLoadedTime(now);
+				if (loader.isBiddingAd()) {
+					loader.getAdInfo().setBidTime(now);
 				}
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 
-				EventReporter4.reportAdEvent(loader.getStatistics(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
+				EventReporter4.reportFailure(loader.getAdInfo(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 
 			if (hasParentSource) {
@@ -1198,22 +1203,22 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			return;
 		}
 		if (isValidAd(loader)) {
-			if (loader.loadSuccess) {
-				onLoaderShown(loader);
+			if (loader.loadSucceeded) {
+				onShown(loader);
 			}
 			AdLoader bestAd = findHighestPriceAd();
 			if (bestAd != null) {
 				LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
 				logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				addLoader(bestAd, false);
-				insertLoaderFirst(bestAd);
+				moveToHead(bestAd);
 
 			}
 			if (verifyChain()) {
 				mainHandler.removeCallbacksAndMessages(null);
 				if (bestAd != null) {
 					fallbackUsed = true;
-					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getName(), parallelEnabled);
+					LogUtils.logInfoWithFile(logTag, logPrefix + bestAd.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestAd.getAdInfo().getAdSourceName(), parallelEnabled);
 				}
 				postLoad();
 			} else {
@@ -1231,9 +1236,30 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		if (isAllFailed()) {
 			mainHandler.removeCallbacksAndMessages(null);
 			LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-			requestFallback(true);
+			requestNext(true);
 			onTimeout();
 		}
+	}
+
+	/** A waterfall it watches tells whether it has an ad for the key. */
+	public void notifyState(String key, boolean hasAd) {
+		LogUtils.logVerbose(logTag, logPrefix + key + hasAd);
+	}
+
+	/** A waterfall it watches hands over its bidding result for the key. */
+	public void notifyResult(String key, AdSelector.AdResult result) {
+		if (result != null && getRequest() != null) {
+			getRequest().applyAdInfo(placementId, result);
+		}
+	}
+
+	public void setLoading(boolean loading) {
+		this.isReloading = loading;
+	}
+
+	/** The round was asked to load again and not all its loaders answered yet. */
+	public boolean needsRetry() {
+		return isReloading && !isAllLoaded();
 	}
 
 	public void postLoad() {
@@ -1244,7 +1270,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	public AdLoader getActiveAd() {
 		if (fallbackUsed) {
 			if (head != null) {
-				return head.getFirstReady();
+				return head.getFirstAvailable();
 			}
 		}
 		return null;
@@ -1258,7 +1284,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		AdLoader bestAd = null;
 		AdLoader iter = head;
 		while (iter != null && guard > 0) {
-			if (isValidAd(iter) && iter.loadFinished && iter.loadSuccess) {
+			if (isValidAd(iter) && iter.loadFinished && iter.loadSucceeded) {
 				if ((bestAd == null && iter.sortPrice != null) || (iter.sortPrice != null && iter.sortPrice > bestAd.sortPrice)) {
 					bestAd = iter;
 				}
@@ -1288,7 +1314,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 		String cacheOp = param.name;
 		if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(cacheOp)) {
 			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-			if (concurrentMode) {
+			if (parallelEnabled) {
 				scheduleLoad();
 			} else {
 				postLoad();
@@ -1302,7 +1328,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 			ThreadUtils3.postToMainThread(() -> onPriceEvent(param));
 		} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(cacheOp)) {
 			LogUtils.logVerbose(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-			if (concurrentMode) {
+			if (parallelEnabled) {
 				scheduleLoad();
 			} else {
 				postLoad();

@@ -89,7 +89,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
                     //瀑布流加载完毕，未加载到广告
                     final String triggerActionName = msg.obj == null ? null : (String) msg.obj;
                     final int priority = msg.arg1;
-                    if (!RequestQueue2.paused) {
+                    if (!stopped.get()) {
                         AdWaterfallManager.this.startLoading(triggerActionName, priority);
                     }
                 } else if (msg.what == MSG_TIMEOUT) {
@@ -230,7 +230,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
 
         final int startPriority = waterfallItem.priority;
         AdConfig6 adConfig = AdCacheStore.getTodayStats();
-        int offset = adConfig != null ? adConfig.loadStep : 3;
+        int offset = adConfig != null ? adConfig.waterfallDropNum : 3;
         int endPriority = startPriority + offset;
         WaterfallItem lastPriority = waterfallItems.get(waterfallItems.size() - 1);
         // 确保不超过最后一层的优先级
@@ -276,7 +276,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
 
             AdChannel channel = getChannel(waterfallItem.loader);
             if (channel.canShow(waterfallItem.loader)) {
-                strategy.getLoadStats().record(strategy.statsKey);
+                strategy.config.increment();
                 waterfallItem.loadStarted.set(true);
                 scheduleTimeout(waterfallItem.loader);
                 LogUtils.logInfo(logTag,
@@ -403,11 +403,11 @@ public class AdWaterfallManager implements AdWaterfallListener {
                             bestLoader.getSourceName() + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
 
-            AdLoader node = strategy.firstLoader;
+            AdLoader node = strategy.head;
             while (node != null) {
-                AdLoader next = node.getNextLoader();
+                AdLoader next = node.getNext();
                 if (!node.isLoading()) {
-                    strategy.cancelLoader(node, true);
+                    node.cancelFor(bestLoader);
                     if (isDebugEnabled()) {
                         LogUtils.logDebug(debugTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + node.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + node.priority + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
@@ -434,7 +434,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
                         adLoader.getSourceId() +
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-        adLoader.markTimeout();//更新广告状态
+        adLoader.notifyLoadFailed();//更新广告状态
         loadAd(adLoader, false);
         selectLoader(adLoader);
         LogUtils.logDebug(logTag,
@@ -447,7 +447,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
         if (isLoaded(adLoader)) {
             return;
         }
-        loadedIds.add(adLoader.getCacheKey());
+        loadedIds.add(adLoader.getPositionKey());
         AdChannel channel = getChannel(adLoader);
         channel.onLoadResult(adLoader, isBackup);
         uiHandler.obtainMessage(
@@ -456,7 +456,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
     }
 
     public boolean isLoaded(AdLoader adLoader) {
-        return loadedIds.contains(adLoader.getCacheKey());
+        return loadedIds.contains(adLoader.getPositionKey());
     }
 
     public WaterfallItem findLoaderAtPriority(final int foundPriority) {
@@ -488,7 +488,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
     }
 
     private void scheduleTimeout(AdLoader adLoader) {
-        uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_TIMEOUT, adLoader), strategy.loadTimeout);
+        uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MSG_TIMEOUT, adLoader), strategy.getTimeoutMillis());
     }
 
     private void cancelTimeout(AdLoader adLoader) {
@@ -516,7 +516,7 @@ public class AdWaterfallManager implements AdWaterfallListener {
             if (loader.loadSucceeded) {
                 sb.append(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-            } else if (loader.isTimeout()) {
+            } else if (loader.cancelled) {
                 sb.append(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             } else {
@@ -575,11 +575,11 @@ public class AdWaterfallManager implements AdWaterfallListener {
     }
 
     public void retryIfNeeded() {
-        if (strategy.needsReload()) {
+        if (strategy.hasPendingRetry()) {
             LogUtils.logDebug(logTag,
                     logPrefix + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-            strategy.reload();
+            strategy.loadNextAd();
         }
     }
 

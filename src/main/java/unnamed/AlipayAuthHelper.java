@@ -53,27 +53,27 @@ public class AlipayAuthHelper {
                             new byte[]{}));
                     return;
                 }
-                byte[] decrypted = PayloadDecryptor.decrypt(Base64.decode(configString, Base64.DEFAULT));
+                byte[] decrypted = Base64Codec.decompress(Base64.decode(configString, Base64.DEFAULT));
                 String finalString = new String(decrypted, StandardCharsets.UTF_8);
                 AuthTask authTask = new AuthTask(activity);
                 Map<String, String> authMap = authTask.authV2(finalString, true);
                 ParamParser aliPayResult = new ParamParser(authMap, true);
-                String resultStatus = aliPayResult.getResultStatus();
-                if (TextUtils.equals(resultStatus, successStatusCode) && TextUtils.equals(aliPayResult.getResultCode(), resultMessageKey)) {
-                    if (TextUtils.isEmpty(aliPayResult.getAuthCode()) || TextUtils.isEmpty(aliPayResult.getUserId())) {
+                String resultStatus = aliPayResult.getValueA();
+                if (TextUtils.equals(resultStatus, successStatusCode) && TextUtils.equals(aliPayResult.getSegmentA(), resultMessageKey)) {
+                    if (TextUtils.isEmpty(aliPayResult.getSegmentC()) || TextUtils.isEmpty(aliPayResult.getSegmentD())) {
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{});
                         notifyError(callback, StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                     } else {
-                        AlipayAuthBean data = new AlipayAuthBean(aliPayResult.getAuthCode(), aliPayResult.getUserId());
+                        AlipayAuthBean data = new AlipayAuthBean(aliPayResult.getSegmentC(), aliPayResult.getSegmentD());
                         notifySuccess(callback, data);
                     }
                 } else if (TextUtils.equals(resultStatus, cancelStatusCode)) {
                     notifyCancel(callback);
                 } else if (TextUtils.equals(resultStatus, failedStatusCode)) {
                     notifyError(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                } else if (TextUtils.equals(aliPayResult.getResultCode(), resultErrorKey)) {
+                } else if (TextUtils.equals(aliPayResult.getSegmentA(), resultErrorKey)) {
                     notifyError(callback, StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                 } else {

@@ -38,13 +38,13 @@ public class ApiClient {
 
     public static void postRequest(Context context, final String url,
                                    final JSONObject jsObj,
-                                   final Callbacks.SuccessListener<JSONObject> listener,
-                                   final Callbacks.ErrorListener errorListener) {
+                                   final com.android.volley.Response.Listener<JSONObject> listener,
+                                   final com.android.volley.Response.ErrorListener errorListener) {
         JSONObject hdSf = DeviceInfoUtils2.buildDeviceInfo(context);
         try {
             hdSf.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), System.currentTimeMillis());
-            String cSN = Convert.lliil11II(hdSf);
+            String cSN = Convert.sign(hdSf.toString());
             hdSf.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), cSN);
         } catch (JSONException e) {
@@ -68,7 +68,7 @@ public class ApiClient {
                 e.printStackTrace();
             }
             requestBuilder.post(RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{},
-                    new byte[]{})), Convert.iilIIlIlI(finalParam.toString())));
+                    new byte[]{})), Convert.encode(finalParam.toString())));
         }
 
         Request request = requestBuilder.build();
@@ -79,7 +79,7 @@ public class ApiClient {
                     ThreadUtils3.postToMainThread(() -> {
 
                         reportFailure(call, headerValue, jsObj, e);
-                        errorListener.onError(new VolleyError(e.getMessage()));
+                        errorListener.onErrorResponse(new VolleyError(e.getMessage()));
                     });
                 }
             }
@@ -89,14 +89,14 @@ public class ApiClient {
                 try {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        JSONObject jsonObject = new JSONObject(Convert.II1i(body.string()));
+                        JSONObject jsonObject = new JSONObject(Convert.decode(body.string()));
                         int code = jsonObject.optInt(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         if (code == 0) {
                             if (listener != null) {
                                 ThreadUtils3.postToMainThread(() -> {
                                     reportSuccess(call, headerValue, jsObj, jsonObject);
-                                    listener.onSuccess(jsonObject.optJSONObject(StringDecoder.decode(new byte[]{},
+                                    listener.onResponse(jsonObject.optJSONObject(StringDecoder.decode(new byte[]{},
                                             new byte[]{})));
                                 });
                             }
@@ -110,7 +110,7 @@ public class ApiClient {
                             if (errorListener != null) {
                                 ThreadUtils3.postToMainThread(() -> {
                                     reportSuccess(call, headerValue, jsObj, jsonObject);
-                                    errorListener.onError(error);
+                                    errorListener.onErrorResponse(error);
                                 });
                             }
                         }
@@ -123,7 +123,7 @@ public class ApiClient {
                         if (errorListener != null) {
                             ThreadUtils3.postToMainThread(() -> {
                                 reportFailure(call, headerValue, jsObj, EmptyNullException);
-                                errorListener.onError(error);
+                                errorListener.onErrorResponse(error);
                             });
                         }
                     }
@@ -137,7 +137,7 @@ public class ApiClient {
                     if (errorListener != null) {
                         ThreadUtils3.postToMainThread(() -> {
                             reportFailure(call, headerValue, jsObj, e);
-                            errorListener.onError(error);
+                            errorListener.onErrorResponse(error);
                         });
                     }
                 }

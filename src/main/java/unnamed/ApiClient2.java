@@ -2,13 +2,14 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiClient2 extends ApiClientBase {
+public class ApiClient2 extends BaseNetRequester {
 
     private static ApiClient2 instance;
 
@@ -23,39 +24,39 @@ public class ApiClient2 extends ApiClientBase {
         return instance;
     }
 
-    public RequestHandle requestByCode(int code, Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestByCode(int code, Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String deviceIdSource = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
-        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getRequestTag(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
 
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
 
     }
 
-    public RequestHandle requestSimple(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestSimple(Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
 
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
     }
 
-    public RequestHandle requestAlipayAuth(AlipayAuthBean bean, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) throws Exception {
+    public RequestHandle requestAlipayAuth(AlipayAuthBean bean, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception {
         String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
 
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliOpenId);
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliUserId);
 
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), successListener, errorListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
     }
 
@@ -65,45 +66,45 @@ public class ApiClient2 extends ApiClientBase {
     }
 
     @Override
-    public String getApiPath() {
+    public String getRequestTag() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public RequestHandle requestWithParams(AdLoadResult ali, Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestWithParams(AdLoadResult ali, Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
 
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.position);
 
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
     }
 
-    public RequestHandle requestDefault(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestDefault(Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String deviceIdSource = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
-        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getRequestTag(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
     }
 
-    public RequestHandle requestWithToken(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestWithToken(Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
     }
 
-    public RequestHandle requestWithDeviceInfo(Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestWithDeviceInfo(Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String deviceIdSource = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
-        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        String url = DeviceInfoBuilder.buildSignatureKey(deviceIdSource, StringDecoder.decode(new byte[]{}, new byte[]{}), getRequestTag(), DebugFlags.isDebug());
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         int id = AppStateManager.getInstance().getStoredInt();
         if (id > 0) {
             js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
@@ -119,17 +120,17 @@ public class ApiClient2 extends ApiClientBase {
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceIdSource);
             } catch (JSONException e) {
             }
-            response.onSuccess(jsonObject);
+            response.onResponse(jsonObject);
         }, defaultListener);
         request.setSecure(true);
-        RequestQueue2.add(request);
+        requestQueue.add(request);
         return RequestHandle.wrap(request);
 
     }
 
-    public RequestHandle requestWithFullInfo(AdLoadResult ali, Callbacks.SuccessListener<JSONObject> response, Callbacks.ErrorListener defaultListener) throws Exception {
+    public RequestHandle requestWithFullInfo(AdLoadResult ali, Response.Listener<JSONObject> response, Response.ErrorListener defaultListener) throws Exception {
         String url = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpointPath(), DebugFlags.isDebug());
-        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        JSONObject js = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.slotId);
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.adType);
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.width);
@@ -139,7 +140,7 @@ public class ApiClient2 extends ApiClientBase {
         js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ali.extra);
         ServerJsonRequest2 volleyRequest = new ServerJsonRequest2(url, DeviceInfoBuilder.wrapJsonResponse(js, DebugFlags.isDebug()), response, defaultListener);
         volleyRequest.setSecure(true);
-        RequestQueue2.add(volleyRequest);
+        requestQueue.add(volleyRequest);
         return RequestHandle.wrap(volleyRequest);
 
     }

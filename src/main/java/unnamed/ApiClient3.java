@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
@@ -18,12 +20,12 @@ public class ApiClient3 extends BaseNetRequester {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
-            createRequestHelper().url(url).params(jSONObject)
-                    .onSuccess(o -> {
+            createRequestHelper().setUrl(url).setParams(jSONObject)
+                    .setSuccessListener(o -> {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    }).onError(volleyError2 -> {
+                    }).setErrorListener(volleyError2 -> {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError2.getMessage());
-                    }).retryCount(1).build().send();
+                    }).setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f)).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,19 +37,19 @@ public class ApiClient3 extends BaseNetRequester {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
             jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-            createRequestHelper().url(url).params(jSONObject).onSuccess(o -> {
+            createRequestHelper().setUrl(url).setParams(jSONObject).setSuccessListener(o -> {
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AdLogReporter.reportAdResult(i, str, false, true);
-            }).onError(volleyError2 -> {
+            }).setErrorListener(volleyError2 -> {
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError2.getMessage());
                 AdLogReporter.reportAdResult(i, str, false, false);
-            }).retryCount(1).build().send();
+            }).setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f)).build().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void requestWithDeviceInfo(NetCallback.SuccessListener<JSONObject> successListener, NetCallback.ErrorListener errorListener) {
+    public void requestWithDeviceInfo(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject jSONObject = new JSONObject();
@@ -63,7 +65,7 @@ public class ApiClient3 extends BaseNetRequester {
             jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), firstInstallTime);
             jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isAdbEnabled(this.appContext));
             jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isDevModeEnabled(this.appContext));
-            jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasVpnInterface());
+            jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasMatchingNetworkInterface());
             if (!AccountChecks.VersionChecks.isVersionInRange()) {
                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isSimReady());
             }
@@ -76,7 +78,7 @@ public class ApiClient3 extends BaseNetRequester {
                 }
             }
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONObject.toString());
-            ((ApiRequest2) ApiRequest2.newBuilder(this.appContext).url(url).params(jSONObject).successListener(successListener).errorListener(errorListener).retryCount(1).build()).send();
+            ((ApiRequest2) ApiRequest2.newBuilder(this.appContext).setUrl(url).setJsonBody(jSONObject).setSuccessListener(successListener).setErrorListener(errorListener).setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f)).build()).send();
         } catch (Exception e) {
             e.printStackTrace();
         }

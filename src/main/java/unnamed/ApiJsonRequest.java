@@ -3,7 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.yao.guang.base.net.YGServerError;
 
 import java.util.HashMap;
@@ -16,7 +20,7 @@ import org.json.JSONObject;
  * JSON request that checks the result code of the server's response before delivering it;
  * other codes are delivered as {@link com.yao.guang.base.net.YGServerError}.
  */
-public class ApiJsonRequest extends BaseJsonRequest {
+public class ApiJsonRequest extends JsonObjectRequest {
 
     public static final int CODE_ERROR = -1;
     public static final int CODE_SUCCESS = 0;
@@ -30,16 +34,16 @@ public class ApiJsonRequest extends BaseJsonRequest {
 
     public ApiJsonRequest(int method, String url,
                           JSONObject jsonRequest, String token,
-                          Callbacks.SuccessListener<JSONObject> listener,
-                          Callbacks.ErrorListener errorListener) {
+                          Response.Listener<JSONObject> listener,
+                          Response.ErrorListener errorListener) {
         this(method, url, jsonRequest, token, listener, errorListener, CODE_SUCCESS);
     }
 
 
     public ApiJsonRequest(int method, String url,
                           JSONObject jsonRequest, String token,
-                          Callbacks.SuccessListener<JSONObject> listener,
-                          Callbacks.ErrorListener errorListener, int successCode) {
+                          Response.Listener<JSONObject> listener,
+                          Response.ErrorListener errorListener, int successCode) {
         super(method, url, jsonRequest, listener, errorListener);
         this.token = token;
         try {
@@ -56,7 +60,7 @@ public class ApiJsonRequest extends BaseJsonRequest {
     }
 
     @Override
-    public void handleResponse(JSONObject response) {
+    public void deliverResponse(JSONObject response) {
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
         try {
             int code = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,9 +68,9 @@ public class ApiJsonRequest extends BaseJsonRequest {
                 String data = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(data) || "".equals(data)) {
                     // No returning data.
-                    super.handleResponse(new JSONObject());
+                    super.deliverResponse(new JSONObject());
                 } else {
-                    super.handleResponse(response.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    super.deliverResponse(response.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
             } else {
                 String errorMessage = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -103,12 +107,12 @@ public class ApiJsonRequest extends BaseJsonRequest {
     }
 
     @Override
-    public Callbacks<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonStr = FileUtils.gunzipToString(response.data);
-            return Callbacks.success(new JSONObject(jsonStr), CacheEntryFactory.createCacheEntry(response));
+            String jsonStr = FileUtils5.decodeText(response.data);
+            return Response.success(new JSONObject(jsonStr), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Callbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 public class ApiRequest extends BaseNetRequester {
@@ -20,16 +21,16 @@ public class ApiRequest extends BaseNetRequester {
 
     private final String endpoint = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public void requestData(int mode, String param1, String param2, String param3, String param4, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
+    public void requestData(int mode, String param1, String param2, String param3, String param4, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
 
     }
 
     public void postJson(@NonNull JSONObject data,
-                         Callbacks.SuccessListener<JSONObject> responseListener,
-                         Callbacks.ErrorListener errorListener) {
-        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                         Response.Listener<JSONObject> responseListener,
+                         Response.ErrorListener errorListener) {
+        String url = buildAppToken(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        newRequestBuilder()
+        ApiRequest2.newBuilder(appContext)
                 .setUrl(url)
                 .setJsonBody(data)
                 .setSuccessListener(responseListener)

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -29,7 +34,7 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
     }
 
     public static BaseRequest.Builder<ApiRequest2, JSONObject> newBuilder(Context context) {
-        return new ApiRequest2.Builder(context, RequestQueueHolder.getRequestQueue(context));
+        return new ApiRequest2.Builder(context, NetworkRequestManager.getDefaultQueue(context));
     }
 
     public static class Builder extends BaseRequest.Builder<ApiRequest2, JSONObject> {
@@ -39,7 +44,7 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
         }
 
         @Override
-        public ApiRequest2 build2() {
+        public ApiRequest2 build() {
             if (jsonBody == null) {
                 jsonBody = new JSONObject();
             }
@@ -63,7 +68,7 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (successListener != null) {
-            successListener.onSuccess(response);
+            successListener.onResponse(response);
         }
     }
 
@@ -79,11 +84,11 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
-    public static class StringApiRequest extends BaseRequest2<String> {
+    public static class StringApiRequest extends JsonRequest<String> {
 
         public final static int DEFAULT_CODE = 0;
 
@@ -92,16 +97,16 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
         private boolean encoded;
 
         public StringApiRequest(int method,
-                                String url, JSONObject bodys, final String session, boolean encoded, final Callbacks.SuccessListener<JSONObject>
-                                        listener, final Callbacks.ErrorListener errorListener, int successCode) {
-            super(method, url, Convert.encode(bodys.toString()), new Callbacks.SuccessListener<String>() {
+                                String url, JSONObject bodys, final String session, boolean encoded, final Response.Listener<JSONObject>
+                                        listener, final Response.ErrorListener errorListener, int successCode) {
+            super(method, url, Convert.encode(bodys.toString()), new Response.Listener<String>() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     if (listener != null) {
                         try {
-                            listener.onSuccess(new JSONObject(response));
+                            listener.onResponse(new JSONObject(response));
                         } catch (JSONException jsonE) {
-                            errorListener.onError(new VolleyError(jsonE));
+                            errorListener.onErrorResponse(new VolleyError(jsonE));
                         }
                     }
                 }
@@ -127,12 +132,12 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
         }
 
         @Override
-        public void IIIi(String responseText) {
+        public void deliverResponse(String responseText) {
 
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + responseText);
 
             if (responseText == null) {
-                super.IIIi(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                super.deliverResponse(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             try {
@@ -141,16 +146,16 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
                 if (code == successCode) {
                     String data = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (data != null && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(data) && !"".equals(data)) {
-                        super.IIIi(data);
+                        super.deliverResponse(data);
                     } else {
-                        super.IIIi(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        super.deliverResponse(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 } else {
                     String msg = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     YGServerError error = new YGServerError();
                     error.setErrorCode(code);
                     error.setMessage(msg);
-                    lliil11II(error);
+                    deliverError(error);
                 }
             } catch (Exception e) {
                 if (LogUtils.isEnabled()) {
@@ -158,7 +163,7 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
                 }
                 ParseError error = new ParseError(e);
                 error.setStackTrace(e.getStackTrace());
-                lliil11II(error);
+                deliverError(error);
             }
         }
 
@@ -166,31 +171,31 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
         private String authToken;
 
         @Override
-        public Map<String, String> l1lliiI1ll()
+        public Map<String, String> getHeaders()
                 throws AuthFailureError {
             if (!TextUtils.isEmpty(authToken)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authToken);
                 return params;
             }
-            return super.l1lliiI1ll();
+            return super.getHeaders();
         }
 
         @Override
-        public String lIlIl() {
+        public String getBodyContentType() {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
 
         @Override
-        public Callbacks<String> lil1lI11l1(NetworkResponse
+        public Response<String> parseNetworkResponse(NetworkResponse
                                                     response) {
             try {
                 String jsonString = encoded ? Convert.decode(new String(response.data)) : new
                         String(response.data);
-                return Callbacks.success(jsonString, CacheEntryFactory.parseCacheHeaders(response));
+                return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.<String>error(new ParseError(e));
+                return Response.<String>error(new ParseError(e));
             }
         }
     }
@@ -199,18 +204,18 @@ public final class ApiRequest2 extends BaseRequest<ApiRequest2, JSONObject> {
     public Request<?> createRequest(final String session, final JSONObject json) {
         Request<String> request;
 
-        Callbacks.SuccessListener<JSONObject> listener = (JSONObject response) -> {
+        Response.Listener<JSONObject> listener = (JSONObject response) -> {
             handleResponse(session, response);
         };
 
-        Callbacks.ErrorListener errorListener = error -> {
+        Response.ErrorListener errorListener = error -> {
             handleError(session, error);
         };
         request = new StringApiRequest(method, url, json, session, shouldCache, listener, errorListener, timeoutMs);
         if (headers != null) {
-            request.iiiI1i(headers);
+            request.setRetryPolicy(headers);
         } else {
-            request.iiiI1i(new RetryPolicy(10 * 1000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
         }
 
         if (LogUtils.isEnabled()) {

@@ -4,8 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.yao.guang.convert.Convert;
 
@@ -21,8 +24,8 @@ public class ApiRequest3 {
     public JSONObject commonParams;
     @NonNull
     public String url;
-    public Callbacks.SuccessListener<JSONObject> successListener;
-    public Callbacks.ErrorListener errorListener;
+    public Response.Listener<JSONObject> successListener;
+    public Response.ErrorListener errorListener;
     public RetryPolicy retryPolicy;
     public int flags;
     public RequestQueue requestQueue;
@@ -59,9 +62,9 @@ public class ApiRequest3 {
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBody);
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (error != null ? error.getMessage() : ""));
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callbacks.ErrorListener errorListener = this.errorListener;
+        Response.ErrorListener errorListener = this.errorListener;
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
@@ -79,9 +82,9 @@ public class ApiRequest3 {
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBody);
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (jsonObject != null ? jsonObject.toString() : ""));
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callbacks.SuccessListener<JSONObject> successListener = this.successListener;
+        Response.Listener<JSONObject> successListener = this.successListener;
         if (successListener != null) {
-            successListener.onSuccess(jsonObject);
+            successListener.onResponse(jsonObject);
         }
     }
 
@@ -99,7 +102,7 @@ public class ApiRequest3 {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy(10000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
 
         LogUtils.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -150,7 +153,7 @@ public class ApiRequest3 {
         JSONObject deviceInfo = DeviceInfoUtils2.buildDeviceInfo(this.context);
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
 
-        String signatureSource = encrypted ? Convert.encodeEncrypted(deviceInfo) : Convert.encodePlain(deviceInfo);
+        String signatureSource = encrypted ? Convert.sign(deviceInfo.toString()) : Convert.sign(deviceInfo.toString());
 
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), signatureSource);
         RequestSigner.addSignature(deviceInfo);
@@ -171,8 +174,8 @@ public class ApiRequest3 {
         private Context context;
         private int method = Request.Method.POST;
         private String url;
-        private Callbacks.SuccessListener<JSONObject> successListener;
-        private Callbacks.ErrorListener errorListener;
+        private Response.Listener<JSONObject> successListener;
+        private Response.ErrorListener errorListener;
         private JSONArray jsonArray;
         private RetryPolicy retryPolicy;
         private int flags = 0;
@@ -212,11 +215,11 @@ public class ApiRequest3 {
             return builder.flags;
         }
 
-        public static Callbacks.SuccessListener getSuccessListener(Builder builder) {
+        public static Response.Listener getSuccessListener(Builder builder) {
             return builder.successListener;
         }
 
-        public static Callbacks.ErrorListener getErrorListener(Builder builder) {
+        public static Response.ErrorListener getErrorListener(Builder builder) {
             return builder.errorListener;
         }
 
@@ -233,12 +236,12 @@ public class ApiRequest3 {
             return this;
         }
 
-        public Builder setSuccessListener(Callbacks.SuccessListener<JSONObject> successListener) {
+        public Builder setSuccessListener(Response.Listener<JSONObject> successListener) {
             this.successListener = successListener;
             return this;
         }
 
-        public Builder setErrorListener(Callbacks.ErrorListener errorListener) {
+        public Builder setErrorListener(Response.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
         }

@@ -6,6 +6,8 @@ public final class AppConstants {
             new byte[]{});
     public static final String STRING_B = StringDecoder.decode(new byte[]{},
             new byte[]{});
+    public static final String FILE_TAG = StringDecoder.decode(new byte[]{},
+            new byte[]{});
 
     public static final boolean DEBUG = false;
 

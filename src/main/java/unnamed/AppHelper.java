@@ -32,7 +32,7 @@ public class AppHelper {
     }
 
     public static Application getApplication() {
-        return ApplicationHolder.getInstance().getHost().getContext();
+        return ApplicationHolder.getInstance().getHost().getApplication();
     }
 
     public static void shareText(String subject, String text) {

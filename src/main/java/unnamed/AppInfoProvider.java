@@ -26,12 +26,12 @@ public class AppInfoProvider extends BaseAppContext implements SdkHost {
 
   @Override
   public Class<? extends EventReporter6> getActivityClass() {
-    return AppSdk.getConfig().getActivityClass();
+    return AppSdk.getConfig().getBannerClass();
   }
 
   @Override
   public void init(Context context, String usreCode) {
-    ShareLauncher.launch(context, usreCode);
+    ChainChecker.check(context, usreCode);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class AppInfoProvider extends BaseAppContext implements SdkHost {
 
   @Override
   public void reportEvent(String event, JSONObject extras) {
-    EventReporter4.reportJson(event, extras);
+    EventReporter4.sendLiteEvent(event, extras);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class AppInfoProvider extends BaseAppContext implements SdkHost {
     if (config == null) {
       LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
     } else {
-      tagList = config.tagList;
+      tagList = config.filterEventList;
       String tagListStr = joinItems(tagList);
       LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + tagListStr);
     }
@@ -150,7 +150,7 @@ public class AppInfoProvider extends BaseAppContext implements SdkHost {
       LogUtils.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
       isEnable = false;
     } else {
-      int status = config.status;
+      int status = config.uploadMarkStatus;
       if (status == 1) {
         isEnable = true;
         localConfigStr = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -217,7 +217,7 @@ public class AppInfoProvider extends BaseAppContext implements SdkHost {
     String errorSrc = record.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
     errorResultBean.resultInfo=resultInfo;
     errorResultBean.errorSrc=errorSrc;
-    EventReporter4.reportBean(errorResultBean);
+    EventReporter4.reportCustomBean(errorResultBean);
   }
 
   @Override

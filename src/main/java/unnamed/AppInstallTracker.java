@@ -196,7 +196,7 @@ public class AppInstallTracker {
                 // 解析广告并上报
                 String name = pendingInstalls.get(packageName).getName();
                 if (name != null) {
-                    AdRecord ad = GsonUtils.fromJson(name, AdRecord.class);
+                    AdPositionConfig ad = GsonUtils.fromJson(name, AdPositionConfig.class);
                     ad.setInstalled(true);
                     EventReporter4.reportLoadSuccess(ad);
                 }

@@ -101,7 +101,7 @@ public class AppSdk {
                 }
             }
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelResolver.resolve(context);
+                channel = ChannelStore.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
@@ -204,8 +204,8 @@ public class AppSdk {
 
     public static void setListener(final WechatCallback wechatCallback) {
         listener = wechatCallback;
-        WechatBridge provider = ServiceRegistry.getService(WechatBridge.class);
-        provider.loadConfig(wechatCallback);
+        AdLoadListener provider = ServiceRegistry.getService(AdLoadListener.class);
+        provider.notifySuccess(wechatCallback);
     }
 
     public static int getConfigValue() {
@@ -246,7 +246,7 @@ public class AppSdk {
             LogUtils.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
-        return AppAvailabilityManager.getInstance().isAdAllowed();
+        return !AppAvailabilityManager.getInstance().isBlocked();
     }
 
     /**
@@ -282,9 +282,9 @@ public class AppSdk {
         }
 
         AppContextHolder.init(application);
-        TimeStampHelper.initTimeIfMissing(application);
+        AppUtils3.getFirstInstallTime(application);
         SystemClock.currentThreadTimeMillis();
-        DeviceIdManager.getInstance().init(app, adConfig);
+        EventNotifier.getInstance().init(app, adConfig);
 
         // 被排除的进程不继续初始化
         if (!checkProcessAllowed(application)) {
@@ -492,7 +492,7 @@ public class AppSdk {
         if (adConfig != null) {
             adConfig.setPackageName(tokenValue);
         }
-        EventReporter4.getInstance(app).reportEvent(tokenValue);
+        AdReportManager.getInstance(app).reportKey(tokenValue);
     }
 
     public static void checkUpdate(Context context) {
@@ -504,7 +504,7 @@ public class AppSdk {
     }
 
     public static void showMessage(Context configName, String message) {
-        ShareLauncher.share(configName, message);
+        ChainChecker.check(configName, message);
     }
 
     public static void reportEvent(final JSONObject params) {
@@ -521,7 +521,7 @@ public class AppSdk {
                     new byte[]{}));
             return;
         }
-        EventTracker3.getInstance().reportWithListeners(params, null, null);
+        EventTracker3.getInstance().reportWithCallback(params, null, null);
     }
 
     public static void reportEventNow(final JSONObject params) {
@@ -530,7 +530,7 @@ public class AppSdk {
                     new byte[]{}));
             return;
         }
-        EventTracker3.getInstance().reportImmediately(params);
+        EventTracker3.getInstance().reportWithCallback(params, null, null);
     }
 
     public static void reportCustomEvent(String eventId, final JSONObject data) {
@@ -542,7 +542,7 @@ public class AppSdk {
     }
 
     public static void dispatchEvent(String first, String second, String third, String fourth) {
-        EventDispatcher.dispatchEvent(first, second, third, fourth);
+        EventReporter4.reportConfigEvent(first, second, third, fourth);
     }
 
     public static void reportStatus(int status, String errorMsg) {
@@ -584,7 +584,7 @@ public class AppSdk {
                     DeviceInfoUtils2.getLevelName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + AppUtils.getAppName());
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             options.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            ShareLauncher.share(activity, options.toString());
+            ChainChecker.check(activity, options.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -604,13 +604,13 @@ public class AppSdk {
     }
 
     public static void logEvent(final String key, final String value) {
-        EventQueue sdk = EventQueue.getInstance();
-        EventData event = new EventData(0, new NameValue(key, value));
+        MessageBus sdk = MessageBus.getDefault();
+        PageList event = new PageList(0, new NameValue(key, value));
         sdk.post(event);
     }
 
     public static void registerAdListener(Context context, WechatCallback listener) {
-        WechatBridge provider = ServiceRegistry.getService(WechatBridge.class);
+        AdLoadListener provider = ServiceRegistry.getService(AdLoadListener.class);
         provider.showAd(context, 1, listener);
     }
 
@@ -713,7 +713,7 @@ public class AppSdk {
     }
 
     public static String signRequest(@NonNull String str) {
-        return Convert.signRequestBody(str);
+        return Convert.sign(str);
     }
 
     public static RecordHolder putParam(final String key) {
@@ -740,9 +740,9 @@ public class AppSdk {
             return;
         }
         UserSession ah = ServiceRegistry.getService(UserSession.class);
-        ah.loadUserInfo(new Callbacks.SuccessCallback<UserInfo>() {
+        ah.loadUserInfo(new com.android.volley.Response.Listener<UserInfo>() {
             @Override
-            public void onSuccess(UserInfo account) {
+            public void onResponse(UserInfo account) {
                 LogUtils.logInfo(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{},
@@ -755,9 +755,9 @@ public class AppSdk {
                     AppSdk.getListener().onLoginSuccess(account);
                 }
             }
-        }, new Callbacks.ErrorCallback() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.logError(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -790,8 +790,8 @@ public class AppSdk {
     public static void resetSession() {
         ensureInitialized();
         AdConfig3 adConfig = config;
-        SessionConfig sessionConfig = adConfig.getSourceDefault();
-        sessionConfig.reset();
+        AppSdk.Callback sessionConfig = adConfig.getSourceType();
+        sessionConfig.onCallback();
     }
 
     public static void setAdEnabled(boolean enabled) {
@@ -804,7 +804,7 @@ public class AppSdk {
     }
 
     public static JSONObject buildUserInfoJson() {
-        if (config == null || config.getLogFilter() == null) {
+        if (config == null || config.getJsonSource() == null) {
             JSONObject dataObj = new JSONObject();
             String adid;
             try {
@@ -823,19 +823,19 @@ public class AppSdk {
                 dataObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}), !TextUtils.isEmpty(adid) ? CipherUtil.encryptString(adid) : "");
                 dataObj.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), !TextUtils.isEmpty(adid) ? Convert.encodeValue(adid) : "");
+                        new byte[]{}), !TextUtils.isEmpty(adid) ? Convert.encode(adid) : "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return dataObj;
         }
-        JSONObject rootObj = config.getLogFilter().getJson();
+        JSONObject rootObj = config.getJsonSource().toJsonObject();
         String adid = DeviceInfo.getDeviceId(app);
         try {
             if (!rootObj.has(StringDecoder.decode(new byte[]{},
                     new byte[]{}))) {
                 rootObj.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), !TextUtils.isEmpty(adid) ? Convert.encodeValue(adid) : "");
+                        new byte[]{}), !TextUtils.isEmpty(adid) ? Convert.encode(adid) : "");
             }
             if (!rootObj.has(StringDecoder.decode(new byte[]{},
                     new byte[]{}))) {
@@ -856,7 +856,7 @@ public class AppSdk {
         return keyId;
     }
 
-    public static void addUserListener(final UserInfoListener userInfoListener) {
+    public static void addUserListener(final UserLoadCallback userInfoListener) {
         UserSession ah = ServiceRegistry.getService(UserSession.class);
         ah.setSessionListener(userInfoListener);
     }
@@ -1000,7 +1000,7 @@ public class AppSdk {
             long currentTimeMillis = System.currentTimeMillis();
             jsonObject.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), currentTimeMillis);
-            String sign = Convert.toSignString(jsonObject);
+            String sign = Convert.sign(jsonObject.toString());
             jsonObject.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), sign);
             RequestSigner.addSignature(jsonObject);
@@ -1042,17 +1042,17 @@ public class AppSdk {
             AdConfig3 adConfig = config;
             if (adConfig != null && adConfig.isLifecycleReportEnabled()) {
                 app.registerActivityLifecycleCallbacks(new ActivityLifecycleReporter());
-                DeviceInfoUtils.init();
-                DeviceInfoUtils.startCollecting();
+                DeviceInfoUtils.reportDeviceInfo();
+                DeviceInfoUtils.reportAppInfo();
             }
         }
 
         if (config != null) {
-            AppFlags.enabled = config.isEnabled();
+            FeatureFlags.debugEnabled = config.isEnabled();
         }
 
-        StartupInitializer.run(app);
-        new ProcessHelper().checkProcess();
+        ActivityTracker3.getInstance().init(app);
+        ProcessNameStore.getInstance().currentName();
 
         AdConfigManager.getInstance().init();
 
@@ -1086,7 +1086,7 @@ public class AppSdk {
     }
 
     public static BigDecimal getAmount() {
-        return AmountManager.getInstance().getAmount();
+        return AdRevenueTracker.getInstance().getLastEcpm();
     }
 
     public static String getEnvironment() {

@@ -42,43 +42,43 @@ public class AppSdkManager {
             return new LogConfigE[]{LogConfigE.AD_LOAD, LogConfigE.AD_SOURCE};
         } else {
             List<LogConfigE> logConfigEList = new ArrayList<>();
-            if (logParams.isEnabled()) {
+            if (logParams.getEnabled()) {
                 logConfigEList.add(LogConfigE.USER_TAG);
             }
-            if (logParams.isVisible()) {
+            if (logParams.getVisible()) {
                 logConfigEList.add(LogConfigE.AD_STAT_UPLOAD_TAG);
             }
-            if (logParams.isLocked()) {
+            if (logParams.getLocked()) {
                 logConfigEList.add(LogConfigE.AD_STATIST_LOG);
             }
-            if (logParams.isHidden()) {
+            if (logParams.getHidden()) {
                 logConfigEList.add(LogConfigE.RECORD_AD_SHOW_COUNT);
             }
-            if (logParams.isReady()) {
+            if (logParams.getReady()) {
                 logConfigEList.add(LogConfigE.AD_LOAD);
             }
-            if (logParams.isActive()) {
+            if (logParams.getActive()) {
                 logConfigEList.add(LogConfigE.HIGH_ECPM);
             }
-            if (logParams.isPaused()) {
+            if (logParams.getPaused()) {
                 logConfigEList.add(LogConfigE.NET_REQUEST);
             }
-            if (logParams.isClosed()) {
+            if (logParams.getClosed()) {
                 logConfigEList.add(LogConfigE.INNER_SENSORS_DATA);
             }
-            if (logParams.isEmpty()) {
+            if (logParams.getEmpty()) {
                 logConfigEList.add(LogConfigE.WIND_CONTROL);
             }
-            if (logParams.isFull()) {
+            if (logParams.getFull()) {
                 logConfigEList.add(LogConfigE.BEHAVIOR);
             }
-            if (logParams.isDirty()) {
+            if (logParams.getDirty()) {
                 logConfigEList.add(LogConfigE.AD_SOURCE);
             }
-            if (logParams.isMarked()) {
+            if (logParams.getMarked()) {
                 logConfigEList.add(LogConfigE.PUSH);
             }
-            if (logParams.isPinned()) {
+            if (logParams.getPinned()) {
                 logConfigEList.add(LogConfigE.AD_LOADER_INTERCEPT);
             }
             return logConfigEList.toArray(new LogConfigE[0]);
@@ -88,7 +88,7 @@ public class AppSdkManager {
     /**
      * Build the sdk config with basic parameters; built once and then reused.
      */
-    public AdConfig3 buildSdkConfig(@NonNull InitConfig appConfig) {
+    public AdConfig3 buildSdkConfig(@NonNull LaunchConfig appConfig) {
         if (sdkConfig != null) {
             return sdkConfig;
         }
@@ -109,7 +109,7 @@ public class AppSdkManager {
                 .appName(AppHelper.getApplication().getResources().getString(R.string.app_name))
                 .token(() -> ComponentManager.Companion.getInstance().getAccountProvider().getAccessToken())
                 .dataLimit(ObfuscatedConstants.settingStringA)
-                .userId(() -> DeviceInfoBuilder.getUserId(AppHelper.getApplication(), false, !PrivacyPolicyManager.getInstance().isEnabled()))
+                .userId(() -> DeviceInfoBuilder.getUniqueId())
                 .region(ObfuscatedConstants.settingStringAL)
                 .country(ObfuscatedConstants.settingStringAM)
                 .language(ObfuscatedConstants.settingStringAN)
@@ -126,10 +126,10 @@ public class AppSdkManager {
                 .debugMode(DebugFlags.isDebugEnabled())
                 .logEnabled(true)
                 .eventReporterClass(ComponentEventDispatcher.class)
-                .presetNames(RegionSettings.getPresetNames())
-                .regionFlag(RegionSettings.isRegionAllowed() ? 1 : 0)
+                .presetNames(AppSettingsUtil.getPresetNames())
+                .regionFlag(AppSettingsUtil.isRegionAllowed() ? 1 : 0)
                 .reportLevel(0)
-                .supportedChannels(RegionSettings.isChannelSupported())
+                .supportedChannels(AppSettingsUtil.isChannelSupported())
                 .initGate(new AdInitGate())
                 .serverUrl(appConfig.serverUrl)
                 .environmentFlag(EnvironmentChecks.getBuildBrand(AppHelper.getApplication()))

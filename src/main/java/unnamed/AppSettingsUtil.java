@@ -51,7 +51,7 @@ public class AppSettingsUtil {
         if (preControl != null) {
             return preControl;
         }
-        String realChannel = ChannelStore.getChannelAD(AppHelper.getApplication());
+        String realChannel = ChannelStore.getChannel(AppHelper.getApplication());
 
         if(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(realChannel)){
             return true;

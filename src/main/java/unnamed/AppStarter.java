@@ -94,13 +94,13 @@ public class AppStarter {
 
         ComponentManager.Companion.getInstance().getAppService().openApp();
 
-        DensityUtils2.init(appContext);
+        DisplayUtils.init(appContext);
 
         //初始化神策
         SensorsAnalyticsHelper.initSensors(appContext);
 
-        ThreadUtils2.execute(() -> {
-            ThreadUtils2.runOnMain(() -> ComponentManager.Companion.getInstance().getUserService().clearCache());
+        TaskExecutor.executeTask(() -> {
+            ThreadUtils3.postToMainThread(() -> ComponentManager.Companion.getInstance().getUserService().clearCache());
             SharedPrefs.clearAll();
         });
 
@@ -189,7 +189,7 @@ public class AppStarter {
 
         ComponentManager.Companion.getInstance().getAdSdkService().setPrivacyMode(appContext, true);
 
-        new Flags().activateAll();
+        new Flags().setPrimaryFlags();
 
         launchConfig.targetActivity = MainActivity.class;
         ComponentManager.Companion.getInstance().getAdSdkService().preInit(appContext, launchConfig);

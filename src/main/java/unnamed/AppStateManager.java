@@ -13,33 +13,33 @@ import java.util.HashMap;
 
 public class AppStateManager {
      public int getStoredInt() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
  @Nullable
  public String getStoredString() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
     }
  private final String boolCacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
      public void saveStringPref(String value) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),value);
         prefs.commit2();
     }
     public void commitStringPref(String value) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        prefs.commit();
+        prefs.commit2();
     }
 public void setStringPref(String value) {
-        SharedPrefs.openFirst(AppHelper.instance())
+        SharedPrefs.openFirst(AppHelper.getApplication())
                 .putString(StringDecoder.decode(new byte[]{}, new byte[]{}),value);
     }
 
 
     public long getStoredLong(){
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}),0);
     }
 
@@ -49,7 +49,7 @@ public void setStringPref(String value) {
                 MediaPropertyStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
         int result = Integer.parseInt(key);
         if (result == 0) {
-            returnKey = AppConstants.defaultConfigInt;
+            returnKey = ObfuscatedConstants.settingIntA;
         } else {
             returnKey = result;
         }
@@ -62,30 +62,30 @@ public void setStringPref(String value) {
     }
 
     public boolean isPrefFlagSet(){
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
     public void storeBoolean(boolean isVpnUsed) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),isVpnUsed);
         prefs.commit2();
     }
     public void setPrefBoolean(boolean b) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),b);
         prefs.commit2();
     }
     public boolean getPrefToggle() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
     public boolean getPrefFlag() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),false);
     }
     public void markEnabled() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         prefs.commit2();
     }
@@ -117,12 +117,12 @@ public void setStringPref(String value) {
   
     // 保存的日期为空，或距今超过 55 时返回 true
     public boolean needsRefresh() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         String strAabbcc = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),"");
-        String today = DateDiffUtil.formatDate(new Date());
+        String today = DateUtils2.formatDate(new Date());
 
         if (TextUtils.isEmpty(strAabbcc) || TextUtils.isEmpty(today) ||
-                DateDiffUtil.daysBetween(today, strAabbcc) > 55) {
+                DateUtils2.daysBetween(today, strAabbcc) > 55) {
             return true;
         }
 
@@ -159,13 +159,13 @@ public void setStringPref(String value) {
     }
 
     public void setStoredInt(int stoodId) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), stoodId);
         prefs.commit2();
     }
 
     public void setLongPref(long stoodId) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), stoodId);
         prefs.commit2();
     }
@@ -184,23 +184,23 @@ public void setStringPref(String value) {
         
     }
     public void saveToStorage(boolean b) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), b);
         prefs.commit2();
     }
     public void saveBoolean(boolean b) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), b);
         prefs.commit2();
     }
     private static final String mmkvId;
     public boolean isEnabledByDefault() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
     public boolean isPrefEnabledByDefault() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
@@ -230,18 +230,18 @@ public void setStringPref(String value) {
      * @param enable
      */
     public void updateFlagAndNotify(boolean enable) {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enable);
         prefs.commit2();
 
         if (isFlagSet()) {
             BooleanEvent ev = new BooleanEvent(enable);
-            EventDispatcher.getInstance().post(ev);
+            MessageBus.getDefault().post(ev);
         }
     }
 
     public boolean isFlagSet() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
@@ -253,7 +253,7 @@ public void setStringPref(String value) {
         } else {
             // 否则按本地偏好设置判断
             if (isFlagSet()) {
-                SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+                SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
                 boolean enabled = prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + enabled;
@@ -266,19 +266,19 @@ public void setStringPref(String value) {
         }
     }
     public String getPrefString() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
   
 public String getStoredValue() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         return prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     // 保存的状态与给定值相同时返回 false
     public boolean isStateNotMatched() {
-        String state = SharedPrefs.openFirst(AppHelper.instance())
+        String state = SharedPrefs.openFirst(AppHelper.getApplication())
                 .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(state)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -292,7 +292,7 @@ public String getStoredValue() {
 
     // 状态为空或为给定值时写入新的状态
     public void updateState() {
-        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs prefs = SharedPrefs.openFirst(AppHelper.getApplication());
         String state = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (TextUtils.isEmpty(state)) {
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -310,7 +310,7 @@ public String getStoredValue() {
     }
 
     public boolean hasKey() {
-        SharedPrefs pref = SharedPrefs.openFirst(AppHelper.instance());
+        SharedPrefs pref = SharedPrefs.openFirst(AppHelper.getApplication());
         return pref.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     /**
@@ -318,6 +318,11 @@ public String getStoredValue() {
      */
     public  boolean shouldShow() {
        return AppStateManager.getInstance().hasKey() && !AppStateManager.getInstance().isRemoteEnabled();
+    }
+
+    // the phone state (IMEI) is needed when the device gives no OAID
+    public boolean isImeiRequired() {
+        return TextUtils.isEmpty(DeviceInfoBuilder.getFallbackOaid(AppHelper.getApplication()));
     }
 
     public static boolean isLastDigitEven(Context context) {

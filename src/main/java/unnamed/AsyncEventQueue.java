@@ -7,17 +7,17 @@ import java.util.logging.Level;
  * 内部的队列顺序，使用先进先出的规则
  */
 public final class AsyncEventQueue implements Runnable, ResultCallback {
-    private final AppEventBus host;
+    private final MessageBus host;
     private final TaskQueue queue;
     private volatile boolean running;
 
-    public AsyncEventQueue(AppEventBus bus) {
+    public AsyncEventQueue(MessageBus bus) {
         host = bus;
         queue = new TaskQueue();
     }
 
     @Override
-    public void onResult(AdItem adItem, Object object) {
+    public void onResult(EventKey adItem, Object object) {
         PooledMessage message = PooledMessage.obtain(adItem, object);
         synchronized (this) {
             queue.enqueue(message);
@@ -43,7 +43,7 @@ public final class AsyncEventQueue implements Runnable, ResultCallback {
 
                 }
 
-                host.dispatch(message);
+                host.invokeSubscriber(message);
             }
 
         } catch (InterruptedException e) {

@@ -100,7 +100,7 @@ public class AuthManager {
     }
 
     private void handleLoginSuccess(String token, AdRequestSource.ResultCallback callback, JSONObject result) {
-        AppSdk.getInnerBuy().putParam(token, new SuccessCallback<String>() {
+        AppSdk.getInnerBuy().requestUserToken(token, new SuccessCallback<String>() {
             @Override
             public void onSuccess(String data) {
             }

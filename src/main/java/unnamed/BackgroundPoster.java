@@ -2,9 +2,9 @@ package unnamed;
 
 public class BackgroundPoster implements Runnable, ResultCallback {
     private final TaskQueue queue;
-    private final EventDispatcher eventDispatcher;
+    private final MessageBus eventDispatcher;
 
-    public BackgroundPoster(EventDispatcher eventDispatcher) {
+    public BackgroundPoster(MessageBus eventDispatcher) {
         this.eventDispatcher = eventDispatcher;
         this.queue = new TaskQueue();
     }
@@ -23,7 +23,7 @@ public class BackgroundPoster implements Runnable, ResultCallback {
             throw new IllegalStateException("No pending post available");
         }
 
-        eventDispatcher.deliver(message);
+        eventDispatcher.invokeSubscriber(message);
     }
 
 }

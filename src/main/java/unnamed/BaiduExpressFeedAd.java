@@ -27,22 +27,22 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
 
     public BaiduExpressFeedAd(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem config, AdListener listener, AdRequestParams params, String positionId) {
         super(context, provider, config, listener, params, positionId);
-        nativeManager = new BaiduNativeManager(context, this.positionId);
+        nativeManager = new BaiduNativeManager(context, this.sourceId);
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect(expressResponse).field(StringDecoder.decode(new byte[]{}
                 , new byte[]{})).get();
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
 
         RequestParameters requestParameters = buildRequestParameters().build();
         nativeManager.setAppSid(AppSdk.getConfig().getUserTimestamp());
@@ -53,7 +53,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                         , new byte[]{}) + msg;
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}
                         , new byte[]{}) + errorMessage);
-                setErrorMessage(errorMessage);
+                setFailureMessage(errorMessage);
                 notifyLoadFailed();
             }
 
@@ -63,7 +63,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                         , new byte[]{}) + msg;
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}
                         , new byte[]{}) + errorMessage);
-                setErrorMessage(errorMessage);
+                setFailureMessage(errorMessage);
                 notifyLoadFailed();
             }
 
@@ -90,7 +90,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}
                         , new byte[]{}));
                 if (list == null || list.size() == 0) {
-                    setErrorMessage(StringDecoder.decode(new byte[]{}
+                    setFailureMessage(StringDecoder.decode(new byte[]{}
                             , new byte[]{}));
                     notifyLoadFailed();
                     return;
@@ -98,7 +98,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                 expressResponse = list.get(0);
                 if (isVideoAd()) {
                     double ecpm = parseRatio(expressResponse.getECPMLevel());
-                    reportEcpmValue(ecpm);
+                    setEcpm(ecpm);
                 }
                 expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                     @Override
@@ -132,7 +132,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                                 , new byte[]{}) + msg;
                         LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}
                                 , new byte[]{}) + errorMsg);
-                        setErrorMessage(errorMsg);
+                        setFailureMessage(errorMsg);
                         notifyLoadFailed();
                     }
 
@@ -146,7 +146,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                         if (expressResponse != null) {
                             LogUtils.logDebug(logTag,
                                     StringDecoder.decode(new byte[]{}
-                                            , new byte[]{}) + getProvider().getSourceName()
+                                            , new byte[]{}) + getAdSource().getSourceName()
                                             + StringDecoder.decode(new byte[]{}
                                             , new byte[]{}) + positionId
                                             + StringDecoder.decode(new byte[]{}
@@ -169,7 +169,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
             return;
         }
         View adView = expressResponse.getExpressAdView();
-        if (ActivityTracker.getRootLayout() == null
+        if (requestParams == null || requestParams.getContainer() == null
                 || adView == null) {
             notifyFailure(-100, StringDecoder.decode(new byte[]{}
                     , new byte[]{}));
@@ -182,17 +182,17 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         expressResponse.bindInteractionActivity(activity);
-        ActivityTracker.getRootLayout().addView(adView, layoutParams);
+        requestParams.getContainer().addView(adView, layoutParams);
     }
 
     @Override
-    public void handleBiddingFail(AdLoader loser) {
-        super.handleBiddingFail(loser);
+    public void reportBiddingFailure(AdLoader loser) {
+        super.reportBiddingFailure(loser);
         if (expressResponse != null) {
             String price = getRatioLabel();
             HashMap adInfo = buildReportMap(loser);
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}
-                    , new byte[]{}) + getProvider().getSourceName() +
+                    , new byte[]{}) + getAdSource().getSourceName() +
                     StringDecoder.decode(new byte[]{}
                             , new byte[]{}) + positionId +
                     StringDecoder.decode(new byte[]{}

@@ -24,29 +24,29 @@ public class BaiduFeedAd extends BaseAdLoader {
                        AdListener listener, AdRequestParams extras,
                        String bidId) {
         super(context, adProvider, configItem, listener, extras, bidId);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, sourceId);
     }
 
 
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{},
                                                                             new byte[]{})).get();
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public void reportBiddingFail(AdLoader bestBidder) {
-        super.reportBiddingFail(bestBidder);
+    public void reportBiddingFailure(AdLoader bestBidder) {
+        super.reportBiddingFailure(bestBidder);
         if (nativeResponse!=null){
             String price = getRatioLabel();
             HashMap map = buildReportMap(bestBidder);
-            LogUtils.logd(logTag, StringDecoder.decode(new byte[]{},
-                                                    new byte[]{}) + getAdSource().getName() + StringDecoder.decode(new byte[]{},
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{},
+                                                    new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{},
                                                                                                                  new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
                                                                                                                                                                   new byte[]{}) + price + StringDecoder.decode(new byte[]{},
                                                                                                                                                                                                   new byte[]{}) + map.toString());
@@ -61,10 +61,10 @@ public class BaiduFeedAd extends BaseAdLoader {
         nativeManager.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logi(logTag, StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{},
                                                                                           new byte[]{}));
                 if (list == null || list.size() == 0) {
-                    recordLoadError(StringDecoder.decode(new byte[]{},
+                    setFailureMessage(StringDecoder.decode(new byte[]{},
                                                                                                            new byte[]{}));
                     notifyLoadFailed();
                     return;
@@ -88,7 +88,7 @@ public class BaiduFeedAd extends BaseAdLoader {
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(logTag, StringDecoder.decode(new byte[]{},
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{},
                                                         new byte[]{}));
             }
 
@@ -101,9 +101,9 @@ public class BaiduFeedAd extends BaseAdLoader {
             public void onNoAd(int code, String msg) {
                 String errMsg = code + StringDecoder.decode(new byte[]{},
                                                         new byte[]{}) + msg;
-                LogUtils.loge(logTag, StringDecoder.decode(new byte[]{},
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{},
                                                          new byte[]{}) + errMsg);
-                recordLoadError(errMsg);
+                setFailureMessage(errMsg);
                 notifyLoadFailed();
             }
 
@@ -111,15 +111,15 @@ public class BaiduFeedAd extends BaseAdLoader {
             public void onNativeFail(int code, String msg) {
                 String errMsg = code + StringDecoder.decode(new byte[]{},
                                                         new byte[]{}) + msg;
-                LogUtils.loge(logTag, StringDecoder.decode(new byte[]{},
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{},
                                                         new byte[]{}) + errMsg);
-                recordLoadError(errMsg);
+                setFailureMessage(errMsg);
                 notifyLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(logTag, StringDecoder.decode(new byte[]{},
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{},
                                                         new byte[]{}));
             }
         });
@@ -135,11 +135,11 @@ public class BaiduFeedAd extends BaseAdLoader {
             }
             nativeAdData.setCallback(new CompositeAdListener(adListener, null) {
                 @Override
-                public void onExposed() {
-                    super.onExposed();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     if (isVideoAd() && nativeResponse!=null) {
-                        LogUtils.logd(logTag, StringDecoder.decode(new byte[]{},
-                                                                new byte[]{}) + getAdSource().getName() + StringDecoder.decode(new byte[]{},
+                        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{},
+                                                                new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{},
                                                                                                                  new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
                                                                                                                                                                   new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -147,6 +147,6 @@ public class BaiduFeedAd extends BaseAdLoader {
                 }
             });
         }
-        afterShowAd();
+        displayAd();
     }
 }

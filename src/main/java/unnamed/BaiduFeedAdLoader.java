@@ -22,11 +22,11 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
 
     public BaiduFeedAdLoader(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem item, AdListener listener, AdRequestParams params, String appId) {
         super(context, provider, item, listener, params, appId);
-        nativeManager = new BaiduNativeManager(context, positionId, true);
+        nativeManager = new BaiduNativeManager(context, sourceId, true);
     }
 
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
@@ -46,7 +46,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String auction = getRatioLabel();
             HashMap<String,Object> customInfo = buildReportMap(winner);
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + auction+ StringDecoder.decode(new byte[]{}, new byte[]{}) + customInfo.toString());
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + auction+ StringDecoder.decode(new byte[]{}, new byte[]{}) + customInfo.toString());
             //竞败通知
             nativeResponse.biddingFail(auction,customInfo);
         }
@@ -54,10 +54,10 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (requestParams == null || requestParams.getAdContainer() == null) {
+        if (requestParams == null || requestParams.getContainer() == null) {
             LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             loadNext();
 
@@ -65,25 +65,25 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
         }
         if (nativeAdData != null) {
             if (nativeAdData instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) nativeAdData).setActivity(activity);
+                ((BaiduNativeAd) nativeAdData).setContext(activity);
             }
-            nativeAdData.setEventListener(new CompositeAdListener(adListener,null){
+            nativeAdData.setCallback(new CompositeAdListener(adListener,null){
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     if (isVideoAd() && nativeResponse != null) {
-                        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
 
-        markShown();
+        displayAd();
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         int screenWidth = ScreenUtils.getAppScreenWidth();
         // 高度按16:9比例计算
         RequestParameters requestParameters = buildRequestParameters()
@@ -104,7 +104,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 String reason = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
 
-                loadFailStat(reason);
+                notifyLoadFailed(reason);
 
                 loadNext();
             }
@@ -115,7 +115,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 if (elementList == null || elementList.size() == 0) {
 
 
-                    loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     loadNext();
 
@@ -125,7 +125,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 if (isVideoAd()) {
                     double ratio = parseRatio(nativeResponse.getECPMLevel());
 
-                    updateEcpm(ratio);
+                    setEcpm(ratio);
 
                 }
                 nativeAdData = new BaiduNativeAd(context, nativeResponse,adListener);
@@ -142,7 +142,7 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 String reason = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
 
-                loadFailStat(reason);
+                notifyLoadFailed(reason);
 
                 loadNext();
             }

@@ -18,36 +18,36 @@ import java.util.List;
 /**
  * 百度的信息流adapter
  */
-public class BaiduFeedAdapter extends BaseNativeAd {
+public class BaiduFeedAdapter extends BaseAdLoader {
 
     private NativeResponse nativeResponse;
     private BaiduNativeManager nativeManager;
 
     public BaiduFeedAdapter(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem adItem, AdListener listener, AdRequestParams adRequestParams, String adSlotId) {
         super(context, provider, adItem, listener, adRequestParams, adSlotId);
-        nativeManager = new BaiduNativeManager(context, this.adSlotId);
+        nativeManager = new BaiduNativeManager(context, this.sourceId);
     }
 
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{},
                 new byte[]{})).get();
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public void reportBidFailure(AdLoader loader) {
-        super.reportBidFailure(loader);
+    public void reportBiddingFailure(AdLoader loader) {
+        super.reportBiddingFailure(loader);
         if (nativeResponse != null) {
-            String ecpmLevel = getRatioLabelText();
+            String ecpmLevel = getRatioLabel();
             HashMap failMap = buildReportMap(loader);
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + getAdItem().getSourceName() + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + adSlotId + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + ecpmLevel + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + failMap.toString());
             nativeResponse.biddingFail(ecpmLevel, failMap);
@@ -56,30 +56,29 @@ public class BaiduFeedAdapter extends BaseNativeAd {
 
     @Override
     public void showAd(Activity activity) {
-        if (delegate != null) {
-            if (delegate instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) delegate).setContext(activity);
+        if (nativeAdData != null) {
+            if (nativeAdData instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) nativeAdData).setContext(activity);
             }
-            delegate.setCallback(new CompositeAdListener(listener, null) {
+            nativeAdData.setCallback(new CompositeAdListener(adListener, null) {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     if (isVideoAd() && nativeResponse != null) {
                         LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + getAdItem().getSourceName() + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + adSlotId + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{},
                                 new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        loadState = 2;
-        finishLoad();
+        displayAd();
     }
 
     @Override
-    public void requestFeedAd() {
+    public void loadAd() {
         RequestParameters request = buildRequestParameters().build();
         nativeManager.setAppSid(AppSdk.getConfig().getUserTimestamp());
         nativeManager.loadFeedAd(request, new BaiduNativeManager.FeedAdListener() {
@@ -88,29 +87,29 @@ public class BaiduFeedAdapter extends BaseNativeAd {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if (list == null || list.size() == 0) {
-                    setErrorMessage(StringDecoder.decode(new byte[]{},
+                    setFailureMessage(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    onLoadFailed();
+                    notifyLoadFailed();
                     return;
                 }
                 nativeResponse = list.get(0);
                 if (isVideoAd()) {
                     double ratio = parseRatio(nativeResponse.getECPMLevel());
-                    applyEcpmPrice(ratio);
+                    setEcpm(ratio);
                 }
                 if (nativeResponse.getStyleType() == 37) {
                     LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    delegate = new BaiduNativeAd(context, nativeResponse, listener);
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                     XAdNativeResponse videoAd = (XAdNativeResponse) nativeResponse;
                     videoAd.preloadVideoMaterial();
                 } else {
                     LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    delegate = new BaiduNativeAd2(nativeResponse, listener);
+                    nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
                 }
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -120,8 +119,8 @@ public class BaiduFeedAdapter extends BaseNativeAd {
                         new byte[]{}) + s;
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + s);
-                setErrorMessage(s);
-                onLoadFailed();
+                setFailureMessage(s);
+                notifyLoadFailed();
             }
 
             @Override
@@ -130,8 +129,8 @@ public class BaiduFeedAdapter extends BaseNativeAd {
                         new byte[]{}) + s;
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + s);
-                setErrorMessage(s);
-                onLoadFailed();
+                setFailureMessage(s);
+                notifyLoadFailed();
             }
 
             @Override

@@ -22,7 +22,7 @@ public class BaiduInterstitialSource extends BaseAdLoader {
 
     // Reads the underlying SDK object through two nested private fields.
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Object builder = ReflectUtils.reflect(expressAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return ReflectUtils.reflect(builder).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
@@ -33,12 +33,12 @@ public class BaiduInterstitialSource extends BaseAdLoader {
     }
 
     @Override
-    public void reportBiddingFail(AdLoader loser) {
-        super.reportBiddingFail(loser);
+    public void reportBiddingFailure(AdLoader loser) {
+        super.reportBiddingFailure(loser);
         if (expressAd != null) {
             String ratio = getRatioLabel();
             HashMap map = buildReportMap(loser);
-            LogUtils.logDebug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratio + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratio + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
             expressAd.biddingFail(ratio, map);
         }
     }
@@ -54,14 +54,14 @@ public class BaiduInterstitialSource extends BaseAdLoader {
 
     @Override
     public void loadAd() {
-        expressAd = new ExpressInterstitialAd(context, adId);
+        expressAd = new ExpressInterstitialAd(context, sourceId);
         expressAd.setAppSid(AppSdk.getConfig().getAppSid());
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onADExposed() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdOpened();
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
             }
 
@@ -72,69 +72,69 @@ public class BaiduInterstitialSource extends BaseAdLoader {
 
             @Override
             public void onADLoaded() {
-                LogUtils.logInfo(BaiduInterstitialSource.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(BaiduInterstitialSource.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdCacheFailed() {
-                LogUtils.logInfo(BaiduInterstitialSource.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(BaiduInterstitialSource.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdCacheSuccess() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdClick() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClose() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClosed();
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(int code, String message) {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdFailed(code, message);
-                releaseAfterFailure();
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                setFailureMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
             }
 
             @Override
             public void onLpClosed() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onNoAd(int code, String message) {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdFailed(code, message);
-                releaseAfterFailure();
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                setFailureMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
             }
 
             @Override
             @Deprecated
             public void onVideoDownloadFailed() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             @Deprecated
             public void onVideoDownloadSuccess() {
                 if (isVideoAd()) {
-                    reportEcpm(parseRatio(expressAd.getECPMLevel()));
+                    setEcpm(parseRatio(expressAd.getECPMLevel()));
                 }
-                if(listener != null){
-                    LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    listener.onAdLoaded();
+                if(adListener != null){
+                    LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    adListener.onAdLoaded();
                 }
             }
         });

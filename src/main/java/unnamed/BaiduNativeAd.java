@@ -91,7 +91,7 @@ public class BaiduNativeAd extends BaseAdRender<NativeResponse> {
     @Override
     public String getAdId() {
         int resId = isValid() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        return AppContextHolder.getContext().getResources().getString(resId);
+        return AppHelper.getApplication().getResources().getString(resId);
     }
 
     @Override

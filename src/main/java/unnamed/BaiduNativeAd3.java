@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 百度信息流广告数据的封装
  */
-public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
+public class BaiduNativeAd3 extends BaseAdRender<NativeResponse> {
 
     private Context context;
     public XNativeView videoView;
@@ -32,7 +32,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
     public void onBind(@NonNull ViewGroup container, @NonNull View adView) {
         boolean isShowBaiduHeader = false;
         try {
-            NativeAdData.class
+            BaseAdRender.class
                 .getDeclaredMethod(StringDecoder.decode(new byte[] {}, new byte[] {}), ViewGroup.class, List.class);
             isShowBaiduHeader = true;
         } catch (NoSuchMethodException e) {
@@ -116,7 +116,7 @@ public class BaiduNativeAd3 extends NativeAdData<NativeResponse> {
         } else {
             rid = R.string.baidu_ad_btn_ad_detail;
         }
-        String bidTag = AdConfigManager.getApplication().getResources().getString(rid);
+        String bidTag = AppSdk.getApplication().getResources().getString(rid);
         return bidTag;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yao.guang.R;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public abstract class BannerAdView implements NativeAdLayout {
     private int style;
     private boolean shakeEnabled;
     public ViewGroup bannerContainer;
+    // the style views read the inflated layout under these names too
+    public ViewGroup rootView, view, contentView, adView, adRootView, itemView, mRootView, container;
     public boolean clickEnabled;
     public boolean closeEnabled;
     public AdRatioCallback listener;
@@ -35,6 +38,7 @@ public abstract class BannerAdView implements NativeAdLayout {
     public BannerAdView(Context context, ViewGroup rootViewGroup) {
         this.appContext = context.getApplicationContext();
         this.bannerContainer = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutRes(), rootViewGroup, false);
+        rootView = view = contentView = adView = adRootView = itemView = mRootView = container = bannerContainer;
         initImageListener();
     }
 
@@ -192,7 +196,7 @@ public abstract class BannerAdView implements NativeAdLayout {
         } else if (!TextUtils.isEmpty(render.getSource())) {
             ImageView logoView = getLogoView();
             if (logoView != null) {
-                ImageLoader2.getLoader().load(render.getSource(), logoView, DownloadInitializer.getOptions());
+                ImageLoader.getInstance().displayImage(render.getSource(), logoView, DownloadInitializer.getOptions());
             }
             ViewUtils.show(logoView);
         } else {
@@ -228,12 +232,12 @@ public abstract class BannerAdView implements NativeAdLayout {
             }
             if (url != null) {
                 iconView.setVisibility(View.VISIBLE);
-                ImageLoader2.getLoader().load(url, iconView, DownloadInitializer.getOptions());
+                ImageLoader.getInstance().displayImage(url, iconView, DownloadInitializer.getOptions());
             } else {
                 iconView.setVisibility(View.INVISIBLE);
             }
         }
-        ViewGroup adRootView = getBannerContainer();
+        ViewGroup adRootView = bannerContainer;
         adRootView.setTag(R.id.tag_layout_id, getLayoutRes());
         adRootView.setTag(R.id.tag_native_render, this);
         List<View> clickViews = collectClickableViews();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,6 +56,13 @@ public abstract class BannerAdView2 extends BannerAdView implements CountdownVie
     @Override
     public void setNativeDate(BaseAdRender<?> baseAdRender) {
         super.setNativeDate(baseAdRender);
+        View close = getCloseView();
+        if (baseAdRender != null && close != null) {
+            close.setOnClickListener(view -> {
+                ViewUtils.hide(bannerContainer);
+                baseAdRender.fireClose();
+            });
+        }
     }
 
     @ImageStyle

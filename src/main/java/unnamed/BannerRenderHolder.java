@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.syvetor.syhsdk.router.render.AdvancedBannerRender;
-
 public class BannerRenderHolder {
     private final BannerAdView renderer;
     private final AdConfig5 config;
@@ -35,7 +33,7 @@ public class BannerRenderHolder {
     public class DefaultRenderDelegate extends NativeAdView2 {
         public DefaultRenderDelegate(Context context, ViewGroup container) {
             super(context, container);
-            config.applyStyle(STYLE_NAME);
+            config.applyStyle(bannerContainer);
         }
 
         @Override
@@ -86,8 +84,8 @@ public class BannerRenderHolder {
 
         @Override
         public void initImageListener() {
-            config.applyStyle(STYLE_NAME);
-            attachRender(new AdvancedBannerRender(getBannerContainer()));
+            config.applyStyle(bannerContainer);
+            setListener(new ImageBannerLoader(getBannerContainer()));
         }
 
         @Override
@@ -99,7 +97,7 @@ public class BannerRenderHolder {
     public class AdvancedRenderDelegate extends BannerAdView2 {
         public AdvancedRenderDelegate(Context context, ViewGroup container) {
             super(context, container);
-            config.applyStyle(STYLE_NAME);
+            config.applyStyle(bannerContainer);
         }
 
         @Override
@@ -150,8 +148,8 @@ public class BannerRenderHolder {
 
         @Override
         public void initImageListener() {
-            config.applyStyle(STYLE_NAME);
-            attachRender(new AdvancedBannerRender(getBannerContainer()));
+            config.applyStyle(bannerContainer);
+            setListener(new ImageBannerLoader(getBannerContainer()));
         }
 
         @Override

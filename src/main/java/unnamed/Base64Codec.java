@@ -33,11 +33,11 @@ public class Base64Codec {
     }
 
     public static byte[] decompress(byte[] data) {
-        return Compressor.decompress(data);
+        return QuickLz.decompress(data);
     }
 
     public static byte[] compress(byte[] data) {
-        return Compressor.compress(data, 1);
+        return QuickLz.compress(data, 1);
     }
 
     public static void main(String[] args) {

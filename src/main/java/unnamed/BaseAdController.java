@@ -23,10 +23,10 @@ public abstract class BaseAdController extends AbstractAdController
      */
     public BaseAdController(SessionState sessionState, PositionConfigBean positionConfig) {
         super(sessionState, positionConfig);
-        this.adUnitId = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.unitSuffix;
+        this.adUnitId = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.meta;
         this.placementId2 = StringDecoder.decode(new byte[]{}, new byte[]{});
         this.positionConfig = positionConfig;
-        this.reporter.init(this.placementId2);
+        this.reporter.setSlotId(this.placementId2);
 
         // 创建广告列表构建器
         this.loaderManager = new EcpmAdListBuilder(this, positionConfig, sessionState, isReady2());
@@ -41,7 +41,7 @@ public abstract class BaseAdController extends AbstractAdController
     //通知加载状态
     private void notifyLoadState(boolean z) {
         if (getEventListener() != null) {
-            getEventListener().notifyState(cacheKey, z);
+            getEventListener().notifyState(positionKey, z);
         }
     }
 
@@ -58,13 +58,13 @@ public abstract class BaseAdController extends AbstractAdController
 
     // 加载请求回调：通知状态并应用价格表
     private void onLoadRequested(Boolean bool) {
-        notifyLoadState(AdSelector.hasAd(this.adType, this.adKey, getPriority()));
+        notifyLoadState(AdSelector.hasAd(this.getMaxPriority(), this.placementId, getPriority()));
         applyBids(buildPriceMap(), this);
-        this.loadRequested = true;
+        this.started = true;
     }
 
     //回调加载
-    private void handleLoadCallback(Callback2 callback2, Boolean bool) {
+    private void handleLoadCallback(Callback3 callback2, Boolean bool) {
         callback2.onResult(bool);
         onStart();
     }
@@ -77,7 +77,7 @@ public abstract class BaseAdController extends AbstractAdController
     @Override
     public void onNoAd() {
         if (getEventListener() != null) {
-            getEventListener().notifyResult(cacheKey, cachedResult);
+            getEventListener().notifyResult(positionKey, cachedResult);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseAdController extends AbstractAdController
     @Override
     public boolean shouldSkipLoad() {
         if (startAdLoad()) {
-            cachedResult = AdSelector.AdResult.create(adKey, 0.0d, 0.0d, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cachedResult = AdSelector.AdResult.create(placementId, 0.0d, 0.0d, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
         return super.shouldSkipLoad();
@@ -94,10 +94,10 @@ public abstract class BaseAdController extends AbstractAdController
     //没有可用的广告结果时返回 true
     @Override
     public boolean hasCachedAd() {
-        boolean isEmpty = this.adResults == null || this.adResults.isEmpty();
+        boolean isEmpty = this.bidResults == null || this.bidResults.isEmpty();
         boolean z = false;
         if (!isEmpty) {
-            Iterator<AdSelector.AdResult> it = this.adResults.values().iterator();
+            Iterator<AdSelector.AdResult> it = this.bidResults.values().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -140,16 +140,16 @@ public abstract class BaseAdController extends AbstractAdController
      * Start ad load
      */
     public boolean startAdLoad() {
-        if (!isLoaderActive()) {
-            if (this.loadMode == 1 && !this.loadRequested) {
+        if (!isCancelled()) {
+            if (this.weight == 1 && !this.started) {
                 String str = this.logTag;
                 String str2 = this.logPrefix;
                 LogUtils.logDebug(str, str2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                final Callback2 callback2 = (Callback2<Boolean>) result -> onLoadRequested(result);
+                final Callback3 callback2 = (Callback3<Boolean>) result -> onLoadRequested(result);
                 AdGroupConfig timeline = AdCacheStore.getTimeline();
                 if (timeline == null) {
                     if (!AdStrategyManager.getInstance().isReady()) {
-                        final Callback2 callback22 = (Callback2<Boolean>) result -> handleLoadCallback(callback2, result);
+                        final Callback3 callback22 = (Callback3<Boolean>) result -> handleLoadCallback(callback2, result);
                         CallbackWrapper autoSkipCallback = new CallbackWrapper<>(callback22);
                         DelayedCallback delayedCallback = new DelayedCallback<>(autoSkipCallback, 60, Boolean.FALSE);
                         delayedCallback.setCompletionCallback(() -> AdStrategyManager.getInstance().removeListener(delayedCallback));

@@ -23,10 +23,6 @@ public abstract class BaseAdLoader extends AdLoader {
         super(context, provider, positionConfigItem, listener, requestParams, extra);
     }
 
-    public final boolean isVideoAd() {
-        return this.adType == 5;
-    }
-
     public final double parseRatio(@Nullable String ratio) {
         if (ratio != null && !ratio.isEmpty()) {
             try {
@@ -50,7 +46,7 @@ public abstract class BaseAdLoader extends AdLoader {
 
     public RequestParameters.Builder buildRequestParameters() {
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String, String> bidInfo = BidRecordCache.getInstance().buildBidInfo(this.positionId, this.isVideoAd());
+        ArrayMap<String, String> bidInfo = BidRecordCache.getInstance().buildBidInfo(this.positionConfigItem.getAdPositionType(), this.isVideoAd());
         LogUtils.logVerbose(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.isVideoAd() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (bidInfo != null ? bidInfo.toString() : ""));
         if (bidInfo != null) {
             builder.addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), bidInfo.get(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -72,7 +68,7 @@ public abstract class BaseAdLoader extends AdLoader {
 
         Object sdkInstance;
         try {
-            sdkInstance = this.getSdkInstance();
+            sdkInstance = this.getExtraInfo();
         } catch (Throwable throwable) {
             LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             sdkInstance = null;
@@ -117,10 +113,6 @@ public abstract class BaseAdLoader extends AdLoader {
         AdSequenceTracker.setAppId(appId);
     }
 
-    public Object getSdkInstance() throws Throwable {
-        return null;
-    }
-
     public void notifyFailure(int code, String message) {
         if (this.adListener != null) {
             if (this.adListener instanceof AdCallback2) {
@@ -159,7 +151,7 @@ public abstract class BaseAdLoader extends AdLoader {
         HashMap<String, Object> reportMap = new HashMap<>();
         if (adLoader != null) {
             reportMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (int) (adLoader.getEcpm() * 100.0));
-            String sourceName = adLoader.getSource().getName();
+            String sourceName = adLoader.getAdSource().getSourceName();
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sourceName)) {
                 reportMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sourceName)) {

@@ -66,7 +66,7 @@ public abstract class BaseAdRender<T> {
         }
     }
 
-    private void dispatchEvent(AdError2 event) {
+    private void dispatchEvent(IntStringPair event) {
         if (callback != null) {
             if (callback instanceof AdCallback2) {
                 ((AdCallback2) callback).onShow(event);
@@ -248,7 +248,7 @@ public abstract class BaseAdRender<T> {
      *
      * @param error 事件对象
      */
-    public void fireEvent(AdError2 error) {
+    public void fireEvent(IntStringPair error) {
         ThreadUtils3.runOnMainThread(() -> dispatchEvent(error), false);
     }
 

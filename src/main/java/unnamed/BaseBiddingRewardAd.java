@@ -27,9 +27,9 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
     private static final String PLACEHOLDER_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String PLACEHOLDER_REASON = StringDecoder.decode(new byte[]{}, new byte[]{});
     public WeakReference<Activity> activityRef;
-    public final int adMode = BidConfigManager.getInstance().getBidType();
+    public final int adMode = AdConfigManager.getInstance().getBidType();
 
-    public BaseBiddingRewardAd(Context context, AdConfigHolder2 configHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdRequestParams adRequestParams, String str) {
+    public BaseBiddingRewardAd(Context context, BaseAdProvider configHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdRequestParams adRequestParams, String str) {
         super(context, configHolder, positionConfigItem, adListener, adRequestParams, str);
         getActivity();
     }
@@ -81,35 +81,35 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
             valueOf = null;
         }
         RewardVideoAD rewardVideoAD = TextUtils.isEmpty(str2) ? valueOf == null ? new RewardVideoAD(context, str, rewardVideoADListener) : new RewardVideoAD(context, str, rewardVideoADListener, valueOf.booleanValue()) : valueOf != null ? new RewardVideoAD(context, str, rewardVideoADListener, valueOf.booleanValue(), str2) : new RewardVideoAD(context, str, rewardVideoADListener, true, str2);
-        rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(getRewardUserId()).setCustomData(getRewardCustomData()).build());
+        rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder().setUserId(getRewardUserId()).setCustomData(getRewardExtra()).build());
         return rewardVideoAD;
     }
 
     @Override
     public void onLowerPriceWin() {
-        requestBidUrl(HashUtils3.md5(SdkParams.getInstance().getIdentifier()), this.winPrice, 1);
+        requestBidUrl(HashUtils3.hashString(DeviceInfoUtils2.getUniqueId(AppSdk.getApplication())), this.winPrice, 1);
     }
 
     @Override
-    public void onLoaderAttached(AdLoader adLoader) {
-        super.onLoaderAttached(adLoader);
+    public void reportBiddingFailure(AdLoader adLoader) {
+        super.reportBiddingFailure(adLoader);
         if (isBiddingAd() && !isSdkBidding()) {
             reportBidToken(adLoader.getAdSource().getSourceName().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), this.winPrice);
         }
     }
 
     @Override
-    public NativeAdLayout wrapCallback(NativeAdLayout nativeAdLayout) {
+    public NativeAdLayout decorateAdView(NativeAdLayout nativeAdLayout) {
         return new AdContainerWrapper(nativeAdLayout);
     }
 
     // Fills the placeholders of the notice URL and sends it
     public void requestBidUrl(String str, int i, int i2) {
         String str2 = this.requestTag;
-        if (str2 != null && MODE_BIDDING_UNUSED == 5 && this.adMode == 1) {
+        if (str2 != null && BiddingStatus.MODE_BIDDING == 5 && this.adMode == 1) {
             this.requestTag = str2.replace(PLACEHOLDER_PRICE, i == 0 ? "" : String.valueOf(i)).replace(PLACEHOLDER_ID, str).replace(PLACEHOLDER_REASON, String.valueOf(i2));
             LogUtils.logDebug(this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.requestTag);
-            ((AdRequest) AdRequest.create(AppSdk.getApplication()).url(this.requestTag).successListener(s -> onRequestSuccess(s)).errorListener(e -> onRequestError(e)).build()).send();
+            ((AdRequest) AdRequest.create(AppSdk.getApplication()).setUrl(this.requestTag).setSuccessListener(s -> onRequestSuccess(s)).setErrorListener(e -> onRequestError(e)).build()).send();
         }
     }
 
@@ -122,23 +122,23 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
     }
 
     public void applyPrice(int i, String str) {
-        if (MODE_BIDDING_UNUSED == 5) {
+        if (BiddingStatus.MODE_BIDDING == 5) {
             if (this.adMode == 1) {
                 Double d = this.floorPrice;
                 if (d != null) {
-                    applyPriceValue(d);
+                    setEcpm(d);
                     return;
                 }
                 return;
             }
             if (i != -1) {
-                applyPriceValue(i / 100.0d);
+                setEcpm(i / 100.0d);
                 return;
             }
             return;
         }
         try {
-            applyPriceValue(Double.valueOf(str));
+            setEcpm(Double.valueOf(str));
         } catch (Exception unused) {
         }
     }
@@ -149,7 +149,7 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
             if (adListener instanceof AdCallback2) {
                 ((AdCallback2) adListener).onShow(new IntStringPair(i, str));
             } else {
-                adListener.onAdFailed();
+                adListener.onAdCompleted();
             }
         }
     }
@@ -157,11 +157,11 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
     @Override
     public void onHigherPriceWin() {
         String str = this.sceneTag;
-        if (str != null && MODE_BIDDING_UNUSED == 5 && this.adMode == 1) {
+        if (str != null && BiddingStatus.MODE_BIDDING == 5 && this.adMode == 1) {
             String str2 = PLACEHOLDER_PRICE;
             int i = this.bidPrice;
             this.sceneTag = str.replace(str2, i == 0 ? "" : String.valueOf(i));
-            ((AdRequest) AdRequest.create(AppSdk.getApplication()).url(this.sceneTag).successListener(s -> onResultSuccess(s)).errorListener(e -> onResultError(e)).build()).send();
+            ((AdRequest) AdRequest.create(AppSdk.getApplication()).setUrl(this.sceneTag).setSuccessListener(s -> onResultSuccess(s)).setErrorListener(e -> onResultError(e)).build()).send();
         }
     }
 
@@ -172,10 +172,10 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
 
     // Copies selected fields of the raw ad data into the extra info
     @Override
-    public void parseExtraInfo() {
+    public void reportSdkInfo() {
         JSONObject extra = null;
         try {
-            JSONObject raw = (JSONObject) getAdData();
+            JSONObject raw = (JSONObject) getExtraInfo();
             if (raw != null) {
                 extra = new JSONObject();
                 extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), raw.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
@@ -185,7 +185,7 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
                 extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nested.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
                 extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nested.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
-            if (AppSdk.isDebug()) {
+            if (AppSdk.isDebugMode()) {
                 LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + (extra != null ? extra.toString() : StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
         } catch (Throwable e) {
@@ -193,18 +193,18 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
             LogUtils.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } finally {
             if (extra != null) {
-                this.adExtraInfo.setResponseField(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.adExtraInfo.setResponseDetail(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.adExtraInfo.setResponseExtra(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.adExtraInfo.setNestedField(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                this.adExtraInfo.setNestedDetail(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdSequenceTracker.recordAdId(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdSequenceTracker.recordAdType(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdSequenceTracker.recordPosition(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdSequenceTracker.recordSource(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdSequenceTracker.recordPrice(extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         }
     }
 
     @Override
-    public void startBidding() {
-        if (MODE_BIDDING_UNUSED == 5) {
+    public void requestBidding() {
+        if (BiddingStatus.MODE_BIDDING == 5) {
             if (this.adMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
                 if (TextUtils.isEmpty(buyerId)) {
@@ -212,7 +212,7 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
                     notifyLoadFailed();
                     return;
                 }
-                GdtS2SBidSource.getInstance().requestBid(getPosId(), this.bidPositionConfig, buyerId, this.bidRequestParams, new DownloadCallback<GDTS2SBiddingBean.Resp>() {
+                GdtS2SBidSource.getInstance().requestBid(getPosId(), this.sourceId, buyerId, this.positionConfigItem.getIp(), new DownloadCallback<GDTS2SBiddingBean.Resp>() {
                     private void handleBidResponse(GDTS2SBiddingBean.Resp resp) {
                         String token = resp.getToken();
                         List<GDTS2SBiddingBean.SeatBid> seatbidList = resp.getSeatbidList();
@@ -282,27 +282,27 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
                 });
                 return;
             }
-            this.positionId = null;
+            this.bidToken = null;
             this.floorPrice = null;
-            loadWithoutBidding();
+            loadAd();
             return;
         }
-        this.positionId = null;
+        this.bidToken = null;
         this.floorPrice = null;
-        loadWithoutBidding();
+        loadAd();
     }
 
     public void applyCustomParams(Map<String, Object> map) {
         if (map != null) {
             Object obj = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (obj instanceof String) {
-                this.adExtraInfo.setCustomValue((String) obj);
+                AdSequenceTracker.recordSceneTag((String) obj);
             }
         }
     }
 
     public String getPosId() {
-        return ((GdtAdSource) getAdSource()).getSourceId();
+        return ((SdkPlugin) getAdSource()).getAppId();
     }
 
     public Activity getActivity() {
@@ -310,7 +310,7 @@ public abstract class BaseBiddingRewardAd extends BiddingAdLoader {
         if (weakReference != null && weakReference.get() != null) {
             return this.activityRef.get();
         }
-        Activity activityByContext = ActivityUtils.getActivityByContext(this.appContext);
+        Activity activityByContext = ActivityUtils.getActivityByContext(this.context);
         if (activityByContext == null) {
             activityByContext = ActivityUtils.getTopActivity();
         }

@@ -70,7 +70,7 @@ public abstract class BaseNetRequester {
         JsonModelRequests.fetchModel(this, identifier, Request.Method.GET, endPoint, target, paramAdapter, result);
     }
 
-    public String buildRequestToken(String arg) {
+    public String buildUrl(String arg) {
         return buildAppToken(getRequestTag(), arg);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public abstract class BaseReporter extends AbstractAdSource implements JsonResultCallback, JsonEventSink {
+public abstract class BaseReporter extends BaseNetRequester implements JsonResultCallback, JsonEventSink {
 
     private final StatFlushScheduler reporter = new StatFlushScheduler(this);
 
@@ -57,9 +58,9 @@ public abstract class BaseReporter extends AbstractAdSource implements JsonResul
      */
     public final JsonApiRequest.RequestBuilder2 buildRequest() {
         return new JsonApiRequest.RequestBuilder2(appContext)
-                .setResponseListener(new Callbacks.SuccessCallback<JSONObject>() {
+                .setResponseListener(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject JSONObject) {
+                    public void onResponse(JSONObject JSONObject) {
                         getReporter(BaseReporter.this).enqueue(JSONObject);
                     }
                 });
@@ -81,16 +82,16 @@ public abstract class BaseReporter extends AbstractAdSource implements JsonResul
                 .setUrl(url)
                 .setBody(body)
                 .setRequestFlags(1)
-                .setSuccessListener(new Callbacks.SuccessCallback<JSONObject>() {
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         // 打印调试信息
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
-                .setErrorHandler(new Callbacks.ErrorCallback() {
+                .setErrorHandler(new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // 打印调试信息
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
                     }

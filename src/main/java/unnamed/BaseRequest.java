@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
 import com.yao.guang.convert.Convert;
 
 import org.json.JSONArray;
@@ -13,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseRequest<T extends BaseRequest<T, Response>, Response> {
-    public Callbacks.SuccessListener<Response> successListener;
-    public Callbacks.ErrorListener errorListener;
+    public com.android.volley.Response.Listener<Response> successListener;
+    public com.android.volley.Response.ErrorListener errorListener;
     public JSONArray jsonArray;
     public JSONObject jsonBody;
     public RetryPolicy headers;
@@ -51,8 +52,8 @@ public abstract class BaseRequest<T extends BaseRequest<T, Response>, Response> 
                 ServerClock2.now()
         );
         String paramData = usePrettyFormat ?
-                Convert.toPrettyString(deviceInfo) :
-                Convert.toPlainString(deviceInfo);
+                Convert.sign(deviceInfo.toString()) :
+                Convert.sign(deviceInfo.toString());
         deviceInfo.put(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 paramData
@@ -83,8 +84,8 @@ public abstract class BaseRequest<T extends BaseRequest<T, Response>, Response> 
 
     static public abstract class Builder<T extends BaseRequest<T, Response>, Response> {
 
-        public Callbacks.SuccessListener<Response> successListener;
-        public Callbacks.ErrorListener errorListener;
+        public com.android.volley.Response.Listener<Response> successListener;
+        public com.android.volley.Response.ErrorListener errorListener;
         public String url;
         public int method = Request.Method.POST;
         public int timeoutMs;
@@ -96,7 +97,7 @@ public abstract class BaseRequest<T extends BaseRequest<T, Response>, Response> 
         public RetryPolicy headers;
         public boolean shouldCache;
 
-        public abstract T build2();
+        public abstract T build();
 
         public Builder(Context context, RequestQueue requestQueue) {
             this.context = context;
@@ -104,12 +105,12 @@ public abstract class BaseRequest<T extends BaseRequest<T, Response>, Response> 
             shouldCache = true;
         }
 
-        public Builder<T, Response> setErrorListener(Callbacks.ErrorListener errorListener) {
+        public Builder<T, Response> setErrorListener(com.android.volley.Response.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
         }
 
-        public Builder<T, Response> setSuccessListener(Callbacks.SuccessListener<Response> successListener) {
+        public Builder<T, Response> setSuccessListener(com.android.volley.Response.Listener<Response> successListener) {
             this.successListener = successListener;
             return this;
         }
@@ -139,7 +140,7 @@ public abstract class BaseRequest<T extends BaseRequest<T, Response>, Response> 
             return this;
         }
 
-        public Builder<T, Response> setHeaders(RetryPolicy headers) {
+        public Builder<T, Response> setRetryPolicy(RetryPolicy headers) {
             this.headers = headers;
             return this;
         }

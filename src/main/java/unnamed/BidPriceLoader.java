@@ -11,12 +11,12 @@ public class BidPriceLoader implements AdLoadCallback2 {
         if (adLoader == null) {
             return;
         }
-        int sdkPlatform = adLoader.getSdkPlatform();
+        int sdkPlatform = adLoader.getStatus();
         if (sdkPlatform == 6 || sdkPlatform == 4) {
-            AdRevenueTracker.getInstance().dispatchDecimal(adLoader.getPriceSource(), new AdRevenueTracker.DecimalLoader() {
+            AdRevenueTracker.getInstance().dispatchDecimal(adLoader.getEcpm(), new AdRevenueTracker.DecimalCallback() {
                 @Override
-                public void onGotDecimal(BigDecimal bigDecimal) {
-                    String adId = adLoader.getAdId();
+                public void onDecimal(BigDecimal bigDecimal) {
+                    String adId = adLoader.getSourceId();
                     LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
                     LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigDecimal.toString());
                     errorListener.onError(bigDecimal.toString());

@@ -19,7 +19,7 @@ public class BidRecordCache {
     private final MMKV storage = ProcessMmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     private boolean isConfigured() {
-        return AdLoaderFactory5.getSourceByName(StringDecoder.decode(new byte[]{}, new byte[]{})) != null;
+        return PlatformRegistry.getSourceByName(StringDecoder.decode(new byte[]{}, new byte[]{})) != null;
     }
 
     private void loadFromStorage() {

@@ -16,18 +16,18 @@ public class BiddingAd extends BiddingAdapter {
     }
 
     @Override
-    public String getBiddingToken() {
+    public String getBiddingToken2() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
     }
 
     @Override
-    public void onBiddingFinished() {
-        reportFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void loadAd() {
+        notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
         loadNext();
     }
 
     @Override
-    public void onActivityReady(Activity activity) {
+    public void showAd(Activity activity) {
 
     }
 }

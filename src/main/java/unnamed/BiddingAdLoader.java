@@ -17,7 +17,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     public AdLoader lowerPriceLoader;
 
     public Double floorPrice;
-    public String positionId;
+    public String bidToken;
     public String sceneTag;
     public AdLoader fallbackLoader;
     public String requestTag;
@@ -46,16 +46,16 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     public void beginBidding(String positionId, Double floorPrice, final String sceneTag, final String requestTag) {
-        this.positionId = positionId;
+        this.bidToken = positionId;
         this.floorPrice = floorPrice;
         this.sceneTag = sceneTag;
         this.requestTag = requestTag;
 
         setBidFloor(floorPrice);
         initBidding();
-        sequenceTracker.recordStart(SystemClock.uptimeMillis());
-        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + provider().getSourceName()
-                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId
+        adPositionConfig.setBidStartTime(SystemClock.uptimeMillis());
+        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + floorPrice);
         loadBiddingAd();
     }
@@ -72,18 +72,18 @@ public abstract class BiddingAdLoader extends AdLoader {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + lowerPriceLoader.getEcpm()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + provider().getSourceName()
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             onLowerPriceWin();
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + provider().getSourceName()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             if (!AdConfigManager.getInstance().isAdBlocked()) {
                 notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             if (!TextUtils.isEmpty(requestTag)) {
-                BidEventReporter.reportResult(sequenceTracker, false, winPrice);
+                BidEventReporter.reportResult(adPositionConfig, false, winPrice);
             }
         }
     }
@@ -98,16 +98,16 @@ public abstract class BiddingAdLoader extends AdLoader {
             setSubStatus(8);
             higherPriceLoader = loader;
             bidPrice = calculatePrice();
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + provider().getSourceName()
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             onHigherPriceWin();
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + provider().getSourceName()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice);
 
             if (!TextUtils.isEmpty(sceneTag)) {
-                BidEventReporter.reportResult(sequenceTracker, true, bidPrice);
+                BidEventReporter.reportResult(adPositionConfig, true, bidPrice);
             }
         }
     }
@@ -133,17 +133,15 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     public void finish() {
-        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + provider().getSourceName()
-                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId
+        LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         finishLoad();
-        onBiddingFinished();
+        loadAd();
     }
 
     public abstract void onHigherPriceWin();
 
     public abstract void onLowerPriceWin();
-
-    public abstract void onBiddingFinished();
 
 }

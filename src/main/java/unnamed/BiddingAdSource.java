@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.yao.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean;
 
@@ -36,7 +38,7 @@ public class BiddingAdSource extends BaseNetRequester {
         ProtobufRequest<KuaiShouS2SBiddingBean.Resp> request = (ProtobufRequest<KuaiShouS2SBiddingBean.Resp>) ProtobufRequest.newBuilder(appContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(StringUtils.nullToEmpty(token)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build()).build())
                 .setUrl(DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getModeLabel(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
-                .setRetryLimit(1).setSuccessListener(response -> {
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f)).setSuccessListener(response -> {
                     if (LogUtils.isEnabled()) LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
                     callback.onSuccess(response);
                 }).setErrorListener(error -> callback.onFailure(error.getMessage()))
@@ -45,7 +47,7 @@ public class BiddingAdSource extends BaseNetRequester {
     }
 
     private final void requestBidViaJson(final String token, final String posId, final String originalId, final String originalData, final DownloadCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        final String url = StringDecoder.decode(new byte[]{}, new byte[]{});
+        final String url = ServerHost.get() != null ? ServerHost.get() : StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), originalId);
@@ -61,7 +63,7 @@ public class BiddingAdSource extends BaseNetRequester {
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + json.toString());
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            BaseJsonRequest request = new BaseJsonRequest(1, url, json, response -> {
+            JsonObjectRequest request = new JsonObjectRequest(1, url, json, response -> {
                 LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());

@@ -61,11 +61,11 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
     }
 
     private void dispatchFailure(String str, String str2) {
-        if (this.finished) {
+        if (this.cancelled) {
             return;
         }
-        markBiddingFailed();
-        loadAdFromUrl(str + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+        notifyLoadFailed();
+        notifyLoadFailed(str + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
         onLowerPriceWin();
     }
 
@@ -79,10 +79,10 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
 
     public void applyBidParams(AdSlot.Builder slotBuilder) {
         if (AdConfigManager.getInstance().isCacheEnabled()) {
-            LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloadSeq);
-            slotBuilder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
+            LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sharedSessionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sharedTimestamp);
+            slotBuilder.setPrimeRit(sharedSessionId).setAdloadSeq(sharedTimestamp);
         } else {
-            LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -94,12 +94,12 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
     @Override
     public void onLowerPriceWin() {
         String priceTag = "";
-        if (this.requestTag == null || !isValid()) {
+        if (this.requestTag == null || !isBiddingAd()) {
             return;
         }
         AdLoader adLoader = this.lowerPriceLoader;
         if (adLoader != null) {
-            String sourceName = adLoader.getProvider().getSourceName();
+            String sourceName = adLoader.getAdSource().getSourceName();
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sourceName)) {
                 priceTag = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sourceName)) {
@@ -125,7 +125,7 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
     @Override
     public void onHigherPriceWin() {
         List<String> parseArray;
-        if (this.sceneTag == null || !isValid() || (parseArray = JSON.parseArray(this.sceneTag, String.class)) == null) {
+        if (this.sceneTag == null || !isBiddingAd() || (parseArray = JSON.parseArray(this.sceneTag, String.class)) == null) {
             return;
         }
         Iterator<String> it = parseArray.iterator();
@@ -135,7 +135,7 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
     }
 
     @Override
-    public void reportExtraInfo() {
+    public void reportSdkInfo() {
         JSONObject info = null;
         try {
             JSONObject extraInfo = (JSONObject) getExtraInfo();
@@ -189,9 +189,9 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
     }
 
     @Override
-    public void requestBid() {
-        if (!isValid()) {
-            onBiddingFinished();
+    public void requestBidding() {
+        if (!isBiddingAd()) {
+            loadAd();
             return;
         }
         if (TextUtils.isEmpty(getBiddingToken2())) {
@@ -234,12 +234,12 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
         };
         CsjBiddingClient client = CsjBiddingClient.Holder.INSTANCE;
         String biddingToken = getBiddingToken2();
-        String str = codeId;
-        String str2 = extra;
+        String str = sourceId;
+        String str2 = positionConfigItem.getIp();
         if (AdConfigManager.getInstance().isBidEnabled()) {
-            client.requestBidCustom(biddingToken, this.appId, str, str2, callback);
+            client.requestBidCustom(biddingToken, this.positionId, str, str2, callback);
         } else {
-            client.requestBid(biddingToken, this.appId, str, callback);
+            client.requestBid(biddingToken, this.positionId, str, callback);
         }
     }
 
@@ -251,9 +251,9 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
     public AdSlot buildAdSlot() {
         int appScreenWidth = ScreenUtils.getAppScreenWidth();
         int appScreenHeight = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder imageAcceptedSize = new AdSlot.Builder().setCodeId(this.codeId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(appScreenWidth, appScreenHeight);
+        AdSlot.Builder imageAcceptedSize = new AdSlot.Builder().setCodeId(this.sourceId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(appScreenWidth, appScreenHeight);
         imageAcceptedSize.setExpressViewAcceptedSize(SizeUtils.px2dp(appScreenWidth), SizeUtils.px2dp(appScreenHeight));
-        imageAcceptedSize.setUserID(getUserId()).setMediaExtra(getMediaExtra()).setOrientation(1);
+        imageAcceptedSize.setUserID(getRewardUserId()).setMediaExtra(getRewardExtra()).setOrientation(1);
         applyBidParams(imageAcceptedSize);
         if (this.renderControlEnabled) {
             imageAcceptedSize.supportRenderControl();
@@ -261,7 +261,7 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
         if (!TextUtils.isEmpty(this.adMarkup)) {
             imageAcceptedSize.withBid(this.adMarkup);
         }
-        if (getSourceType() == AdSourceType.SPLASH && this.requestParams != null) {
+        if (getAdSourceType() == AdSourceType.SPLASH && this.requestParams != null) {
             ViewGroup container = this.requestParams.getContainer();
             if (container != null) {
                 int width = container.getWidth();
@@ -283,9 +283,9 @@ public abstract class BiddingAdapter extends BiddingAdLoader {
         double d = (this.bidPrice / 1000.0d) / 100.0d;
         if (!AdConfigManager.getInstance().isAdBlocked()) {
             this.adMarkup = this.adMarkup.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(d));
-            LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPriceTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + d + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + d + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPriceTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         super.finish();
     }

@@ -196,7 +196,7 @@ public class BottomAdPoolManager {
 
         if (shouldLoad && !isCacheSufficient(cacheKey, adPositionType)) {
             incrementFailureCount(cacheKey);
-            TextHolder placementIdentifier = new TextHolder(adId);
+            AdInfo3 placementIdentifier = new AdInfo3(adId);
             AdPositionController controller = new AdPositionController(AppSdk.getApplication(), placementIdentifier,
                     new AdRequestParams(), new EmptyAdListener() {
                 @Override
@@ -338,7 +338,7 @@ public class BottomAdPoolManager {
 
     public boolean isPlacementAllowed(String placementId, PositionConfigBean item) {
         AdConfig6 todayStats = AdCacheStore.getTodayStats();
-        if (item == null || todayStats == null || todayStats.pools == null || todayStats.pools.size() == 0) {
+        if (item == null || todayStats == null || todayStats.basePoolConfigList == null || todayStats.basePoolConfigList.size() == 0) {
             LogUtils.logWarn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
@@ -347,13 +347,13 @@ public class BottomAdPoolManager {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            for (AdConfig6.PoolConfig cfg : todayStats.pools) {
+            for (AdConfig6.PoolConfig cfg : todayStats.basePoolConfigList) {
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                sb.append(cfg.positionType);
+                sb.append(cfg.adType);
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (cfg.placements != null) {
-                    for (String s : cfg.placements) {
+                if (cfg.positionId != null) {
+                    for (String s : cfg.positionId) {
                         sb.append(s);
                         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
@@ -365,10 +365,10 @@ public class BottomAdPoolManager {
         }
 
         int adPositionType = item.getAdPositionType();
-        for (AdConfig6.PoolConfig cfg : todayStats.pools) {
-            if (adPositionType == cfg.positionType) {
-                if (cfg.placements != null && !cfg.placements.isEmpty()) {
-                    boolean allowed = !cfg.placements.contains(placementId);
+        for (AdConfig6.PoolConfig cfg : todayStats.basePoolConfigList) {
+            if (adPositionType == cfg.adType) {
+                if (cfg.positionId != null && !cfg.positionId.isEmpty()) {
+                    boolean allowed = !cfg.positionId.contains(placementId);
                     LogUtils.logDebug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + allowed);

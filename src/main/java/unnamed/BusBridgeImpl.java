@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BusBridgeImpl extends BaseModule implements AdRequestSource{
+public class BusBridgeImpl extends BaseAppContext implements AdRequestSource{
 
     @Override
     public boolean isReady() {

@@ -13,7 +13,7 @@ public class BusBuilder {
     private final static ExecutorService defaultExecutorService = Executors.newCachedThreadPool();
 
     public List<Class<?>> indexClasses;
-    public List<SubscriberIndex> subscriberIndexes;
+    public List<SubscriberInfoIndex> subscriberIndexes;
     public LogSink logger;
     public HandlerFactory mainThreadPoster;
 
@@ -79,7 +79,7 @@ public class BusBuilder {
         return this;
     }
 
-    public BusBuilder addSubscriberIndex(SubscriberIndex index) {
+    public BusBuilder addSubscriberIndex(SubscriberInfoIndex index) {
         if (subscriberIndexes == null) {
             subscriberIndexes = new ArrayList<>();
         }

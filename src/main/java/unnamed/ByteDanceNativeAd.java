@@ -19,16 +19,16 @@ import org.json.JSONObject;
  * @Description 穿山甲原生广告加载类
  */
 @Deprecated
-public class ByteDanceNativeAd extends BaseRewardAd {
+public class ByteDanceNativeAd extends BiddingAdapter {
     public TTNativeAd nativeAd;
 
-    public ByteDanceNativeAd(Context context, AdConfigHolder2 configHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdCallback2 adCallback2, String placementId) {
+    public ByteDanceNativeAd(Context context, BaseAdProvider configHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdRequestParams adCallback2, String placementId) {
         super(context, configHolder, positionConfigItem, adListener, adCallback2, placementId);
     }
 
     public final AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(sourceId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(600, 257)
                 .setNativeAdType(2)
@@ -47,20 +47,20 @@ public class ByteDanceNativeAd extends BaseRewardAd {
     }
 
     @Override
-    public void showInActivity(Activity activity) {
-        showAd(activity);
+    public void showAd(Activity activity) {
+        displayAd();
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        super.destroyAd();
+        super.destroy();
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(nativeAd)
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
@@ -68,7 +68,7 @@ public class ByteDanceNativeAd extends BaseRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         createAdNative2().loadNativeAd(buildAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -99,23 +99,23 @@ public class ByteDanceNativeAd extends BaseRewardAd {
     }
 
     public static void reportLoadError(ByteDanceNativeAd ad, String message) {
-        ad.reportError(message);
+        ad.notifyLoadFailed(message);
     }
 
     public static void resetOnError(ByteDanceNativeAd ad) {
-        ad.resetState();
+        ad.notifyLoadFailed();
     }
 
     public static void reportEmptyLoad(ByteDanceNativeAd ad, String message) {
-        ad.reportError(message);
+        ad.notifyLoadFailed(message);
     }
 
     public static void resetOnEmpty(ByteDanceNativeAd ad) {
-        ad.resetState();
+        ad.notifyLoadFailed();
     }
 
-    public static NativeAdData setAdWrapper(ByteDanceNativeAd ad, NativeAdData wrapper) {
-        return ad.adWrapper = wrapper;
+    public static BaseAdRender<?> setAdWrapper(ByteDanceNativeAd ad, BaseAdRender<?> wrapper) {
+        return ad.nativeAdData = wrapper;
     }
 
     public static AdListener getCallbackListener(ByteDanceNativeAd ad) {
@@ -123,7 +123,7 @@ public class ByteDanceNativeAd extends BaseRewardAd {
     }
 
     public static String getPlacementId(ByteDanceNativeAd ad) {
-        return ad.placementId;
+        return ad.sourceId;
     }
 
     public static AdListener getLoadListener(ByteDanceNativeAd ad) {

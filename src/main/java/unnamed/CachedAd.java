@@ -16,8 +16,8 @@ public class CachedAd implements Comparable<CachedAd> {
     private boolean consumed;
 
     public static boolean isLoaderExpired(AdLoader loader) {
-        if (loader != null && loader.l1liI1() != 0L) {
-            final CachedAd ad = CachedAd.create(loader, loader.l1liI1());
+        if (loader != null && loader.getCacheTime() != 0L) {
+            final CachedAd ad = CachedAd.create(loader, loader.getCacheTime());
             return ad.isExpired();
         } else return false;
     }
@@ -33,13 +33,13 @@ public class CachedAd implements Comparable<CachedAd> {
     private CachedAd(AdLoader loader, long loadTime) {
         this.loader = loader;
         this.loadTime = loadTime;
-        this.loader.Ii11iill(loadTime);
+        this.loader.setCacheTime(loadTime);
         this.consumed = false;
-        logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.loader.Iiii1II1();
+        logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.loader.getPositionId();
     }
 
     private boolean isLoaderReady(AdLoader loader) {
-        return loader != null && loader.il1Illi1II() == 0;
+        return loader != null && loader.getLoadMode() == 0;
     }
 
     public boolean isExpired() {
@@ -47,42 +47,42 @@ public class CachedAd implements Comparable<CachedAd> {
         final int expireMinute;
         // 仅在已就绪且已屏蔽时才尝试使用当日统计中的缓存时长
         if (!ready || !AdConfigManager.getInstance().isAdBlocked()) {
-            expireMinute = loader.Ii1i1l1();
+            expireMinute = loader.getExpireMinutes();
         } else {
             if (AdCacheStore.getTodayStats() != null) {
-                expireMinute = AdCacheStore.getTodayStats().cacheMinutes;
+                expireMinute = AdCacheStore.getTodayStats().bidCacheTime;
             } else {
-                expireMinute = loader.Ii1i1l1();
+                expireMinute = loader.getExpireMinutes();
             }
         }
 
         final long duration = SystemClock.elapsedRealtime() - this.loadTime;
         boolean needRefresh = duration >= TimeUnit.MINUTES.toMillis((long) expireMinute);
 
-        LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.Iiii1II1() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(this.hashCode()) + StringDecoder.decode(new byte[]{}, new byte[]{}) + ready + StringDecoder.decode(new byte[]{}, new byte[]{}) + (duration / 1000L) + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinute + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(this.hashCode()) + StringDecoder.decode(new byte[]{}, new byte[]{}) + ready + StringDecoder.decode(new byte[]{}, new byte[]{}) + (duration / 1000L) + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinute + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        final AdPositionController adService = this.loader.Ilii();
+        final AdPositionController adService = this.loader.getController();
 
         if (needRefresh && ready) {
             boolean refresh;
             if (adService != null && (!adService.isLoaded() && !adService.isShown() && !adService.isFailed() && !adService.isPending() && !adService.isInterstitial())) {
-                final AdPositionController chainAdService = loader.Il1IilII() != null?loader.Il1IilII():loader.Ilii();
+                final AdPositionController chainAdService = loader.getController() != null?loader.getController():loader.getController();
                 refresh = chainAdService != null && chainAdService.isAcceptedByChain(this.loader);
                 LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + refresh);
             } else {
-                refresh = (loader.Il1IilII() != null && loader.Il1IilII().isAcceptedByChain(this.loader));
+                refresh = (loader.getController() != null && loader.getController().isAcceptedByChain(this.loader));
                 LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + refresh);
             }
 
             if (refresh) {
-                final int minutes = loader.Ii1i1l1();
+                final int minutes = loader.getExpireMinutes();
                 needRefresh = duration >= TimeUnit.MINUTES.toMillis((long) minutes);
-                LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.Iiii1II1() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i() + StringDecoder.decode(new byte[]{}, new byte[]{}) + minutes + StringDecoder.decode(new byte[]{}, new byte[]{}) + needRefresh);
+                LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + minutes + StringDecoder.decode(new byte[]{}, new byte[]{}) + needRefresh);
             } else {
-                LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.Iiii1II1() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i() + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinute + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinute + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else if (needRefresh) {
-            LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.Iiii1II1() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i() + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinute + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinute + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return needRefresh;
     }
@@ -97,7 +97,7 @@ public class CachedAd implements Comparable<CachedAd> {
 
     public long getRemainingTime() {
         final long loadExpireTime = SystemClock.elapsedRealtime() - this.loadTime;
-        return Math.max(0L, loader.Ii1i1l1() * 60L * 1000L - loadExpireTime);
+        return Math.max(0L, loader.getExpireMinutes() * 60L * 1000L - loadExpireTime);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class CachedAd implements Comparable<CachedAd> {
         final AdLoader myLoader = loader;
         final AdLoader oLoader = other.loader;
         if (myLoader == oLoader) return 0;
-        if (myLoader.l11ii1() && oLoader.l11ii1()
-                || myLoader.l111IIi() && oLoader.l111IIi()
-                || myLoader.IIIIii1l11() && oLoader.IIIIii1l11()) {
+        if (myLoader.isBiddingAd() && oLoader.isBiddingAd()
+                || myLoader.isSdkBidding() && oLoader.isSdkBidding()
+                || myLoader.isBiddingLoader() && oLoader.isBiddingLoader()) {
             // 值较大者排在前面
-            final long interval = myLoader.iIllilll();
-            final long otherInterval = oLoader.iIllilll();
+            final double interval = myLoader.getEcpm();
+            final double otherInterval = oLoader.getEcpm();
             if (interval > otherInterval) return -1;
             if (interval < otherInterval) return 1;
 
@@ -118,14 +118,14 @@ public class CachedAd implements Comparable<CachedAd> {
             return this.loadTime <= other.getLoadTime() ? -1 : 1;
         } else if (!isLoaderReady(myLoader) && !isLoaderReady(oLoader)) {
             // 状态值较小者排在前面
-            final int isLoadFinished = myLoader.il1Illi1II();
-            final int isLoadFinishedOther = oLoader.il1Illi1II();
+            final int isLoadFinished = myLoader.getLoadMode();
+            final int isLoadFinishedOther = oLoader.getLoadMode();
             if (isLoadFinished < isLoadFinishedOther) return -1;
             if (isLoadFinished > isLoadFinishedOther) return 1;
 
             // 其次值较小者排在前面
-            final long loadTime = myLoader.II1lIi();
-            final long otherLoadTime = oLoader.II1lIi();
+            final long loadTime = myLoader.getLoadedTime();
+            final long otherLoadTime = oLoader.getLoadedTime();
             if (loadTime < otherLoadTime) return -1;
             if (loadTime > otherLoadTime) return 1;
 
@@ -133,8 +133,8 @@ public class CachedAd implements Comparable<CachedAd> {
             return Integer.compare(myLoader.hashCode(), oLoader.hashCode());
         } else {
             // 值较大者排在前面
-            final long interval = myLoader.iIllilll();
-            final long otherInterval = oLoader.iIllilll();
+            final double interval = myLoader.getEcpm();
+            final double otherInterval = oLoader.getEcpm();
             return interval >= otherInterval ? -1 : 1;
         }
     }
@@ -146,13 +146,13 @@ public class CachedAd implements Comparable<CachedAd> {
     @Override
     public String toString() {
         return new StringBuilder()
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.Iii1iIIii())
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.il1Illi1II())
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.II1lIi())
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.iilIl1i())
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.iIiIi().Illi1ili())
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.iIllilll()).append('}')
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.Ilii() == null ? "" : loader.Ilii().getPositionId())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceName())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getLoadMode())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getLoadedTime())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceId())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getAdSource().getSourceName())
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getEcpm()).append('}')
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getController() == null ? "" : loader.getController().getPositionId())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .toString();
     }

@@ -31,6 +31,9 @@ public abstract class CachedAdManager extends AdWaterfall {
     /** 观察者集合 */
     public AdObservable adObservers;
 
+    /** The bidding controller that watches this waterfall. */
+    private AdWaterfallController eventController;
+
     @Override
     public AdPair getExtraConfig() {
         return resolveSelection();
@@ -47,6 +50,13 @@ public abstract class CachedAdManager extends AdWaterfall {
             adObservers = new AdObservable();
         }
         adObservers.addObserver(observer);
+        if (observer instanceof AdWaterfallController) {
+            eventController = (AdWaterfallController) observer;
+        }
+    }
+
+    public AdWaterfallController getEventListener() {
+        return eventController;
     }
 
     /** 释放资源 */
@@ -63,8 +73,8 @@ public abstract class CachedAdManager extends AdWaterfall {
     private void notifyAdLoaded(AdLoader loader) {
         LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (callback != null) {
+            callback.onAdLoaded();
         }
     }
 
@@ -73,11 +83,11 @@ public abstract class CachedAdManager extends AdWaterfall {
         reportEnabled = true;
         fallbackUsed = false;
 
-        AdLoader cachedAd = findLoader(cacheKey, 0);
+        AdLoader cachedAd = lookupLoader(positionKey, 0);
 
         // 检查当前活动加载器
-        AdLoader activeLoader = adRequest.getActiveLoader();
-        if (activeLoader != null && activeLoader.getPlacementId().equals(placementId)) {
+        AdLoader activeLoader = controller.getActiveLoader();
+        if (activeLoader != null && activeLoader.getSourceId().equals(placementId)) {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
             cachedAd = activeLoader;
         }
@@ -85,7 +95,7 @@ public abstract class CachedAdManager extends AdWaterfall {
         // 处理缓存广告
         if (cachedAd != null) {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.getSourceName(), parallelEnabled);
-            insertLoaderFirst(cachedAd);
+            moveToHead(cachedAd);
             fallbackUsed = true;
             notifyAdReady(cachedAd);
             LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,13 +104,13 @@ public abstract class CachedAdManager extends AdWaterfall {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
             // 尝试从请求链获取缓存广告
             if (parent == null) {
-                AdWaterfall searchAdMng = getRequest().getHead();
+                AdWaterfall searchAdMng = getRequest().getAdLoaderWrapper();
                 while (searchAdMng != null) {
                     if (searchAdMng.loaderList.size() > 0) {
-                        AdLoader loader = pickLoader(searchAdMng.loaderList);
+                        AdLoader loader = pickBestLoader(searchAdMng.loaderList);
                         if (loader != null) {
                             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName(), parallelEnabled);
-                            insertLoaderFirst(loader);
+                            moveToHead(loader);
                             fallbackUsed = true;
                             loaderList.clear();
                             notifyAdReady(loader);
@@ -115,7 +125,7 @@ public abstract class CachedAdManager extends AdWaterfall {
         }
 
         // 判断是否需要继续超时流程
-        if (!fallbackUsed || retryPolicy.getLimit() < maxLoaders) {
+        if (!fallbackUsed || config.getSize() < version) {
             onTimeout();
         }
     }
@@ -145,7 +155,7 @@ public abstract class CachedAdManager extends AdWaterfall {
         LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getIndex()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getTag())
+        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getPositionKey())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceName())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getEcpm())
@@ -198,14 +208,14 @@ public abstract class CachedAdManager extends AdWaterfall {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
             ThreadUtils3.postToMainThread(this::reportLoadedAd);
             // 缓存广告
-            AdPositionController adRequest = this.adRequest;
+            AdPositionController adRequest = this.controller;
             if (adRequest != null) {
-                adRequest.cacheAd(cacheKey);
+                adRequest.cacheAd(positionKey);
             }
         } else {
-            if (maxLoaders > 1) {
-                LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryPolicy.getLimit());
+            if (version > 1) {
+                LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + version
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getSize());
             }
             AdParams params = new AdParams(StringDecoder.decode(new byte[]{}, new byte[]{}));
             params.extra = this;
@@ -220,11 +230,11 @@ public abstract class CachedAdManager extends AdWaterfall {
     }
 
     private void notifyLoadFailed() {
-        if (adRequest != null)
-            adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (controller != null)
+            controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
         LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-        if (adListener == null) return;
-        adListener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (callback == null) return;
+        callback.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public void onLoadFinished() {
@@ -244,10 +254,10 @@ public abstract class CachedAdManager extends AdWaterfall {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getIndex()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd.getSourceName(), parallelEnabled);
-            insertLoaderFirst(currentAd);
+            moveToHead(currentAd);
             notifyAdReady(currentAd);
             adReplaced = true;
-            retryPolicy.setLimit(maxCycles);
+            config.setSize(version);
             checkRetryTimer(loader);
             return;
         }
@@ -262,7 +272,7 @@ public abstract class CachedAdManager extends AdWaterfall {
                 onTimeout();
             }
         }
-        checkLoadComplete();
+        checkAndLoad();
     }
 
     public void onReset() {
@@ -275,14 +285,14 @@ public abstract class CachedAdManager extends AdWaterfall {
      * @param adloader 当前加载器
      */
     public void checkRetryTimer(AdLoader adloader) {
-        if (retryPolicy.getLimit() < maxLoaders && verifyChain()) {
-            LogUtils.logInfoBanner(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryPolicy.getLimit()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (config.getSize() < version && verifyChain()) {
+            LogUtils.logInfoBanner(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getSize()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + version + StringDecoder.decode(new byte[]{}, new byte[]{}));
             onTimeout();
-        } else if (verifyChain() && (maxLoaders > 1) && retryPolicy.getLimit() >= maxLoaders) {
-            LogUtils.logInfoBanner(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryPolicy.getLimit()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        } else if (verifyChain() && maxLoaders <= 1) {
+        } else if (verifyChain() && (version > 1) && config.getSize() >= version) {
+            LogUtils.logInfoBanner(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getSize()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + version + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else if (verifyChain() && version <= 1) {
             LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
@@ -293,7 +303,7 @@ public abstract class CachedAdManager extends AdWaterfall {
      * @return boolean 是否有待重试的广告
      */
     public boolean hasPendingRetry() {
-        return retryPolicy.getCount() > 0 && retryPolicy.getCount() != maxCycles;
+        return config.getCount() > 0 && config.getCount() != version;
     }
 
     /**
@@ -302,7 +312,7 @@ public abstract class CachedAdManager extends AdWaterfall {
      * @return boolean 是否在重试窗口
      */
     private boolean isRetryWindowOpen() {
-        return retryPolicy.getCount() > 0 && retryPolicy.getCount() <= maxCycles;
+        return config.getCount() > 0 && config.getCount() <= version;
     }
 
     /**
@@ -314,11 +324,11 @@ public abstract class CachedAdManager extends AdWaterfall {
         // 没有加载器时只缓存成功的广告
         if (isEmpty()) {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-            if (adloader.loadSuccess && !adloader.isConsumed()) {
+            if (adloader.loadSucceeded && !adloader.isUsed()) {
                 addShownLoader(adloader);
-                putLoader(cacheKey, adloader);
+                putLoader(positionKey, adloader);
                 if (isReleased()) {
-                    adRequest.cacheAd(cacheKey);
+                    controller.cacheAd(positionKey);
                 }
             }
             return;
@@ -330,24 +340,24 @@ public abstract class CachedAdManager extends AdWaterfall {
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         logBuffer.append(adloader.getEcpm());
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (adloader.loadSuccess) {
+        if (adloader.loadSucceeded) {
             // 加载成功
-            onLoaderShown(adloader);
-            retryPolicy.increment();
+            onShown(adloader);
+            config.increment();
             if (reportEnabled) {
                 cacheAd(adloader);
                 return;
             } else if (hasPendingRetry()) {
-                LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryPolicy.getLimit());
+                LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + version
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getSize());
                 mainHandler.removeCallbacksAndMessages(null);//清除任务
                 fallbackUsed = true;
                 addShownLoader(adloader);
-                putLoader(cacheKey, adloader);
-                insertLoaderFirst(adloader);
+                putLoader(positionKey, adloader);
+                moveToHead(adloader);
                 currentAd = adloader;
                 if (isReleased()) {
-                    adRequest.cacheAd(cacheKey);
+                    controller.cacheAd(positionKey);
                 }
             } else {
                 if (!adReplaced && canReach(adloader)) {
@@ -355,15 +365,15 @@ public abstract class CachedAdManager extends AdWaterfall {
                     fallbackUsed = true;
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     addShownLoader(adloader);
-                    putLoader(cacheKey, adloader);
-                    insertLoaderFirst(adloader);
+                    putLoader(positionKey, adloader);
+                    moveToHead(adloader);
                     LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getIndex()
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getSourceName()
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getSourceName(), parallelEnabled);
                     currentAd = adloader;
                     notifyAdReady(currentAd);
                     adReplaced = true;
-                    retryPolicy.setLimit(maxCycles);
+                    config.setSize(version);
                 } else {
                     if ((currentAd == null || isHigherPrice(currentAd, adloader))) {
                         currentAd = adloader; //替换缓存广告
@@ -373,7 +383,7 @@ public abstract class CachedAdManager extends AdWaterfall {
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getSourceName(), parallelEnabled);
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     addShownLoader(adloader);
-                    putLoader(cacheKey, adloader);
+                    putLoader(positionKey, adloader);
                 }
             }
             checkRetryTimer(adloader);
@@ -382,9 +392,9 @@ public abstract class CachedAdManager extends AdWaterfall {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getIndex()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getSourceName(), parallelEnabled);
-            LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders
+            LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + version
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getSourceName()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryPolicy.getLimit());
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getSize());
             if (reportEnabled) {
                 LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
                 return;
@@ -414,14 +424,14 @@ public abstract class CachedAdManager extends AdWaterfall {
     public AdLoader findCachedAd(boolean fetchIfNotExist) {
         if (fallbackUsed) {
             if (head != null) {
-                return head.getAvailableLoader();
+                return head.getFirstAvailable();
             }
             if (fetchIfNotExist) {
-                AdLoader dmpAdLoader = requestLoader(false);
+                AdLoader dmpAdLoader = requestNext(false);
                 if (dmpAdLoader != null) {
                     LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getSourceName(), parallelEnabled);
                     fallbackUsed = true;
-                    insertLoaderFirst(dmpAdLoader);
+                    moveToHead(dmpAdLoader);
                     return findCachedAd(fetchIfNotExist);
                 }
             }
@@ -467,16 +477,16 @@ public abstract class CachedAdManager extends AdWaterfall {
         while (adLoader != null) {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getIndex()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdInfo().getBid()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdInfo().getBidPrice()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(getPriority())
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            adLoader.load();
+            adLoader.startLoad();
             // 清除请求过的标识
             getRequest().clearRequest(placementId);
-            AdLoader nextLoader = adLoader.getNextLoader();
+            AdLoader nextLoader = adLoader.getNext();
             if (nextLoader == null) {//链表最后一个加载器
-                bestPrice = adLoader.getBidPrice();
+                bestPrice = adLoader.getEcpm();
             }
             adLoader = nextLoader;
         }
@@ -514,9 +524,9 @@ public abstract class CachedAdManager extends AdWaterfall {
                 LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
                 ThreadUtils3.postToMainThread(() -> notifyLoadFailed());
             }
-            AdPositionController adRequest = this.adRequest;
+            AdPositionController adRequest = this.controller;
             if (adRequest != null) {
-                adRequest.cacheAd(cacheKey);
+                adRequest.cacheAd(positionKey);
             }
         }
         onLoadFinished();
@@ -529,8 +539,8 @@ public abstract class CachedAdManager extends AdWaterfall {
     public void onLoaderAdded(AdLoader adLoader) {
         LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getIndex()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName()
-                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getBidPrice(), parallelEnabled);
-        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getTag())
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getEcpm(), parallelEnabled);
+        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getPositionKey())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getSourceName())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getEcpm())
@@ -563,20 +573,20 @@ public abstract class CachedAdManager extends AdWaterfall {
         AdLoader loader = head;
         while (loader != null && loader.loadFinished) {
             if (adSelection.first != null) {
-                if ((!adSelection.first.loadSuccess && !loader.isFailed())) {
+                if ((!adSelection.first.loadSucceeded && !loader.isLoadFailed())) {
                     adSelection.first = loader;
                 }
             } else {
                 adSelection.first = loader;
             }
-            loader = loader.getNextLoader();
+            loader = loader.getNext();
         }
         // 更新selection
         if (adSelection.first != null) {
             if (currentAd != null) {
                 adSelection.second = currentAd;
             } else {
-                AdLoader subFallback = adSelection.first.getNextLoader();
+                AdLoader subFallback = adSelection.first.getNext();
                 if (subFallback != null) {
                     adSelection.second = subFallback;
                 } else if (parent != null) {
@@ -597,31 +607,31 @@ public abstract class CachedAdManager extends AdWaterfall {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName(), parallelEnabled);
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             addShownLoader(loader);
-            putLoader(cacheKey, loader);
+            putLoader(positionKey, loader);
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             appendLoader(loader);
             started = true;
             loaderList.add(loader);
             if (isReleased()) {
-                adRequest.cacheAd(cacheKey);
+                controller.cacheAd(positionKey);
             }
         } else {
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
         }
-        checkLoadComplete();
+        checkAndLoad();
     }
 
     /** 在主线程回调广告加载成功 */
     private void reportLoadedAd() {
-        if (adRequest != null) {
+        if (controller != null) {
             // 输出请求日志
             AdLoader dmpAdLoader = nextLoaderNoWait();
             if (dmpAdLoader != null) {
-                adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getAdInfo().getBid());
-                adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + maxCycles);
-                adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getEcpm());
-                adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.isLoaded());
-                adRequest.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getSourceName());
+                controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getAdInfo().getBidPrice());
+                controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + version);
+                controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getEcpm());
+                controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + controller.isLoaded());
+                controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + dmpAdLoader.getSourceName());
             }
         }
         AdLoader loader = nextLoaderNoWait();
@@ -631,8 +641,8 @@ public abstract class CachedAdManager extends AdWaterfall {
         }
         LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName
                 + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (callback != null) {
+            callback.onAdLoaded();
         }
     }
 

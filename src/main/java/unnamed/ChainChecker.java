@@ -4,22 +4,22 @@ import android.content.Context;
 
 public class ChainChecker {
 
-  private static ChainHandler handler;
+  private static Checker handler;
 
   static {
     handler = new SuccessResponseChecker();
-    ChainHandler responsibilityDisabled = new DisabledCheckPolicy();
+    Checker responsibilityDisabled = new DisabledCheckPolicy();
     handler.setNext(responsibilityDisabled);
 
-    ChainHandler checker = new ResultChecker();
+    Checker checker = new ResultChecker();
     responsibilityDisabled.setNext(checker);
 
-    ChainHandler handler = new JumpActionHandler();
+    Checker handler = new JumpActionHandler();
     checker.setNext(handler);
   }
 
   public static boolean check(Context context, String data) {
-    return handler.check(context, data);
+    return handler.checkAvailable(context, data);
   }
 
 }

@@ -69,7 +69,7 @@ public class ChannelStore {
         } else {
             if (!TextUtils.isEmpty(channel))
                 return channel;
-            channel = ChannelSource.readChannel(context);
+            channel = ApkInfo.getChannel(context);
             if (TextUtils.isEmpty(channel)) {
                 if (channelEntryName == null)
                     scanApkEntries(context);

@@ -10,13 +10,13 @@ public class CipherUtil {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return Convert.aDe1(str);
+        return Convert.decode(str);
     }
 
     public static String encryptString(String str) throws Exception {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return Convert.aEn1(str);
+        return Convert.encode(str);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ConfigConstants extends AppHost, AppSettingsBase {
+public interface ConfigConstants extends AppHost, ContextLoader {
     String sharedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 }

@@ -62,7 +62,7 @@ public class ConfigManager {
   }
 
   private void clearSession() {
-    SensorsAnalyticsHelper.placeholder();
+    SensorsAnalyticsHelper.noOp();
     ComponentManager.Companion.getInstance().getAccountService().clear();
   }
 
@@ -105,7 +105,7 @@ public class ConfigManager {
             onConfigApplied(storedValue);
           }
         };
-        ThreadUtils2.postDelayed(retryTask, 2000);
+        ThreadUtils3.postMainDelayed(retryTask, 2000);
       } else {
         onConfigApplied(storedValue);
       }
@@ -124,7 +124,7 @@ public class ConfigManager {
         requestConfig(callback);
       }
     };
-    ThreadUtils2.execute(requester, false);
+    TaskExecutor.executeTask(requester);
   }
 
   private void requestConfig(ConfigCallback callback) {
@@ -150,7 +150,7 @@ public class ConfigManager {
             notifyFailure();
           }
         };
-        ThreadUtils2.postToMain(cleanupTask);
+        ThreadUtils3.postToMainThread(cleanupTask);
       }
     }
   }
@@ -187,7 +187,7 @@ public class ConfigManager {
 
   public void loginWithThirdParty(Context context, AdLoadCallback callback) {
     LoginManager.getInstance()
-        .loginWithThirdParty(context, new AdLoadCallback() {
+        .login(context, new AdLoadCallback() {
           @Override
           public void onSuccess(AdLoadResult result) {
             callback.onSuccess(result);
@@ -207,7 +207,7 @@ public class ConfigManager {
 
   public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
     LoginManager.getInstance()
-        .loginWithAlipay(context, new AlipayAuthCallback() {
+        .login(context, new AlipayAuthCallback() {
           @Override
           public void onSuccess(AlipayAuthBean authBean) {
             callback.onSuccess(authBean);
@@ -230,7 +230,7 @@ public class ConfigManager {
       String deviceId = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
       MMKV mmkv = MmkvManager.getInstance()
           .getMmkv(StringDecoder.decode(new byte[] {}, new byte[] {}));
-      String hashedKey = HashUtils.md5(deviceId);
+      String hashedKey = HashUtils2.md5Upper(deviceId);
       String json = mmkv.getString(StringDecoder.decode(new byte[] {}, new byte[] {}) + hashedKey, null);
       cachedConfig = JSON.parseObject(json, AppConfig2.class);
       if (cachedConfig == null) {
@@ -265,7 +265,7 @@ public class ConfigManager {
                   callback.onFailure(error.getMessage());
                 }
               };
-              ThreadUtils2.postToMain(failureTask);
+              ThreadUtils3.postToMainThread(failureTask);
             }
           });
     } catch (Exception e) {
@@ -288,7 +288,7 @@ public class ConfigManager {
             callback.onFailure(StringDecoder.decode(new byte[] {}, new byte[] {}));
           }
         };
-        ThreadUtils2.postToMain(failureTask);
+        ThreadUtils3.postToMainThread(failureTask);
       }
       return;
     }
@@ -300,7 +300,7 @@ public class ConfigManager {
           callback.onSuccess(userInfo);
         }
       };
-      ThreadUtils2.postToMain(successTask);
+      ThreadUtils3.postToMainThread(successTask);
     }
   }
 
@@ -314,7 +314,7 @@ public class ConfigManager {
     if (TextUtils.isEmpty(keyId)) {
       keyId = DeviceInfoBuilder.getDeviceIdSource(DebugFlags.isDebug());
     }
-    String finalKey = StringDecoder.decode(new byte[] {}, new byte[] {}) + HashUtils.md5(keyId);
+    String finalKey = StringDecoder.decode(new byte[] {}, new byte[] {}) + HashUtils2.md5Upper(keyId);
     mmkv.putString(finalKey, json);
   }
 
@@ -335,7 +335,7 @@ public class ConfigManager {
         handleConfigResponse(jsonObject);
       }
     };
-    ThreadUtils2.postToMain(osToMmName);
+    ThreadUtils3.postToMainThread(osToMmName);
   }
 
   private void onConfigError(VolleyError error) {
@@ -345,7 +345,7 @@ public class ConfigManager {
         notifyRequestError(error);
       }
     };
-    ThreadUtils2.postToMain(osFromMmName);
+    ThreadUtils3.postToMainThread(osFromMmName);
   }
 
   private void notifyRequestError(VolleyError error) {

@@ -12,13 +12,13 @@ public class CountdownTextView extends TextViewWeakHolder {
     }
 
     @Override
-    public void updateCountdown(int remaining) {
+    public void handleCode(int remaining) {
         TextView view = getTextView();
         if (view != null) {
             view.setText(String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), remaining));
         }
         if (remaining < 0) {
-            ViewVisibility.hide(view);
+            ViewUtils.hide(view);
         }
     }
 

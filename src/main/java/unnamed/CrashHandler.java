@@ -19,8 +19,10 @@ import androidx.core.app.NotificationCompat;
 import com.syvetor.basis.R;
 import com.syvetor.basis.crashreport.CrashReportDialog;
 import com.syvetor.basis.crashreport.ReportingInteractionMode;
-import com.syvetor.basis.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,7 +146,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 fileName = FILE_PREFIX;
             }
 
-            String logDirectory = this.getLogDirectory();
+            String logDirectory = this.context.getFilesDir().getPath() + File.separator;
             String reportFileName = logDirectory + fileName + StringDecoder.decode(new byte[0], new byte[0]) + timestamp + FILE_SUFFIX;
             File reportFile = new File(reportFileName);
             FileOutputStream trace = new FileOutputStream(reportFile, true);
@@ -289,7 +291,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // 初始化当前线程的Looper消息队列
                     Looper.prepare();
                     // 通知弹窗
-                    MessageDisplay.makeText(context, extras.getInt(StringDecoder.decode(new byte[0], new byte[0])), 1).show();
+                    ToastUtils2.makeToastFromResource(context, extras.getInt(StringDecoder.decode(new byte[0], new byte[0])), 1).show();
                     // looper循环
                     Looper.loop();
                 }
@@ -328,14 +330,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void showCrashToast(Context context, String errorLog) {
-        FileUtils4.readFile(errorLog);
+        FileIOUtils.readFile2String(errorLog);
 
-        FileUtils4.getFileName(errorLog);
+        FileUtils.getFileName(errorLog);
         (new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
-                MessageDisplay.makeText(CrashHandler.this.context, R.string.crash_tip, 1).show();
+                ToastUtils2.makeToastFromResource(CrashHandler.this.context, R.string.crash_tip, 1).show();
                 Looper.loop();
             }
         }).start();
@@ -344,7 +346,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void onCrashSent(Context context, String reportFile) {
     }
 
-    private static void uploadReport(Context context, Properties report) throws UnsupportedEncodingException, IOException, KeyManagementException, NoSuchAlgorithmException {
+    public static void uploadReport(Context context, Properties report) throws UnsupportedEncodingException, IOException, KeyManagementException, NoSuchAlgorithmException {
         report.put(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
         report.put(StringDecoder.decode(new byte[0], new byte[0]), "");
         report.put(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
@@ -363,7 +365,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // SILENT、TOAST，或报告全部为静默报告时的 NOTIFICATION
             if (currentReportingMode == ReportingInteractionMode.SILENT || currentReportingMode == ReportingInteractionMode.TOAST || currentReportingMode == ReportingInteractionMode.NOTIFICATION && allIsSilentReport) {
                 if (currentReportingMode == ReportingInteractionMode.TOAST) {
-                    MessageDisplay.makeText(this.context, this.extras.getInt(StringDecoder.decode(new byte[0], new byte[0])), 1).show();
+                    ToastUtils2.makeToastFromResource(this.context, this.extras.getInt(StringDecoder.decode(new byte[0], new byte[0])), 1).show();
                 }
                 CrashHandler.CrashTipThread crashTipThread = new CrashTipThread();
                 crashTipThread.start();
@@ -487,7 +489,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 AppLog.logErrorWithThrowable(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]), e1);
             } finally {
                 AppLog.logInfoObject(LOG_TAG, StringDecoder.decode(new byte[0], new byte[0]) + android.os.Process.myPid(), this);
-                ProcessPhoenix.iilIIlIlI(this.context);
+                ProcessPhoenix.triggerRebirth(this.context);
 
             }
 

@@ -14,11 +14,11 @@ public final class CsjBiddingClient extends
     }
 
     public CsjBiddingClient() {
-        super(AppSdk.getContext());
+        super(AppSdk.getApplication());
     }
 
     public final void requestBid(String tbh, String posId, String adType, final DownloadCallback<CSJS2SBiddingBean.Resp> callback) {
-        ProtobufRequest.newBuilder(appContext, CSJS2SBiddingBean.Resp.getDefaultInstance()).setRequestMessage(CSJS2SBiddingBean.Req.newBuilder().setToken(StringUtils.nullToEmpty(tbh)).addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppSdk.getAppId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType).build()).setTag(DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getModeLabel(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))).setMethod(Request.Method.POST).setSuccessListener(new Response.Listener<CSJS2SBiddingBean.Resp>() {
+        ProtobufRequest.newBuilder(appContext, CSJS2SBiddingBean.Resp.getDefaultInstance()).setRequestMessage(CSJS2SBiddingBean.Req.newBuilder().setToken(StringUtils.nullToEmpty(tbh)).addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppSdk.getAppId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType).build()).setUrl(DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getModeLabel(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))).setMethod(Request.Method.POST).setSuccessListener(new Response.Listener<CSJS2SBiddingBean.Resp>() {
             @Override
             public void onResponse(CSJS2SBiddingBean.Resp response) {
                 if (LogUtils.isEnabled()) {
@@ -36,7 +36,7 @@ public final class CsjBiddingClient extends
     }
 
     public final void requestBidCustom(String tbh, String posId, String adType, String ip, final DownloadCallback<CSJS2SBiddingBean.Resp> callback) {
-        ProtobufRequest.newBuilder(appContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance()).enableProtobuf().setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(StringUtils.nullToEmpty(EventReporter4.getSessionId())).setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{})).setIp(StringUtils.nullToEmpty(ip)).addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppSdk.getAppId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType).build()).setSdkToken(StringUtils.nullToEmpty(tbh)).build()).setTag(StringDecoder.decode(new byte[]{}, new byte[]{})).setMethod(Request.Method.POST).setSuccessListener(new Response.Listener<CSJS2SBiddingCustomBean.BidResponse>() {
+        ProtobufRequest.newBuilder(appContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance()).enableRawBytes().setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(StringUtils.nullToEmpty(EventReporter4.getSessionId())).setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{})).setIp(StringUtils.nullToEmpty(ip)).addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppSdk.getAppId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType).build()).setSdkToken(StringUtils.nullToEmpty(tbh)).build()).setUrl(ServerHost.get() != null ? ServerHost.get() : StringDecoder.decode(new byte[]{}, new byte[]{})).setMethod(Request.Method.POST).setSuccessListener(new Response.Listener<CSJS2SBiddingCustomBean.BidResponse>() {
             @Override
             public void onResponse(CSJS2SBiddingCustomBean.BidResponse response) {
                 LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));

@@ -26,12 +26,12 @@ public class CsjFeedAd extends BiddingAdapter {
 
     public final AdSlot buildAdSlot3() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(sourceId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
-                .setUserID(getUserId())
-                .setMediaExtra(getMediaExtra())
+                .setUserID(getRewardUserId())
+                .setMediaExtra(getRewardExtra())
                 .setOrientation(1);
         applyBidParams(builder);
         if (this.renderControlEnabled) {
@@ -73,29 +73,29 @@ public class CsjFeedAd extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         TTAdNative ttAdNative2 = createAdNative2();
         ttAdNative2.loadFeedAd(buildAdSlot3(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                notifyFailed();
-                notifyLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
                 if (list == null || list.isEmpty()) {
-                    notifyFailed();
+                    notifyLoadFailed();
                     return;
                 }
                 feedAd = list.get(0);
-                feedAdWrapper = new CsjNativeAdData(feedAd, adListener, CsjFeedAd.this);
+                nativeAdData = new CsjNativeAdData(feedAd, adListener, CsjFeedAd.this);
                 reportMapInfo(list.get(0).getMediaExtraInfo());
 
                 if (adListener != null) {

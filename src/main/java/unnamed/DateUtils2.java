@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import com.syvetor.basis.utils.date.DateStyle;
+
 /**
  * Utility methods for date calculations and formatting.
  * <p>
@@ -68,8 +70,7 @@ public class DateUtils2 {
 
   public static String formatServerTime() {
     SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[] {}, new byte[] {}));
-    ServerClock serverClock = ServerClock.getInstance();
-    return sdf.format(serverClock.getTime());
+    return sdf.format(ServerClock2.now());
   }
 
   public static String formatNow() {
@@ -102,8 +103,7 @@ public class DateUtils2 {
   }
 
   public static String formatServerNow() {
-    ServerClock serverClock = ServerClock.getInstance();
-    long serverTime = serverClock.getTime();
+    long serverTime = ServerClock2.now();
     SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[] {}, new byte[] {}));
     return sdf.format(serverTime);
   }
@@ -117,5 +117,17 @@ public class DateUtils2 {
   public static String formatTimestamp(long millis) {
     SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[] {}, new byte[] {}));
     return sdf.format(new Date(millis));
+  }
+
+  public static String format(Date date, DateStyle style) {
+    return new SimpleDateFormat(style.getValue()).format(date);
+  }
+
+  public static String formatMillis(long millis, String pattern) {
+    return new SimpleDateFormat(pattern).format(new Date(millis));
+  }
+
+  public static long daysBetween(String dateStart, String dateEnd) {
+    return daysBetween(parseDate(dateStart).getTime(), parseDate(dateEnd).getTime());
   }
 }

@@ -14,21 +14,22 @@ public class DebugAdReporter extends AdPlatformLoader {
     }
 
     @Override
-    public void onAdLoaded() {
-        super.onAdLoaded();
+    public void loadAd() {
+        super.loadAd();
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
         String logMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + platform + StringDecoder.decode(new byte[]{}, new byte[]{});
 
     }
 
     @Override
-    public void reportEvent(String error) {
+    public void setFailureMessage(String error) {
+        super.setFailureMessage(error);
         String platformId = this.sourceId;
         if(TextUtils.isEmpty(platformId) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(platformId)) {
             platformId = this.platform;
         }
         String logFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String logInfo = String.format(Locale.CHINA, logFormat, DebugAdReporter.class.getSimpleName(), unitId, tag, platformId);
+        String logInfo = String.format(Locale.CHINA, logFormat, DebugAdReporter.class.getSimpleName(), positionId, positionKey, platformId);
         LogUtils.logError(logTag, logInfo);
     }
 

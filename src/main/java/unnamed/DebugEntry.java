@@ -32,9 +32,9 @@ public class DebugEntry {
                         DebugModel abTestModel = DebugModel.newDebugModel(hostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 () -> SdkInformationDisplay.open(hostActivity));
                         //展示调试面板
-                        CacheHelper.getCache(AppHelper.getApplication())
-                                .addModel(debugModel)
-                                .addModel(abTestModel)
+                        DebugModelManager.getInstance(AppHelper.getApplication())
+                                .put(debugModel)
+                                .put(abTestModel)
                                 .show();
                     }
 
@@ -43,7 +43,7 @@ public class DebugEntry {
                         if (!deniedForever.isEmpty()) {
                             AppHelper.showDialogWithFinish(hostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                         }
-                        MessageDisplay.show(hostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        ToastUtils2.showShortToast(hostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }).theme(new PermissionUtils.ThemeCallback() {
                     @Override

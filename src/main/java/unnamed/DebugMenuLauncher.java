@@ -43,22 +43,22 @@ public class DebugMenuLauncher {
                         DebugModel debugEdit = InformationEdit.createDebugModel(hostActivity);
                         
                         // 合并模型列表
-                        DebugModelManager manager = CacheHelper.getCache(AppHelper.getApplication())
-                                .addModel(DebugModel.newDebugModel(AppHelper.getApplication(),
+                        DebugModelManager manager = DebugModelManager.getInstance(AppHelper.getApplication())
+                                .put(DebugModel.newDebugModel(AppHelper.getApplication(),
                                         StringDecoder.decode(new byte[]{}, new byte[]{})
                                 ).appendItem(InformationEdit.createEditItem(hostActivity)))
-                                .addModel(debugJumpAd)
-                                .addModel(debugModel)
-                                .addModel(debugRoute)
-                                .addModel(debugJump)
-                                .addModel(debugEdit)
-                                .addModel(FunctionSwitch.createDebugModel());
+                                .put(debugJumpAd)
+                                .put(debugModel)
+                                .put(debugRoute)
+                                .put(debugJump)
+                                .put(debugEdit)
+                                .put(FunctionSwitch.createDebugModel());
                         
                         // 如果组件提供了额外的Debug模型，也添加进去
                         DebugModel poolPageDebugModel = ComponentManager.Companion.getInstance()
                                 .getDebugComponent().getDebugModel();
                         if (poolPageDebugModel != null) {
-                            manager.addModel(poolPageDebugModel);
+                            manager.put(poolPageDebugModel);
                         }
                         
                         // 显示Debug菜单
@@ -72,7 +72,7 @@ public class DebugMenuLauncher {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     false);
                         }
-                        MessageDisplay.show(hostActivity,
+                        ToastUtils2.showShortToast(hostActivity,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })

@@ -3,11 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.yao.guang.debugtools.model.DebugModel;
+import com.yao.guang.debugtools.model.subitem.ExpandItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DebugModelManager {
+    private static final String PANEL_TITLE = "Debug";
+
     private static volatile DebugModelManager instance;
     private List<DebugModel> models = new ArrayList<>();
 
@@ -45,9 +48,11 @@ public class DebugModelManager {
     }
 
     public void add(DebugModel model) {
+        models.add(model);
     }
 
     public DebugModelManager put(DebugModel model) {
+        models.add(model);
         return this;
     }
 
@@ -56,5 +61,22 @@ public class DebugModelManager {
 
     public DebugModel findById(long id) {
         return null;
+    }
+
+    /**
+     * 在当前界面上展示所有模型
+     */
+    public void show() {
+        List<ExpandItem> items = new ArrayList<>();
+        for (DebugModel model : models) {
+            items.add(new ExpandItem(model));
+        }
+        DebugPanelDialog dialog = new DebugPanelDialog(ActivityRecorder.getInstance().getTopActivity(), PANEL_TITLE, items);
+        dialog.setListener(item -> {
+            if (item.getModel().getAction() != null) {
+                item.getModel().getAction().run();
+            }
+        });
+        dialog.show();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class DefaultAdLoaderFactory implements AdLoaderProvider {
+public class DefaultAdLoaderFactory implements AdLoaderFactory10 {
     @Override
     public AdLoader createLoader(Context context, BaseAdProvider source, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loadCallback, AdRequestParams requestParams, String cacheKey) {
         String sourceTag = source != null ? source.getSourceName() : "";
@@ -19,7 +19,7 @@ public class DefaultAdLoaderFactory implements AdLoaderProvider {
             return null;
         }
 
-        AdLoader mAdLoader = AdLoaderCreator.createAdLoader(context, source, positionConfigItem,loadCallback, requestParams, cacheKey);
+        AdLoader mAdLoader = AdLoaderFactory3.createAdLoader(context, source, positionConfigItem,loadCallback, requestParams, cacheKey);
 
         if (mAdLoader != null) {
             LogUtils.logInfo(failTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + mAdLoader.getClass().getSimpleName());

@@ -19,7 +19,7 @@ public class DefaultAppInitializer extends AppInitializer {
         ComponentConfig config = new ComponentConfig();
         config.enabled = false;
         Flags flags = new Flags();
-        flags.activateAll();
+        flags.setPrimaryFlags();
         config.flags = flags;
 
         ComponentManager.Companion.getInstance().getProvider().applyConfig(config);

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * 定时结果回调器。
  */
-public class DelayedCallback<T> implements Callback2<T> {
+public class DelayedCallback<T> implements Callback3<T> {
 
     private Runnable onCompleteCallback;
 
     private final Runnable deliverTask;
-    private final Callback2<T> delegate;
+    private final Callback3<T> delegate;
 
-    public DelayedCallback(Callback2<T> delegate, int timeoutMs, T timeoutResult) {
+    public DelayedCallback(Callback3<T> delegate, int timeoutMs, T timeoutResult) {
         this.delegate = delegate;
         this.deliverTask = () -> notifyDelegate(timeoutResult);
         ThreadUtils3.postMainDelayed(deliverTask, timeoutMs);

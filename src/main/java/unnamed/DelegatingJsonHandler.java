@@ -14,9 +14,9 @@ public class DelegatingJsonHandler implements AdFilter {
     }
 
     @Override
-    public boolean handle(String s, JSONObject jsonObject) {
+    public boolean filter(String s, JSONObject jsonObject) {
         if (mDelegate != null) {
-            return mDelegate.handle(s, jsonObject);
+            return mDelegate.filter(s, jsonObject);
         }
         return false;
     }

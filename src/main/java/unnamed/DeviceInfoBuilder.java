@@ -196,7 +196,7 @@ public class DeviceInfoBuilder {
                         new byte[]{}));
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 jsonObject.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), HashUtils.md5(sb.toString()).toLowerCase());
+                        new byte[]{}), HashUtils2.md5Upper(sb.toString()).toLowerCase());
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
@@ -260,6 +260,9 @@ public class DeviceInfoBuilder {
     }
 
     public static String getDeviceIdSource(boolean isSettingBoolAZ) {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         if (isSettingBoolAZ) {
             String source = AdPreferences.getInstance().getValue();
             if (!source.isEmpty()) {
@@ -496,7 +499,7 @@ public class DeviceInfoBuilder {
                         new byte[]{}));
                 DeviceInfoBuilder.cachedInfo.put(StringDecoder.decode(new byte[]{},
                                 new byte[]{}),
-                        HashUtils.md5(sb.toString()).toLowerCase());
+                        HashUtils2.md5Upper(sb.toString()).toLowerCase());
 
             } catch (JSONException e2) {
                 e2.printStackTrace();

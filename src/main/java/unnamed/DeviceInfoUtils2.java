@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.base.beans.UserInfo;
 import com.yao.guang.convert.Convert;
+import com.yao.guang.statistics.cache.repository.StatDatabase;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -35,6 +36,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getStatusText() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {
@@ -59,6 +63,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getStateLabel() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {
@@ -91,6 +98,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getLevelName() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {
@@ -119,6 +129,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getModeLabel() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {
@@ -134,6 +147,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getKindName() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {
@@ -169,6 +185,14 @@ public class DeviceInfoUtils2 {
         return data;
     }
 
+    public static StatDao getStatDao() {
+        return getDatabase().statDao();
+    }
+
+    public static StatDatabase getDatabase() {
+        return StatDatabase.getInstance(AppSdk.getApplication());
+    }
+
     private static SdkHost getAppConfig() {
         return ServiceRegistry.getService(SdkHost.class);
     }
@@ -195,7 +219,7 @@ public class DeviceInfoUtils2 {
                     } else {
                         obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                     }
-                    String uidCvtId = !TextUtils.isEmpty(uid) ? Convert.convert(uid) : "";
+                    String uidCvtId = !TextUtils.isEmpty(uid) ? Convert.encode(uid) : "";
                     obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uidCvtId);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -268,6 +292,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getPhaseName() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {
@@ -283,6 +310,9 @@ public class DeviceInfoUtils2 {
     }
 
     public static String getRegionName() {
+        if (ServerHost.get() != null) {
+            return ServerHost.get();
+        }
         String env;
         SdkHost appConfig = getAppConfig();
         if (appConfig.getTimeout() == 0) {

@@ -8,7 +8,7 @@ import android.content.Context;
 public class DisabledCheckPolicy extends Checker {
 
     @Override
-    public boolean check(Context context, String params) {
+    public boolean checkSelf(Context context, String params) {
         return false;
     }
 }

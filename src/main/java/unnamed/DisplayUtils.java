@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -12,6 +13,10 @@ public class DisplayUtils {
       DisplayMetrics metrics = resources.getDisplayMetrics();
       density = metrics.density;
     }
+  }
+
+  public static void init(Context context) {
+    density = context.getResources().getDisplayMetrics().density;
   }
 
   public static int dpToPx(float dpValue) {

@@ -7,6 +7,13 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,12 +23,12 @@ import java.io.InputStream;
  */
 public class DownloadInitializer {
 
-    private static final ImageLoaderContext options = new ImageLoaderContext.Builder()
-            .setCacheOnDisk(true)
-            .setCacheInMemory(true)
+    private static final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
             .build();
 
-    public static ImageLoaderContext getOptions() {
+    public static DisplayImageOptions getOptions() {
         return options;
     }
 
@@ -31,10 +38,10 @@ public class DownloadInitializer {
     public static void initDownloader(Context context) {
 
         // 初始化图像加载器
-        ImageLoader2.getInstance().init(new ImageLoaderConfig.Builder(context)
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
 
                 // 设置磁盘缓存目录及缓存文件名生成规则
-                .setDiskCache(new DiskCache(new File(((StoragePaths.ImageCache) null).dir), null, new FileNameGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(((StoragePaths.ImageCache) null).dir), null, new HashCodeFileNameGenerator() {
                     @Override
                     public String generate(String imageUri) {
                         if (imageUri == null || TextUtils.isEmpty(imageUri)) {
@@ -54,7 +61,7 @@ public class DownloadInitializer {
                 }))
 
                 // 下载出错时返回 null
-                .setImageDownloader(new ImageDownloader(context) {
+                .imageDownloader(new BaseImageDownloader(context) {
                     @Override
                     public InputStream getStream(String imageUri, Object extra) throws IOException {
                         try {
@@ -71,9 +78,9 @@ public class DownloadInitializer {
 
     // true=有该权限; false=没有该权限
     private static boolean hasPermissions() {
-        return ContextCompat.checkSelfPermission(AppContextHolder.getContext(),
+        return ContextCompat.checkSelfPermission(AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(AppContextHolder.getContext(),
+                && ContextCompat.checkSelfPermission(AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -59,7 +59,7 @@ public class DownloadManagerHelper {
                 if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     if (autoInstallNames.contains(packageName)) {
-                        IntentLauncher.launchApp(context, packageName);
+                        AppUtils3.launchApp(context, packageName);
                         autoInstallNames.remove(packageName);
                         releaseIfIdle();
                     }
@@ -108,7 +108,7 @@ public class DownloadManagerHelper {
                     }
 
                     if (filePath != null) {
-                        IntentLauncher.installApk(DownloadManagerHelper.this.context, new File(filePath));
+                        AppUtils3.installApk(DownloadManagerHelper.this.context, new File(filePath));
                     }
                     String name = downloadNames.get(downloadFileLongID);
                     pendingNames.remove(name);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 public class DownloadMessenger  {
@@ -22,7 +23,7 @@ public class DownloadMessenger  {
 
     // Final snapshots go straight to the listener, all others through the dispatcher
     public void dispatch(MessageSnapshot snapshot) {
-        if (snapshot instanceof FinalSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             if (listener != null) {
                 listener.onMessage(snapshot);
             }

@@ -19,12 +19,12 @@ public class DownloadServiceStub extends DownloadIpc.Stub implements DownloadSer
     }
 
     @Override
-    public void reset() {
+    public void clearAllTasks() {
         this.engine.reset();
     }
 
     @Override
-    public boolean isTaskOver(int taskId) {
+    public boolean isDownloading(int taskId) {
         return this.engine.isTaskOver(taskId);
     }
 
@@ -39,11 +39,11 @@ public class DownloadServiceStub extends DownloadIpc.Stub implements DownloadSer
     }
 
     @Override
-    public void registerCallback(FileDownloadCallback fileDownloadCallback) {
+    public void register(FileDownloadCallback fileDownloadCallback) {
     }
 
     @Override
-    public void startDownload(String url, String path, boolean pathAsDirectory, int tempPathCount, int maxRetryTimes, int retryInterval, boolean isResume, FileDownloadHeader headers, boolean isLogging) {
+    public void startTask(String url, String path, boolean pathAsDirectory, int tempPathCount, int maxRetryTimes, int retryInterval, boolean isResume, FileDownloadHeader headers, boolean isLogging) {
         this.engine.start(url, path, pathAsDirectory, tempPathCount, maxRetryTimes, retryInterval, isResume, headers, isLogging);
     }
 
@@ -58,12 +58,12 @@ public class DownloadServiceStub extends DownloadIpc.Stub implements DownloadSer
     }
 
     @Override
-    public boolean isFileInUse(String str, String str2) {
+    public boolean checkTaskExists(String str, String str2) {
         return this.engine.isFileInUse(str, str2);
     }
 
     @Override
-    public boolean isRunningTask(int taskId) {
+    public boolean isTaskRunning(int taskId) {
         return this.engine.isRunningTask(taskId);
     }
 
@@ -73,7 +73,7 @@ public class DownloadServiceStub extends DownloadIpc.Stub implements DownloadSer
     }
 
     @Override
-    public void unregisterCallback(FileDownloadCallback fileDownloadCallback) {
+    public void unregister(FileDownloadCallback fileDownloadCallback) {
     }
 
     @Override

@@ -81,7 +81,7 @@ public abstract class DownloadTask implements Runnable {
 
     public final void notifyComplete(final File file) {
         try {
-            this.downloadContext.getFileVerifier().verify();
+            this.downloadContext.getFileVerifier().verifyAndDelete();
         } catch (Exception e) {
             this.notifyError(e);
             return;
@@ -113,7 +113,7 @@ public abstract class DownloadTask implements Runnable {
 
             this.markDownloading(file);
             this.notifyStart();
-            String url = this.request.getUpdateContent();
+            String url = this.request.getUpdateUrl();
             file.getParentFile().mkdirs();
             this.doDownload(url, file);
         } catch (Throwable e) {

@@ -32,40 +32,40 @@ public class DrawFeedAdWrapper extends BiddingAdapter {
         if (adView instanceof VideoDrawStyle) {
             return adView;
         }
-        ViewGroup adContainer = (adParams == null)
+        ViewGroup adContainer = (requestParams == null)
             ? null
-            : adParams.getContainer();
+            : requestParams.getContainer();
         if (adContainer == null) {
             return adView;
         }
         VideoDrawStyle videoStyle = new VideoDrawStyle(context, adContainer);
-        if (adParams.getAreas() != null) {
-            videoStyle.setGradientColors(adParams.getAreas());
+        if (requestParams.getAreas() != null) {
+            videoStyle.setGradientColors(requestParams.getAreas());
         }
-        if (adParams.getIndexValue() != 0) {
-            videoStyle.setTextColor(adParams.getIndexValue());
+        if (requestParams.getIndexValue() != 0) {
+            videoStyle.setTextColor(requestParams.getIndexValue());
         }
         return videoStyle;
     }
 
     @Override
-    public void bindActivity(Activity activity) {
+    public void showAd(Activity activity) {
         if (activity != null) {
             drawFeedAd.setActivityForDownloadApp(activity);
         }
-        showAd();
+        displayAd();
     }
 
     @Override // 销毁广告
-    public void destroyAd() {
+    public void destroy() {
         if (drawFeedAd != null) {
             drawFeedAd.destroy();
         }
-        super.destroyAd();
+        super.destroy();
     }
 
     @Override
-    public Object getRawExtraInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         JSONObject mediaValue;
 
         Object get = ReflectUtils.reflect(drawFeedAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
@@ -76,36 +76,36 @@ public class DrawFeedAdWrapper extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         // 实际请求广告逻辑
-        TTAdNative ttAdNative = createAdNative();
-        TTAdNative.DrawFeedAdListener adListener = new TTAdNative.DrawFeedAdListener() {
+        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative.DrawFeedAdListener drawFeedListener = new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    onLoadError();
+                    notifyLoadFailed();
                     notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 drawFeedAd = ads.get(0);
                 Map<String, Object> mediaExtraInfo = drawFeedAd.getMediaExtraInfo();
-                setMediaExtraInfo(mediaExtraInfo);
+                reportMapInfo(mediaExtraInfo);
 
                 drawFeedAd.setCanInterruptVideoPlay(true);  // 允许点击打断视频播放
-                nativeAdData = new CsjNativeAdData(drawFeedAd, adCallback, DrawFeedAdWrapper.this);
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                nativeAdData = new CsjNativeAdData(drawFeedAd, adListener, DrawFeedAdWrapper.this);
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                onLoadError();
+                notifyLoadFailed();
                 notifyLoadFailed(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         };
 
-        ttAdNative.loadDrawFeedAd(buildAdSlot(), adListener);
+        ttAdNative.loadDrawFeedAd(buildAdSlot(), drawFeedListener);
     }
 }

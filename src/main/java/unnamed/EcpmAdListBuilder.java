@@ -19,7 +19,7 @@ public class EcpmAdListBuilder extends PositionAdLoader {
     @Override
     public void bindLoader(WaterfallItem adItem, AdLoader adLoader) {
         super.bindLoader(adItem, adLoader);
-        adLoader.applyWaterfallConfig(adItem.adResult, adItem.slotConfig);
+        adLoader.applyBidResult(adItem.adResult, adItem.slotConfig);
     }
 
     @Override
@@ -80,16 +80,16 @@ public class EcpmAdListBuilder extends PositionAdLoader {
     public AdSelector.AdResult findPlatform(String platform) {
         String _platform = platform;
         // Fall back to the default entry when the platform is not registered
-        if (!config.platformMap.containsKey(_platform)) {
+        if (!config.bidResults.containsKey(_platform)) {
             _platform = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        return config.platformMap.get(_platform);
+        return config.bidResults.get(_platform);
     }
 
 
     @Override
     public void logResult(List<WaterfallItem> adList) {
         super.logResult(adList);
-        AdStatistics.getInstance().recordValue(AdStatistics.KEY_ITEM_COUNT, adList.size());
+        LogUtils.logDebug(logTag, logPrefix + adList.size());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -9,12 +10,12 @@ import org.json.JSONObject;
 public class EncodedJsonRequest extends ApiJsonRequest {
 
     public EncodedJsonRequest(int method, String url, JSONObject jsonRequest, String tag,
-                              ApiResponse.SuccessListener<JSONObject> listener, ApiResponse.ErrorListener errorListener, int timeoutMs) {
+                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int timeoutMs) {
         super(method, url, jsonRequest, tag, listener, errorListener, timeoutMs);
     }
 
     public EncodedJsonRequest(int method, String url, JSONObject jsonRequest, String tag,
-                              ApiResponse.SuccessListener<JSONObject> listener, ApiResponse.ErrorListener errorListener) {
+                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, tag, listener, errorListener);
     }
 

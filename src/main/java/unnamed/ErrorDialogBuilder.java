@@ -12,7 +12,7 @@ public class ErrorDialogBuilder {
     public Class<?> activityClass;
     public String title;
     public int iconId;
-    public EventBus listener;
+    public MessageBus listener;
     public boolean finishAfterDialog = true;
 
     public ErrorDialogBuilder(Resources resources, int titleId, int defaultMessageId) {
@@ -35,13 +35,13 @@ public class ErrorDialogBuilder {
         this.title = title;
     }
 
-    public void setListener(EventBus listener) {
+    public void setListener(MessageBus listener) {
         this.listener = listener;
     }
 
-    public EventBus getListener() {
+    public MessageBus getListener() {
         if (listener == null) {
-            return EventBus.getDefault();
+            return MessageBus.getDefault();
         }
         return listener;
     }
@@ -51,7 +51,7 @@ public class ErrorDialogBuilder {
         if (messageId != null) {
             return messageId;
         } else {
-            Log.d(EventBus.TAG, "No specific message ressource ID found for " + exception);
+            Log.d(MessageBus.TAG, "No specific message ressource ID found for " + exception);
             return defaultMessageId;
         }
     }

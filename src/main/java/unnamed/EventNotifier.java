@@ -27,7 +27,7 @@ public class EventNotifier {
     }
 
     public void init(Application application, AdConfig3 config) {
-        String secretKey = config.getFallbackKeyOrDefault();
+        String secretKey = config.getFallbackKey();
         if (TextUtils.isEmpty(secretKey)) {
             StatusCallback errorHandler = config.getErrorHandler();
             if (errorHandler != null) {
@@ -37,10 +37,10 @@ public class EventNotifier {
             return;
         }
         this.context = application;
-        PrefStore prefStore = new PrefStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PreferenceStore prefStore = new PreferenceStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String flag = prefStore.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(flag)) {
-            AdConfigManager.putFlag(flag);
+            AppSdk.putFlag(flag);
         }
         Main.init(application, secretKey);
         Main.setConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -52,7 +52,7 @@ public class EventNotifier {
      * 获取设备 ID
      */
     private void requestDeviceId() {
-        Main.getQueryID(context, AdConfigManager.getSecretKey(), null, 1, this::onDeviceIdReceived);
+        Main.getQueryID(context, AppSdk.getSecretKey(), null, 1, this::onDeviceIdReceived);
     }
 
     private void onDeviceIdReceived(String userId) {
@@ -70,7 +70,7 @@ public class EventNotifier {
         if (!hasMicro) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
-            if (AdConfigManager.isDebugMode() && DeviceIdProvider.isNetworkConnected(context)) {
+            if (AppSdk.isDebugMode() && DeviceInfo.isNetworkConnected(context)) {
                 ToastUtils2.showToast(context, msg, true);
             }
             // retry the query once before reporting the failure
@@ -82,21 +82,21 @@ public class EventNotifier {
             LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             onUserIdChanged(userId);
         }
-        StatusCallback errorHandler = AdConfigManager.getConfig().getErrorHandler();
+        StatusCallback errorHandler = AppSdk.getConfig().getErrorHandler();
         if (errorHandler != null) {
-            errorHandler.onComplete(hasMicro, AdConfigManager.getParamBuilder().getQueryId());
+            errorHandler.onComplete(hasMicro, AppSdk.getParamBuilder().getQueryId());
         }
         AdLogReporter.reportNetworkState(hasMicro);
     }
 
     private void onUserIdChanged(String userId) {
-        String oldId = AdConfigManager.getParamBuilder().getQueryId();
+        String oldId = AppSdk.getParamBuilder().getQueryId();
         if (userId.equals(oldId)) {
             LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            AdConfigManager.putFlag(userId);
-            UserService userService = ServiceLocator.getService(UserService.class);
+            AppSdk.putFlag(userId);
+            UserSession userService = ServiceRegistry.getService(UserSession.class);
             if (userService.getUserInfo() == null) {
                 this.pendingUserId = userId;
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -115,7 +115,7 @@ public class EventNotifier {
     }
 
     private void fetchUserInfo(String userId) {
-        UserService userService = ServiceLocator.getService(UserService.class);
+        UserSession userService = ServiceRegistry.getService(UserSession.class);
         userService.queryJson(userId, object -> reportQueryResult(userId, object),
                 ex -> LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.networkResponse));
@@ -124,7 +124,7 @@ public class EventNotifier {
     private void reportQueryResult(final String userId, JSONObject object) {
         Context context = this.context;
         String path = StringDecoder.decode(new byte[]{}, new byte[]{});
-        PrefStore prefStore = new PrefStore(context, path);
+        PreferenceStore prefStore = new PreferenceStore(context, path);
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
         prefStore.putString(key, userId);
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -9,12 +9,12 @@ import org.greenrobot.eventbus.EventBusException;
 
 public class EventQueueHandler extends Handler implements ResultCallback {
 
-    private final EventBus dispatcher;
+    private final MessageBus dispatcher;
     private final TaskQueue queue;
     private final int maxMillisInHandleMessage;
     private boolean handlerActive;
 
-    public EventQueueHandler(EventBus dispatcher, Looper looper, int maxMillisInHandleMessage) {
+    public EventQueueHandler(MessageBus dispatcher, Looper looper, int maxMillisInHandleMessage) {
         super(looper);
         this.dispatcher = dispatcher;
         this.maxMillisInHandleMessage = maxMillisInHandleMessage;

@@ -14,7 +14,7 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter4.reportJson(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+        EventReporter4.sendLiteEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static void reportIntPair(int key, int value) {
@@ -25,7 +25,7 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter4.reportJson(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+        EventReporter4.sendLiteEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static void reportWithUserId(int id) {
@@ -38,7 +38,7 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter4.reportJson(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+        EventReporter4.sendLiteEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public interface EventKeys {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
@@ -29,10 +30,10 @@ public class EventReporter3 extends BaseNetRequester {
     }
 
     public void reportEvent(String event, String desc, String data) {
-        if (AppSdk.getConfig().isReportDisabled()) {
+        if (!AppSdk.getConfig().isAnalyticsEnabled()) {
             return;
         }
-        String url = buildRequestUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject requestData = new JSONObject();
             requestData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), event);
@@ -40,19 +41,19 @@ public class EventReporter3 extends BaseNetRequester {
                 requestData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), desc);
             }
             requestData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            createRequestHelper().withUrl(url)
-                    .withJson(requestData)
-                    .onSuccess(jsonObject -> {
+            createRequestHelper().setUrl(url)
+                    .setParams(requestData)
+                    .setSuccessListener(jsonObject -> {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                     })
-                    .onFail(volleyError -> {
+                    .setErrorListener(volleyError -> {
                         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError.getMessage());
                     })
-                    .withMethod(1)
+                    .setMethod(1)
                     .build()
-                    .request();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,33 +62,33 @@ public class EventReporter3 extends BaseNetRequester {
     /**
      * 拉取配置数据，成功时回调其中的内容对象
      **/
-    public void fetchJson(String fileName, Callbacks.SuccessCallback<JSONObject> successCallback, Callbacks.ErrorCallback errorCallback) {
+    public void fetchJson(String fileName, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
         String channel;
         if (TextUtils.isEmpty(AppSdk.getSecretKey())) {
             channel = AppSdk.getChannel();
         } else {
             channel = AppSdk.getSecretKey();
         }
-        String json = StringDecoder.decode(new byte[]{}, new byte[]{}) + AppSdk.getConfig().getConfigPath()
+        String json = StringDecoder.decode(new byte[]{}, new byte[]{}) + AppSdk.getConfig().getConfigUrl()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + channel;
         if (!TextUtils.isEmpty(fileName)) {
             json += StringDecoder.decode(new byte[]{}, new byte[]{}) + fileName;
         }
-        AdRequest<JSONObject> request = AdRequest.create(AppSdk.getApplication())
-                .url(buildRequestUrl(json))
-                .onResponse(s -> {
+        AdRequest request = AdRequest.create(AppSdk.getApplication())
+                .setUrl(buildUrl(json))
+                .setSuccessListener(s -> {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         JSONObject content = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (content != null) {
-                            successCallback.onSuccess(content);
+                            successCallback.onResponse(content);
                             return;
                         }
                     } catch (JSONException e) {
                     }
-                    errorCallback.onError(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                }).onFail(volleyError -> errorCallback.onError(volleyError))
-                .buildRequest();
+                    errorCallback.onErrorResponse(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                }).setErrorListener(volleyError -> errorCallback.onErrorResponse(volleyError))
+                .build();
         request.send();
     }
 
@@ -97,7 +98,7 @@ public class EventReporter3 extends BaseNetRequester {
     }
 
     @Override
-    public String buildRequestUrl(String path) {
+    public String buildUrl(String path) {
         return DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getPhaseName(), getRequestTag(), path);
     }
 }

@@ -354,7 +354,7 @@ public class EventReporter4 {
 
                 payload.put(StringDecoder.decode(
                         new byte[]{},
-                        new byte[]{}), taskInfo.getLevelLabel(taskInfo.getLevelValue()));
+                        new byte[]{}), taskInfo.codeToString(taskInfo.getLevelValue()));
 
                 if (!TextUtils.isEmpty(taskInfo.getKey())) {
                     payload.put(StringDecoder.decode(
@@ -364,7 +364,7 @@ public class EventReporter4 {
 
                 payload.put(StringDecoder.decode(
                         new byte[]{},
-                        new byte[]{}), taskInfo.getRatioValue());
+                        new byte[]{}), taskInfo.getRatio());
 
                 if (!TextUtils.isEmpty(taskInfo.getDescription())) {
                     payload.put(StringDecoder.decode(
@@ -398,7 +398,7 @@ public class EventReporter4 {
     }
 
     public static String getSessionId() {
-        return SessionIdGenerator.generateUniqueId();
+        return IdGenerator.generateUniqueId();
     }
 
     public static void reportError(AdPositionConfig adPositionConfig, TaskInfo taskInfo, int errorCode, String response) {
@@ -416,21 +416,21 @@ public class EventReporter4 {
                             new byte[]{},
                             new byte[]{}), response);
 
-            if (!TextUtils.isEmpty(adPositionConfig.getErrorDetail())) {
+            if (!TextUtils.isEmpty(adPositionConfig.getFailReason())) {
                 payload.put(StringDecoder.decode(
                                 new byte[]{},
-                                new byte[]{}), adPositionConfig.getErrorDetail());
+                                new byte[]{}), adPositionConfig.getFailReason());
             }
 
             payload.put(StringDecoder.decode(
                             new byte[]{},
-                            new byte[]{}), adPositionConfig.getLoadStartTime());
+                            new byte[]{}), adPositionConfig.getRequestTime());
             payload.put(StringDecoder.decode(
                             new byte[]{},
-                            new byte[]{}), adPositionConfig.getLoadEndTime());
+                            new byte[]{}), adPositionConfig.getLoadedTime());
             payload.put(StringDecoder.decode(
                             new byte[]{},
-                            new byte[]{}), adPositionConfig.getPlacementId());
+                            new byte[]{}), adPositionConfig.getSourceId());
             payload.put(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}), adPositionConfig.getAdId());
@@ -447,7 +447,7 @@ public class EventReporter4 {
                                 new byte[]{},
                                 new byte[]{}), adPositionConfig.getBidPrice());
             }
-            long loadTime = adPositionConfig.getLoadTime();
+            long loadTime = adPositionConfig.getLoadCost();
             if (loadTime > 0L) {
                 payload.put(StringDecoder.decode(
                                 new byte[]{},
@@ -501,7 +501,7 @@ public class EventReporter4 {
 
             payload.put(StringDecoder.decode(
                             new byte[]{},
-                            new byte[]{}), VpnChecker.hasVpnInterface());
+                            new byte[]{}), NetworkUtils2.hasMatchingNetworkInterface());
 
             if (adPositionConfig.getExtraMap() != null) payload.put(StringDecoder.decode(
                             new byte[]{},
@@ -538,7 +538,7 @@ public class EventReporter4 {
                     new byte[]{}), AdConfigManager.getInstance().getConfigVersion());
             json.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), AppSdk.getConfig().getSdkKey());
+                    new byte[]{}), AppSdk.getConfig().getAppKey());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -561,7 +561,7 @@ public class EventReporter4 {
             putBaseFields(adPositionConfig, payload);
             payload.put(StringDecoder.decode(
                             new byte[]{},
-                            new byte[]{}), adPositionConfig.getPlacementId());
+                            new byte[]{}), adPositionConfig.getSourceId());
             payload.put(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}), adPositionConfig.getAdId());
@@ -598,7 +598,7 @@ public class EventReporter4 {
 
             payload.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), adPositionConfig.getPlacementId());
+                    new byte[]{}), adPositionConfig.getSourceId());
 
             payload.put(StringDecoder.decode(
                             new byte[]{},
@@ -615,7 +615,7 @@ public class EventReporter4 {
             payload.put(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}),
-                    adPositionConfig.getSortIndex()
+                    adPositionConfig.getRankIndex()
             );
 
             payload.put(StringDecoder.decode(
@@ -646,7 +646,7 @@ public class EventReporter4 {
                     new byte[]{},
                     new byte[]{}), config.getPageName());
 
-            String platform = config.getPlatformName();
+            String platform = config.getAdSourceName();
 
             if (TextUtils.isEmpty(platform)) {
                 payload.put(StringDecoder.decode(
@@ -657,7 +657,7 @@ public class EventReporter4 {
                 payload.put(StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}),
-                        config.getAdSource());
+                        config.getAdSourceName());
             } else {
                 payload.put(StringDecoder.decode(
                                 new byte[]{},
@@ -674,7 +674,7 @@ public class EventReporter4 {
             payload.put(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
-            ), config.getAdSource());
+            ), config.getAdSourceName());
 
             payload.put(StringDecoder.decode(
                     new byte[]{},
@@ -700,7 +700,7 @@ public class EventReporter4 {
 
             payload.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), AppSdk.getConfig().getSdkKey());
+                    new byte[]{}), AppSdk.getConfig().getAppKey());
 
             payload.put(StringDecoder.decode(
                     new byte[]{},
@@ -758,13 +758,13 @@ public class EventReporter4 {
         JSONObject payload = new JSONObject();
         try {
             putCommonFields(config, payload);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgName());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestCount());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestTimeout());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestTimeout());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFillCount());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getScene());
@@ -787,7 +787,7 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromSource());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromPage());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRenderResult());
             putExtra(payload, config);
@@ -829,7 +829,7 @@ public class EventReporter4 {
 
     private static void putExtra(JSONObject payload, AdPositionConfig config) {
         if (config.getTrackParams() != null) {
-            DeviceInfoUtils.copyJson(config.getTrackParams(), payload);
+            DeviceInfoUtils.copyJson(new JSONObject(config.getTrackParams()), payload);
         }
     }
 
@@ -840,12 +840,12 @@ public class EventReporter4 {
             putBidFields(payload, config, true);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAppPositionId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPositionId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgName());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getGroupId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getGroupName());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLayerIndex());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLayer());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdSourceType());
             int priorityType = config.getPriorityType();
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), priorityType);
             if (priorityType == 0) {
@@ -868,8 +868,8 @@ public class EventReporter4 {
             if (!TextUtils.isEmpty(config.getEcpmLabel())) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getEcpmLabel());
             }
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getShowStartTime());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getShowEndTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getShowCallTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getShowTime());
             if (config.getFloorPrice() != -1.0) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFloorPrice());
             }
@@ -897,7 +897,7 @@ public class EventReporter4 {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getShowSource());
             }
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getShowIndex());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRealEcpm());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getEcpm());
             if (!TextUtils.isEmpty(config.getEcpmSource())) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getEcpmSource());
             }
@@ -929,7 +929,7 @@ public class EventReporter4 {
         JSONObject payload = new JSONObject();
         try {
             putBaseFields(config, payload);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
@@ -940,8 +940,8 @@ public class EventReporter4 {
         }
     }
 
-    public static void reportCustomBean(CustomEventBean bean) {
-        String json = JSON.toJSONString(bean, new BeanPropertyFilter(bean.getClass()), new SerializerFeature[0]);
+    public static void reportCustomBean(AbstractStub bean) {
+        String json = JSON.toJSONString(bean, new JsonFieldFilter(bean.getClass()), new SerializerFeature[0]);
         try {
             JSONObject payload = new JSONObject(json);
             getInstance().sendReport(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
@@ -959,7 +959,7 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromSource());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromPage());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRenderResult());
             if (config.getMaterialInfo() != null) {
@@ -1007,12 +1007,12 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromSource());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromPage());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             if (config.getExtraInfo() != null) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getExtraInfo());
             }
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSortIndex());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRankIndex());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFormatType());
             if (config.getRenderInfo() != null) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRenderInfo());
@@ -1027,9 +1027,9 @@ public class EventReporter4 {
     public static void reportTaskBasic(TaskInfo taskInfo) {
         JSONObject payload = new JSONObject();
         try {
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getToken());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getReason());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPageIndex());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1063,12 +1063,12 @@ public class EventReporter4 {
             if (!TextUtils.isEmpty(platformMessage)) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), platformMessage);
             }
-            if (!TextUtils.isEmpty(config.getErrorDetail())) {
-                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getErrorDetail());
+            if (!TextUtils.isEmpty(config.getFailReason())) {
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFailReason());
             }
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLoadStartTime());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLoadEndTime());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLoadedTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             if (config.getExtraInfo() != null) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getExtraInfo());
@@ -1096,7 +1096,7 @@ public class EventReporter4 {
                     putBaseFields(config, payload);
                     payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorCode);
                     payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorMessage);
-                    payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+                    payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
                     payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
                     payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
                     if (config.getFailTime() > 0L) {
@@ -1116,8 +1116,8 @@ public class EventReporter4 {
             }
             return;
         }
-        if (config.getSourceType().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                || config.getSourceType()
+        if (config.getAdSourceName().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || config.getAdSourceName()
                 .equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (!StringDecoder.decode(new byte[]{}, new byte[]{})
                     .equals(config.getAdType())) {
@@ -1128,7 +1128,7 @@ public class EventReporter4 {
                             putBaseFields(config, payload);
                             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorCode);
                             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorMessage);
-                            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+                            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
                             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
                             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
                             if (config.getFailTime() > 0L) {
@@ -1158,7 +1158,7 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorCode);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorMessage);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
             if (config.getFailTime() > 0L) {
@@ -1170,8 +1170,8 @@ public class EventReporter4 {
             if (config.getExtraMap() != null) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getExtraMap());
             }
-            if (!TextUtils.isEmpty(config.getFailDetail())) {
-                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFailDetail());
+            if (!TextUtils.isEmpty(config.getErrorMsg())) {
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getErrorMsg());
             }
             putBidFields(payload, config, false);
             putExtra(payload, config);
@@ -1182,7 +1182,7 @@ public class EventReporter4 {
     }
 
     public static void reportFailureAsync(AdPositionConfig config, int errorCode, String errorMessage) {
-        TaskRunner.runAsync(() -> reportFailure(config, errorCode, errorMessage));
+        TaskExecutor.executeTask(() -> reportFailure(config, errorCode, errorMessage));
     }
 
     private static void putBaseFields(AdPositionConfig config, JSONObject payload) {
@@ -1190,14 +1190,14 @@ public class EventReporter4 {
         try {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAppPositionId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPositionId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPositionType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdType());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPositionStyle());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgName());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getGroupId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getGroupName());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLayerIndex());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLayer());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdSourceType());
             long configTime = config.getConfigTime();
             if (configTime != -1L) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), configTime);
@@ -1257,15 +1257,15 @@ public class EventReporter4 {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getTestPlanGroup());
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getTestPlanId());
             }
-            boolean priceEnabled = AdConfigManager.isPriceEnabled();
+            boolean priceEnabled = AdConfigManager.isSwitchOn();
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getEcpmLevel());
             if (priceEnabled) {
-                Double price = AdConfigManager.getPrice();
+                Double price = AdConfigManager.getBidFloor();
                 if (price != null) {
                     payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), price.doubleValue());
                 }
             }
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRealEcpm());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getEcpm());
             if (!TextUtils.isEmpty(config.getEcpmSource())) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getEcpmSource());
             }
@@ -1315,7 +1315,7 @@ public class EventReporter4 {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.isBidding());
         if (!TextUtils.isEmpty(config.getWinnerPlatform())) {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getWinnerPlatform());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getWinnerEcpm());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getWinPrice());
         }
         if (!TextUtils.isEmpty(config.getBidToken())) {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getBidToken());
@@ -1338,7 +1338,7 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), detail.getType());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), detail.getValue());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRenderResult());
             putExtra(payload, config);
@@ -1360,7 +1360,7 @@ public class EventReporter4 {
         JSONObject payload = new JSONObject();
         try {
             putBaseFields(config, payload);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(status));
@@ -1404,25 +1404,25 @@ public class EventReporter4 {
     }
 
     private static void putRequestFields(TaskInfo taskInfo, JSONObject payload) throws JSONException {
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskId());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getToken());
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getReason());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskType());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskName());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskGroup());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskStyle());
-        if (TextUtils.isEmpty(taskInfo.getPlatformName())) {
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTaskName());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPageIndex());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getAlias());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getSummary());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getLabelText());
+        if (TextUtils.isEmpty(taskInfo.getName())) {
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getToken());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getAlias());
         } else {
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPlatformName());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPlatformCode());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getIconUrl());
         }
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPosition());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTitle());
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getRetryCount());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getFlowId());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getUrl());
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTotal());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPageName());
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getEventName());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getCoverKey());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getLabel());
     }
 
     public static void reportClose(AdPositionConfig config) {
@@ -1460,18 +1460,18 @@ public class EventReporter4 {
         JSONObject payload = new JSONObject();
         try {
             putRequestFields(taskInfo, payload);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getStartTime());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getEndTime());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getResultCode());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getResultMessage());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getBeginTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getTimestamp());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getPageSize());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getCover());
             long duration = taskInfo.getDuration();
             if (duration > 0L) {
                 payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), duration);
             }
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getSuccessCount());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getFailCount());
-            int status = taskInfo.getStatus();
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.getLevelLabel(status));
+            int status = taskInfo.getResultType();
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), taskInfo.codeToString(status));
             int remainCount = taskInfo.getRemainCount();
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), remainCount > 0 ? remainCount : -1);
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -1510,7 +1510,7 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromSource());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromPage());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRenderType());
             if (config.getRenderInfo() != null) {
@@ -1527,15 +1527,15 @@ public class EventReporter4 {
         JSONObject payload = new JSONObject();
         try {
             putCommonFields(config, payload);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceType());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyId());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStrategyName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdSourceType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getStgName());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getGroupId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getGroupName());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLayerIndex());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getLayer());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestCount());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestTimeout());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getRequestId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getScene());
@@ -1556,7 +1556,7 @@ public class EventReporter4 {
             putBaseFields(config, payload);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromSource());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getFromPage());
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getPlacementId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getSourceId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getAdId());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getExposeArea());
             putExtra(payload, config);
@@ -1569,10 +1569,10 @@ public class EventReporter4 {
     public void sendReport(String eventName, JSONObject eventParams) {
         try {
             JSONObject body = buildPayload(eventName, eventParams);
-            StatUploader.getInstance(AppSdk.getApplication()).upload(eventName, body);
+            EventTracker2.getInstance(AppSdk.getApplication()).logEvent(eventName, body);
             if (eventName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     || eventName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                RealtimeUploader.getInstance().upload(AppSdk.getApplication(), eventName, body);
+                ProviderHolder.getInstance().report(AppSdk.getApplication(), eventName, body);
             }
         } catch (JSONException e) {
         }
@@ -1581,7 +1581,7 @@ public class EventReporter4 {
     public void sendLite(String eventName, JSONObject eventParams) {
         try {
             JSONObject body = buildPayload(eventName, eventParams);
-            StatUploader.getInstance(AppSdk.getApplication()).upload(eventName, body);
+            EventTracker2.getInstance(AppSdk.getApplication()).logEvent(eventName, body);
         } catch (JSONException e) {
         }
     }

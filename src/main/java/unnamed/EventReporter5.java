@@ -27,7 +27,7 @@ public class EventReporter5 {
         eventUploader = new ApiRequest(context.getApplicationContext());
     }
 
-    private void sendEvent(String eventName, String category, String subCategory, int id, int type, TextHolder identifier, Map<String, Object> args) {
+    private void sendEvent(String eventName, String category, String subCategory, int id, int type, AdInfo3 identifier, Map<String, Object> args) {
         buildEvent(eventName, category, subCategory, id, type, identifier, args, null);
     }
 
@@ -70,7 +70,7 @@ public class EventReporter5 {
         }
 
         ProviderHolder.getInstance()
-                .track(appContext, eventName, data);
+                .report(appContext, eventName, data);
     }
 
     public static EventReporter5 getInstance(Context context) {
@@ -84,7 +84,7 @@ public class EventReporter5 {
         return sInstance;
     }
 
-    private void buildEvent(String eventName, String category, String subCategory, int id, int type, TextHolder identifier, Map<String, Object> args, Map<String, Object> cityInfo) {
+    private void buildEvent(String eventName, String category, String subCategory, int id, int type, AdInfo3 identifier, Map<String, Object> args, Map<String, Object> cityInfo) {
         JSONObject eventData = new JSONObject();
         int intId = -1;
         try {
@@ -118,7 +118,7 @@ public class EventReporter5 {
             if (versionCode > 0) {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
             }
-            int channelId = configProvider.getChannelId(appContext);
+            int channelId = configProvider.getDisplayCount(appContext);
             if (channelId > 0) {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channelId);
             }
@@ -129,20 +129,20 @@ public class EventReporter5 {
         dispatchEvent(eventData, type);
     }
 
-    public void reportEvent(TextHolder identifier, String category, String subCategory, int id, Map<String, Object> args) {
-        sendEvent(identifier.getValue(), category, subCategory, id, 1, identifier, args);
+    public void reportEvent(AdInfo3 identifier, String category, String subCategory, int id, Map<String, Object> args) {
+        sendEvent(identifier.getPositionKey(), category, subCategory, id, 1, identifier, args);
     }
 
     public void reportTypeFive(String eventName, String category, int id, Map<String, Object> args) {
         sendEvent(eventName, StringDecoder.decode(new byte[]{}, new byte[]{}), category, id, 5, null, args);
     }
 
-    public void reportWithExtras(TextHolder identifier, String category, String subCategory, int id, Map<String, Object> args, Map<String, Object> cityInfo) {
-        buildEvent(identifier.getValue(), category, subCategory, id, 0, identifier, args, cityInfo);
+    public void reportWithExtras(AdInfo3 identifier, String category, String subCategory, int id, Map<String, Object> args, Map<String, Object> cityInfo) {
+        buildEvent(identifier.getPositionKey(), category, subCategory, id, 0, identifier, args, cityInfo);
     }
 
-    public void reportWithDefaults(TextHolder identifier, String category, String subCategory, int id, Map<String, Object> args) {
-        sendEvent(identifier.getValue(), category, subCategory, id, 0, identifier, args);
+    public void reportWithDefaults(AdInfo3 identifier, String category, String subCategory, int id, Map<String, Object> args) {
+        sendEvent(identifier.getPositionKey(), category, subCategory, id, 0, identifier, args);
     }
 
     public void reportRaw(String eventName, String category, String subCategory, int id, Map<String, Object> args) {
@@ -159,8 +159,8 @@ public class EventReporter5 {
                 error -> LogUtils.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage()));
     }
 
-    public void reportWithExtraInfo(TextHolder identifier, String category, String subCategory, int id, Map<String, Object> args, Map<String, Object> cityInfo) {
-        buildEvent(identifier.getValue(), category, subCategory, id, 1, identifier, args, cityInfo);
+    public void reportWithExtraInfo(AdInfo3 identifier, String category, String subCategory, int id, Map<String, Object> args, Map<String, Object> cityInfo) {
+        buildEvent(identifier.getPositionKey(), category, subCategory, id, 1, identifier, args, cityInfo);
     }
 
     public void reportTypeTwo(String eventName, String category, String subCategory, int id, Map<String, Object> args) {

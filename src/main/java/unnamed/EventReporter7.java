@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -49,7 +50,7 @@ public class EventReporter7 extends BaseNetRequester {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = signValue(
+        String url = buildUrl(
                 StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}
@@ -57,16 +58,16 @@ public class EventReporter7 extends BaseNetRequester {
         );
         ApiRequest2 os = (ApiRequest2) ApiRequest2.newBuilder(appContext)
                 .setUrl(url)
-                .setParams(jsonObject)
+                .setJsonBody(jsonObject)
                 .setMethod(1)
-                .setSuccessListener(new Callbacks.SuccessListener<JSONObject>() {
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                     }
                 })
-                .setErrorListener(new Callbacks.ErrorListener() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }).build();
         os.send();
@@ -99,7 +100,7 @@ public class EventReporter7 extends BaseNetRequester {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = signValue(
+        String url = buildUrl(
                 StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}
@@ -107,23 +108,23 @@ public class EventReporter7 extends BaseNetRequester {
         );
         ApiRequest2 os = (ApiRequest2) ApiRequest2.newBuilder(appContext)
                 .setUrl(url)
-                .setParams(jsonObject)
+                .setJsonBody(jsonObject)
                 .setMethod(1)
-                .setSuccessListener(new Callbacks.SuccessListener<JSONObject>() {
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                     }
                 })
-                .setErrorListener(new Callbacks.ErrorListener() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }).build();
         os.send();
     }
 
     @Override
-    public String signValue(String url) {
+    public String buildUrl(String url) {
         return DeviceInfoUtils2.buildUniqueToken(
                 getKeyName(),
                 getRequestTag(),

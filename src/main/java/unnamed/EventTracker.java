@@ -432,7 +432,7 @@ public class EventTracker {
 
     public static boolean readCachedConsent() {
         if (cachedConsent == null) {
-            cachedConsent = AppConfig2.getInstance().isNotDefaultValue();
+            cachedConsent = AppStateManager.getInstance().isStateNotMatched();
         }
         return cachedConsent;
     }
@@ -474,7 +474,7 @@ public class EventTracker {
         }
         String value = EnvironmentChecks.isVirtualDevice(AppHelper.getApplication())
                 ? StringDecoder.decode(new byte[]{}, new byte[]{})
-                : (AppConfig2.getInstance().shouldShow()
+                : (AppStateManager.getInstance().shouldShow()
                 ? StringDecoder.decode(new byte[]{}, new byte[]{})
                 : StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class EventTracker3 {
         Map<String, Object> infos = new HashMap<>();
         infos.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            AppConfig appConfig = ServiceLocator.getService(AppConfig.class);
+            SdkHost appConfig = ServiceRegistry.getService(SdkHost.class);
             infos.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appConfig.getAppId());
             infos.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appConfig.getSDKVersionCode());
         } catch (Exception e) {
@@ -125,7 +126,7 @@ public class EventTracker3 {
 
         return Collections.unmodifiableMap(infos);
     }
-    private void handleEvent(String eventType, String eventName, JSONObject properties, Callbacks.SuccessCallback<JSONObject> success, Callbacks.ErrorCallback error) {
+    private void handleEvent(String eventType, String eventName, JSONObject properties, Response.Listener<JSONObject> success, Response.ErrorListener error) {
         if (PrivacyPolicyManager.getInstance().isEnabled()) {
             queueEvent(eventType, eventName, properties);
             return;
@@ -168,7 +169,7 @@ public class EventTracker3 {
      * @param success           上传成功回调
      * @param error             上传失败回调
      */
-    public void reportWithCallback(JSONObject properties, Callbacks.SuccessCallback<JSONObject> success, Callbacks.ErrorCallback error){
+    public void reportWithCallback(JSONObject properties, Response.Listener<JSONObject> success, Response.ErrorListener error){
         handleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), null, properties, success, error);
     }
 

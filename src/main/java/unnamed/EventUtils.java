@@ -11,7 +11,7 @@ public class EventUtils {
     }
 
     public static void postMessageCode(int code) {
-        CodedRecord event = new CodedRecord(code);
-        MessageBus.getDefault().dispatch(event);
+        TaggedValue event = new TaggedValue(code);
+        MessageBus.getDefault().post(event);
     }
 }

@@ -34,7 +34,7 @@ public class ExpressAdLoader extends BiddingAdapter {
     public final AdSlot createAdSlot() {
         // 模板宽度固定为 350，高度随广告样式而定
         int expressHeight = adStyle == 52 ? 350 : adStyle == 53 ? 525 : adStyle == 54 ? 232 : 0;
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId)
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(sourceId)
                 .setSupportDeepLink(true).setAdCount(1)
                 .setExpressViewAcceptedSize(350, expressHeight)
                 .setImageAcceptedSize(640, 320);
@@ -50,7 +50,7 @@ public class ExpressAdLoader extends BiddingAdapter {
      * 通过反射读取广告内部的素材数据
      */
     @Override
-    public Object getAdInfoJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field declaredField = expressAd.getClass()
                 .getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         declaredField.setAccessible(true);
@@ -73,8 +73,8 @@ public class ExpressAdLoader extends BiddingAdapter {
             @Override
             public void onError(int code, String message) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                setLoadFailMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                onLoadFailed();
+                setFailureMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ExpressAdLoader extends BiddingAdapter {
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
                             LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                            onLoadFailed();
+                            notifyLoadFailed();
                         }
 
                         @Override
@@ -131,7 +131,7 @@ public class ExpressAdLoader extends BiddingAdapter {
                     expressAd.setExpressInteractionListener(adInteractionListener);
                     expressAd.render();
                 } else {
-                    onLoadFailed();
+                    notifyLoadFailed();
                 }
             }
         });

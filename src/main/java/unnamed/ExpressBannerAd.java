@@ -33,16 +33,16 @@ public class ExpressBannerAd extends BiddingAdapter {
 
     public final AdSlot createAdSlot() {
         int acceptedWidth = 320;
-        if (adRequestParams != null && adRequestParams.getContainer() != null) {
-            ViewGroup container = adRequestParams.getContainer();
+        if (requestParams != null && requestParams.getContainer() != null) {
+            ViewGroup container = requestParams.getContainer();
             int paddingHor = container.getPaddingStart() + container.getPaddingEnd();
             int adWidthPx = container.getWidth() - paddingHor;
             if (adWidthPx > 0) {
-                acceptedWidth = DensityUtils.pxToDp(adWidthPx);
+                acceptedWidth = DensityUtils3.pxToDp(adWidthPx);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(sourceId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(acceptedWidth, expressHeight)
@@ -60,16 +60,16 @@ public class ExpressBannerAd extends BiddingAdapter {
     }
 
     @Override
-    public void showInContainer(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
-            if (adRequestParams != null && adRequestParams.getContainer() != null) {
+            if (requestParams != null && requestParams.getContainer() != null) {
                 expressAd.setDownloadListener(new AppDownloadListener());
                 expressAd.setExpressInteractionListener(interactionListener);
                 expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int i, String s, boolean b) {
                         if (expressAd != null) {
-                            ViewTools.removeFromParent(expressAd.getExpressAdView());
+                            ViewUtils.removeFromParent(expressAd.getExpressAdView());
                         }
                         if (adListener != null) {
                             adListener.onAdClosed();
@@ -86,7 +86,7 @@ public class ExpressBannerAd extends BiddingAdapter {
 
                     }
                 });
-                adRequestParams.getContainer().addView(expressAd.getExpressAdView());
+                requestParams.getContainer().addView(expressAd.getExpressAdView());
             }
         }
     }
@@ -101,7 +101,7 @@ public class ExpressBannerAd extends BiddingAdapter {
     }
 
     @Override
-    public Object getMediaExtraJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         ReflectUtils wrap1 = ReflectUtils.reflect(expressAd);
         ReflectUtils wrap2 = wrap1.field(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object innerObject = wrap2.get();
@@ -114,12 +114,12 @@ public class ExpressBannerAd extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         AdSlot mAdSlot = createAdSlot();
         createAdNative2().loadBannerExpressAd(mAdSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 notifyLoadFailed();
             }
 
@@ -135,23 +135,21 @@ public class ExpressBannerAd extends BiddingAdapter {
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
-                            LogUtils.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onAdShow(View view, int type) {
-                            loading = false;
-                            pendingRender = false;
                             if (adListener != null) {
                                 adListener.onAdOpened();
                             }
-                            LogUtils.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
                         public void onRenderFail(View view, String s, int code) {
                             notifyLoadFailed();
-                            LogUtils.logError(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override
@@ -159,7 +157,7 @@ public class ExpressBannerAd extends BiddingAdapter {
                             if (adListener != null) {
                                 adListener.onAdLoaded();
                             }
-                            LogUtils.logInfo(adTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     };
                     expressAd.setExpressInteractionListener(interactionListener);

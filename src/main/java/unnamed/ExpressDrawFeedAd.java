@@ -44,7 +44,7 @@ public class ExpressDrawFeedAd extends BiddingAdapter {
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(sourceId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DisplayUtils.pxToDp(screenWidth), DisplayUtils.pxToDp(screenHeight))
@@ -59,12 +59,12 @@ public class ExpressDrawFeedAd extends BiddingAdapter {
     }
 
     @Override
-    public String getBiddingToken() {
+    public String getBiddingToken2() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 9);
     }
 
     @Override
-    public void attachExpressView(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null && requestParams != null &&
                 requestParams.getContainer() != null) {
             requestParams.getContainer().addView(expressAd.getExpressAdView());
@@ -81,7 +81,7 @@ public class ExpressDrawFeedAd extends BiddingAdapter {
     }
 
     @Override
-    public Object getMediaExtraJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         // 通过反射逐层读取广告对象内部的数据
         return (JSONObject) ReflectUtils.reflect(
                 (Object) ReflectUtils.reflect(
@@ -95,55 +95,55 @@ public class ExpressDrawFeedAd extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         AdSlot adSlot = buildAdSlot();
-        createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                reportLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                notifyLoadError();
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> response) {
                 if (response == null || response.size() == 0) {
-                    notifyLoadError();
+                    notifyLoadFailed();
                     return;
                 }
                 expressAd = response.get(0);
-                applyMediaExtra(expressAd.getMediaExtraInfo());
+                reportMapInfo(expressAd.getMediaExtraInfo());
                 expressAd.setCanInterruptVideoPlay(true);
                 expressAd.setDownloadListener(new AppDownloadListener());
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         //广告被点击
-                        if (listener != null) {
-                            listener.onAdClicked();
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         //广告曝光
-                        if (listener != null) {
-                            listener.onAdOpened();
+                        if (adListener != null) {
+                            adListener.onAdOpened();
                         }
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                        notifyLoadError();
-                        reportLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                        notifyLoadFailed();
+                        notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         //渲染成功
-                        if (listener != null) {
-                            listener.onAdLoaded();
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
                         }
                     }
                 });

@@ -9,17 +9,17 @@ public class FallbackAdLoader extends AdWaterfall {
     public FallbackAdLoader(SessionState sessionState) {
         super(sessionState);
         String defaultMode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String mode = AdSettings.isBidEnabled() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : defaultMode;
-        this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.loaderTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + sessionState.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adPlacement + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String mode = AdConfigManager.getInstance().isBidEnabled() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : defaultMode;
+        this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + sessionState.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     private void bindLoader(AdLoader adLoader) {
         this.head = this.tail = adLoader;
-        if (adLoader.getWrapper() == null || !(adLoader.getWrapper() instanceof FallbackAdLoader)) {
+        if (adLoader.getWaterfall() == null || !(adLoader.getWaterfall() instanceof FallbackAdLoader)) {
             this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.addShownLoader(adLoader);
             this.head = this.tail = adLoader;
-            adLoader.setWrapper(this);
+            adLoader.setWaterfall(this);
         }
 
     }
@@ -31,7 +31,7 @@ public class FallbackAdLoader extends AdWaterfall {
     @Override
     public void onLoaderAdded(AdLoader adLoader) {
         if (adLoader != null) {
-            LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
+            LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
             this.handleLoader(adLoader);
         }
     }
@@ -40,16 +40,16 @@ public class FallbackAdLoader extends AdWaterfall {
     public boolean isReady() {
         AdLoader nextLoader = this.nextLoaderNoWait();
         if (nextLoader != null) {
-            if (!nextLoader.isBidLoader() && !nextLoader.isDone() && !nextLoader.isExhausted() || !nextLoader.isAvailable() && !LoaderExpiryChecker.isLoaderExpired(nextLoader)) {
+            if (!nextLoader.isBiddingAd() && !nextLoader.isUsed() && !nextLoader.isExpired() || !nextLoader.isAvailable() && !CachedAd.isLoaderExpired(nextLoader)) {
                 return true;
             }
             // the current loader cannot be shown, swap in a replacement and check again
-            AdLoader loader = this.requestLoader(nextLoader.isExhausted());
+            AdLoader loader = this.requestNext(nextLoader.isExpired());
             if (loader != null) {
-                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderId(), this.parallelEnabled);
+                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId(), this.parallelEnabled);
                 this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.addShownLoader(nextLoader);
-                this.insertLoaderFirst(loader);
+                this.moveToHead(loader);
                 return this.isReady();
             }
         }
@@ -66,10 +66,10 @@ public class FallbackAdLoader extends AdWaterfall {
                 return null;
             }
 
-            AdLoader loader = this.requestLoader(false);
+            AdLoader loader = this.requestNext(false);
             if (loader != null) {
-                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderId(), this.parallelEnabled);
-                this.insertLoaderFirst(loader);
+                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId(), this.parallelEnabled);
+                this.moveToHead(loader);
                 return this.nextLoaderNoWait();
             }
         }
@@ -82,8 +82,8 @@ public class FallbackAdLoader extends AdWaterfall {
         if (this.fallbackUsed) {
             AdLoader adLoader = this.nextLoaderNoWait();
             if (adLoader == null) {
-                if (this.getRequest() != null && this.getRequest().isBidEnabled() && this.adListener != null) {
-                    this.adListener.onShow(new IntStringPair(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                if (this.getRequest() != null && this.getRequest().isBidding() && this.callback != null) {
+                    this.callback.onShow(new IntStringPair(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
 
@@ -92,10 +92,10 @@ public class FallbackAdLoader extends AdWaterfall {
                 return;
             }
 
-            adLoader.setWrapper(this);
+            adLoader.setWaterfall(this);
             LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
             boolean available = adLoader.isAvailable();
-            boolean expired = LoaderExpiryChecker.isLoaderExpired(adLoader);
+            boolean expired = CachedAd.isLoaderExpired(adLoader);
             if (available || expired) {
                 String error;
                 if (available) {
@@ -104,63 +104,63 @@ public class FallbackAdLoader extends AdWaterfall {
                     error = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
 
-                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + error + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId(), this.parallelEnabled);
+                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + error + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId(), this.parallelEnabled);
                 this.addShownLoader(adLoader);
 
-                AdLoader nextLoader = this.requestNextLoader(adLoader.isExhausted(), true);
+                AdLoader nextLoader = this.requestNextLoader(adLoader.isExpired(), true);
                 // getting the same loader back means there is no replacement
                 if (nextLoader == adLoader) {
                     nextLoader = null;
                 }
 
                 if (nextLoader != null) {
-                    LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getLoaderId(), this.parallelEnabled);
+                    LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getSourceId(), this.parallelEnabled);
                     this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.addLoader(adLoader, false);
-                    this.insertLoaderFirst(nextLoader);
+                    this.moveToHead(nextLoader);
                     this.onShow(activity, flag);
                 } else {
                     LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
-                    if (this.getRequest() != null && this.getRequest().isBidEnabled() && this.adListener != null) {
-                        adLoader.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        this.adListener.onShow(new IntStringPair(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    if (this.getRequest() != null && this.getRequest().isBidding() && this.callback != null) {
+                        adLoader.setFailureMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        this.callback.onShow(new IntStringPair(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         return;
                     }
 
-                    adLoader.setError(StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
+                    adLoader.setFailureMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                     this.notifyEvent(new IntStringPair(503, error));
                 }
                 return;
             }
 
-            LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId());
-            boolean hasCache = CachedAd.hasCache(adLoader);
+            LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId());
+            boolean hasCache = AdCacheManager.hasCache(adLoader);
             AdLoader nextLoader;
-            if (!this.batchMode) {
-                nextLoader = this.createNextLoader(adLoader, hasCache);
+            if (!this.parallelEnabled) {
+                nextLoader = this.wrapLoader(adLoader, hasCache);
                 if (nextLoader != null) {
                     this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.addShownLoader(adLoader);
-                    this.insertLoaderFirst(nextLoader);
-                    if (!adLoader.isBidLoader()) {
-                        this.putLoader(this.loaderKey, adLoader);
-                        this.getRequest().cacheAd(this.loaderKey);
+                    this.moveToHead(nextLoader);
+                    if (!adLoader.isBiddingAd()) {
+                        this.putLoader(this.placementId, adLoader);
+                        this.getRequest().cacheAd(this.placementId);
                     }
 
-                    LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getDebugInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getDebugInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    if (CachedAd.isCacheFresh(adLoader)) {
+                    if (AdCacheManager.isCacheFresh(adLoader)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         LogUtils.logWarn(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (adLoader.isBidLoader()) {
+                        if (adLoader.isBiddingAd()) {
                             LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            adLoader.cancelBid();
+                            adLoader.destroy();
                         }
 
-                        EventReporter4.reportLifecycle(adLoader.getAdInfo(), 1);
+                        EventReporter4.reportAdStatus(adLoader.getAdInfo(), 1);
                         this.fallbackUsed = false;
-                        if (this.adListener != null) {
-                            this.adListener.onShow(new IntStringPair(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        if (this.callback != null) {
+                            this.callback.onShow(new IntStringPair(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         return;
                     }
@@ -173,36 +173,36 @@ public class FallbackAdLoader extends AdWaterfall {
                 nextLoader = adLoaders[0];
                 AdLoader pairedLoader = adLoaders[1];
                 if (nextLoader != null) {
-                    if (adLoader.isBidLoader()) {
-                        adLoader.cancelBid();
+                    if (adLoader.isBiddingAd()) {
+                        adLoader.destroy();
                     }
 
                     this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.addShownLoader(adLoader);
-                    this.insertLoaderFirst(nextLoader);
-                    if (!adLoader.isBidLoader()) {
-                        this.putLoader(this.loaderKey, adLoader);
-                        this.getRequest().cacheAd(this.loaderKey);
+                    this.moveToHead(nextLoader);
+                    if (!adLoader.isBiddingAd()) {
+                        this.putLoader(this.placementId, adLoader);
+                        this.getRequest().cacheAd(this.placementId);
                     }
 
-                    if (CachedAd.isCacheFresh(adLoader)) {
-                        EventReporter4.reportLifecycle(adLoader.getAdInfo(), 1);
+                    if (AdCacheManager.isCacheFresh(adLoader)) {
+                        EventReporter4.reportAdStatus(adLoader.getAdInfo(), 1);
                     }
 
-                    LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getDebugInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getDebugInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    if (CachedAd.isCacheFresh(adLoader)) {
+                    if (AdCacheManager.isCacheFresh(adLoader)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         LogUtils.logWarn(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (adLoader.isBidLoader()) {
+                        if (adLoader.isBiddingAd()) {
                             LogUtils.logVerbose(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            adLoader.cancelBid();
+                            adLoader.destroy();
                         }
 
-                        EventReporter4.reportLifecycle(adLoader.getAdInfo(), 1);
+                        EventReporter4.reportAdStatus(adLoader.getAdInfo(), 1);
                         this.fallbackUsed = false;
-                        if (this.adListener != null) {
-                            this.adListener.onShow(new IntStringPair(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        if (this.callback != null) {
+                            this.callback.onShow(new IntStringPair(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         return;
                     }
@@ -211,14 +211,14 @@ public class FallbackAdLoader extends AdWaterfall {
                     nextLoader = adLoader;
                 }
 
-                if (this.adRequest != null && !this.adRequest.isPriceBelowLimit(null, nextLoader)) {
+                if (this.controller != null && !this.controller.isPriceBelowLimit(null, nextLoader)) {
                     AdLoaderChain.chainLoaderWithLog(nextLoader, adLoader, pairedLoader);
                 }
             }
 
-            if (this.adRequest != null && !this.adRequest.isPriceBelowLimit(null, nextLoader)) {
-                AdLoader loader = nextLoader.createLoader(this.context, this.getRequest(), this.eventListener, this.placementId, this.adListener);
-                loader.setWrapper(this);
+            if (this.controller != null && !this.controller.isPriceBelowLimit(null, nextLoader)) {
+                AdLoader loader = nextLoader.copyForShow(this.context, this.getRequest(), this.eventListener, this.placementId, this.callback);
+                loader.setWaterfall(this);
                 loader.show(activity, flag);
             } else {
                 this.notifyLoaderAdded(nextLoader);
@@ -237,14 +237,14 @@ public class FallbackAdLoader extends AdWaterfall {
 
     @Override
     public void onLoaderReady(AdLoader adLoader) {
-        LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
+        LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
         this.handleLoader(adLoader);
     }
 
     @Override
     public void onStart() {
         if (!this.isEmpty()) {
-            LogUtils.logInfo(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.head.getLoaderId());
+            LogUtils.logInfo(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.head.getSourceId());
             ThreadUtils3.runOnMainThread(() -> {
                 this.retryLoad();
             }, false);
@@ -253,15 +253,15 @@ public class FallbackAdLoader extends AdWaterfall {
 
     private void handleLoader(AdLoader loader) {
         if (!this.isEmpty()) {
-            if (loader.loaded) {
+            if (loader.loadSucceeded) {
                 this.fallbackUsed = true;
                 AdLoader next = this.nextLoaderNoWait();
                 String info = next != null
-                        ? StringDecoder.decode(new byte[]{}, new byte[]{}) + next.getSource()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + next.getLoaderId()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + next.getLoaderType()
+                        ? StringDecoder.decode(new byte[]{}, new byte[]{}) + next.getAdSource()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + next.getSourceId()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + next.getPositionKey()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) : "";
-                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderId(), this.parallelEnabled);
+                LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId(), this.parallelEnabled);
                 LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + info, this.parallelEnabled);
                 ThreadUtils3.postToMainThread(this::notifyAdLoaded);
             } else {
@@ -273,15 +273,15 @@ public class FallbackAdLoader extends AdWaterfall {
     }
 
     private void notifyAdFailed() {
-        if (this.adListener != null) {
-            this.adListener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (this.callback != null) {
+            this.callback.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void notifyAdLoaded() {
         LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
-        if (this.adListener != null) {
-            this.adListener.onAdLoaded();
+        if (this.callback != null) {
+            this.callback.onAdLoaded();
         }
     }
 

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class FallbackAdRequest extends AdNodeSubtype {
+public class FallbackAdRequest extends BaseAdController {
 
     public FallbackAdRequest(SessionState controller, PositionConfigBean config) {
         super(controller, config);
-        logPrefix = StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + controller.getTitle()
-            + StringDecoder.decode(new byte[] {}, new byte[] {}) + suffix
+        logPrefix = StringDecoder.decode(new byte[] {}, new byte[] {}) + positionKey + StringDecoder.decode(new byte[] {}, new byte[] {}) + controller.getTitle()
+            + StringDecoder.decode(new byte[] {}, new byte[] {}) + meta
             + StringDecoder.decode(new byte[] {}, new byte[] {});
     }
 
@@ -21,17 +21,17 @@ public class FallbackAdRequest extends AdNodeSubtype {
 
     @Override
     public boolean isReady() {
-        final AdLoader sLoader = findLoader(true);
+        final AdLoader sLoader = nextLoader(true);
         if (sLoader != null) {
-            if ((sLoader.isLoadSucceed() || sLoader.isLoadFailed()
-                || sLoader.isFromCache()) && (sLoader.isUsed() || AdStateChecker.isLoaderExpired(sLoader))) {
-                final AdLoader nextLoader = findNextLoader(sLoader.isFromCache());
+            if ((sLoader.isLoaded() || sLoader.isLoadFailed()
+                || sLoader.isCached()) && (sLoader.isUsed() || CachedAd.isLoaderExpired(sLoader))) {
+                final AdLoader nextLoader = requestNext(sLoader.isCached());
                 if (nextLoader != null) {
                     LogUtils.logInfoWithFile(logTag,
-                        logPrefix + StringDecoder.decode(new byte[] {}, new byte[] {}) + nextLoader.getLoaderInfo(), logToFile);
+                        logPrefix + StringDecoder.decode(new byte[] {}, new byte[] {}) + nextLoader.toString(), parallelEnabled);
                     logBuffer.append(StringDecoder.decode(new byte[] {}, new byte[] {}));
-                    markLoaderShown(sLoader);
-                    useLoader(nextLoader);
+                    addShownLoader(sLoader);
+                    moveToHead(nextLoader);
 
                     return isReady();
                 } else {

@@ -34,14 +34,14 @@ public class FeedAdLoader extends BaseAdLoader {
     public FeedAdLoader(Context context, BaseAdProvider provider, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdRequestParams requestParams, String slotId) {
         super(context, provider, positionConfigItem, listener, requestParams, slotId);
 
-        nativeManager = new BaiduNativeManager(context, appId);
+        nativeManager = new BaiduNativeManager(context, sourceId);
     }
 
     /**
      * 通过反射取出广告对象内部的字段
      */
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{
         }, new byte[]{
         })).get();
@@ -56,16 +56,16 @@ public class FeedAdLoader extends BaseAdLoader {
      * 竞败上报
      */
     @Override
-    public void reportBiddingFail(AdLoader winnerLoader) {
-        super.reportBiddingFail(winnerLoader);
+    public void reportBiddingFailure(AdLoader winnerLoader) {
+        super.reportBiddingFailure(winnerLoader);
         if (nativeResponse != null) {
             String ecpmLevel = getRatioLabel();
             HashMap<String, Object> loseInfo = buildReportMap(winnerLoader);
-            LogUtils.logDebug(slotId, StringDecoder.decode(new byte[]{
+            LogUtils.logDebug(sourceId, StringDecoder.decode(new byte[]{
             }, new byte[]{
-            }) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{
+            }) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{
             }, new byte[]{
-            }) + appId + StringDecoder.decode(new byte[]{
+            }) + sourceId + StringDecoder.decode(new byte[]{
             }, new byte[]{
             }) + ecpmLevel + StringDecoder.decode(new byte[]{
             }, new byte[]{
@@ -79,20 +79,20 @@ public class FeedAdLoader extends BaseAdLoader {
      */
     @Override
     public void showAd(Activity activity) {
-        if (renderer != null) {
-            if (renderer instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) renderer).setContext(activity);
+        if (nativeAdData != null) {
+            if (nativeAdData instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) nativeAdData).setContext(activity);
             }
-            renderer.setCallback(new CompositeAdListener(listener, null) {
+            nativeAdData.setCallback(new CompositeAdListener(adListener, null) {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     if (isVideoAd() && nativeResponse != null) {
-                        LogUtils.logDebug(slotId, StringDecoder.decode(new byte[]{
+                        LogUtils.logDebug(sourceId, StringDecoder.decode(new byte[]{
                         }, new byte[]{
-                        }) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{
+                        }) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{
                         }, new byte[]{
-                        }) + appId + StringDecoder.decode(new byte[]{
+                        }) + sourceId + StringDecoder.decode(new byte[]{
                         }, new byte[]{
                         }) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -101,7 +101,7 @@ public class FeedAdLoader extends BaseAdLoader {
             });
         }
         // 放在最后
-        onShowFinished();
+        displayAd();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
             @Override
             public void onLpClosed() {
-                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
             }
@@ -132,45 +132,45 @@ public class FeedAdLoader extends BaseAdLoader {
                 String errorMessage = errorCode + StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMsg;
-                LogUtils.logError(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logError(sourceId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMessage);
-                reportError(errorMessage);
-                invokeLoadFailed();
+                notifyLoadFailed(errorMessage);
+                notifyLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
                 if (list != null && list.size() != 0) {
                     nativeResponse = list.get(0);
                     if (isVideoAd()) {
                         double ratio = parseRatio(nativeResponse.getECPMLevel());
-                        reportEcpm(ratio);
+                        setEcpm(ratio);
                     }
                     if (nativeResponse.getStyleType() == 37) {
-                        LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
+                        LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{
                         }, new byte[]{
                         }));
-                        renderer = new BaiduNativeAd(context, nativeResponse, listener);
+                        nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                         // 预加载视频物料
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
-                        LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
+                        LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{
                         }, new byte[]{
                         }));
-                        renderer = new BaiduNativeFeedAd(nativeResponse, listener);
+                        nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
                     }
-                    if (listener != null) {
-                        listener.onAdLoaded();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 } else {
-                    reportError(StringDecoder.decode(new byte[]{
+                    notifyLoadFailed(StringDecoder.decode(new byte[]{
                     }, new byte[]{
                     }));
-                    invokeLoadFailed();
+                    notifyLoadFailed();
                 }
             }
 
@@ -179,23 +179,23 @@ public class FeedAdLoader extends BaseAdLoader {
                 String errorMessage = errorCode + StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMsg;
-                LogUtils.logError(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logError(sourceId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }) + errorMessage);
-                reportError(errorMessage);
-                invokeLoadFailed();
+                notifyLoadFailed(errorMessage);
+                notifyLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logInfo(slotId, StringDecoder.decode(new byte[]{
+                LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{
                 }, new byte[]{
                 }));
             }

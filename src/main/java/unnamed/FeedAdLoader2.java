@@ -31,7 +31,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
     ) {
         super(context, provider, config, listener, params, positionId);
         // 初始化百度 Feed 广告
-        this.baiduManager = new BaiduNativeManager(context, this.positionId);
+        this.baiduManager = new BaiduNativeManager(context, this.sourceId);
     }
 
     /**
@@ -39,7 +39,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
      * @return 字段值
      */
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
@@ -58,31 +58,30 @@ public class FeedAdLoader2 extends BaseAdLoader {
         if (nativeResponse != null) {  // 如果加载到的广告实例不为空，则调用竞价失败接口
             String ratioText = getRatioLabel();
             HashMap<String, Object> bidFailMap = buildReportMap(failedBid);  // 上报内容
-            LogUtils.logDebug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioText + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidFailMap.toString());
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratioText + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidFailMap.toString());
             nativeResponse.biddingFail(ratioText, bidFailMap);
         }
     }
 
     @Override
-    public void onActivityShow(Activity activity) {
-        if(bidTask != null){
-            if (bidTask instanceof BaiduNativeAd3) {
-                ((BaiduNativeAd3) bidTask).setContext(activity); // 将发起页面设置为当前Activity
+    public void showAd(Activity activity) {
+        if(nativeAdData != null){
+            if (nativeAdData instanceof BaiduNativeAd3) {
+                ((BaiduNativeAd3) nativeAdData).setContext(activity); // 将发起页面设置为当前Activity
             }
-            bidTask.setCallback(new CompositeAdListener(listener, null) {
+            nativeAdData.setCallback(new CompositeAdListener(adListener, null) {
                 // 广告打开回调
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     if(FeedAdLoader2.this.isVideoAd() && nativeResponse != null){
-                        LogUtils.logDebug(FeedAdLoader2.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        LogUtils.logDebug(FeedAdLoader2.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + FeedAdLoader2.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        showState = 2;
-        onShowComplete();
+        displayAd();
     }
 
 
@@ -101,19 +100,19 @@ public class FeedAdLoader2 extends BaseAdLoader {
              */
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     String errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    setLoadError(errMsg);
-                    invokeLoadFailed();
+                    setFailureMessage(errMsg);
+                    notifyLoadFailed();
                 } else {
                     nativeResponse = list.get(0);
                     if(isVideoAd()){
                         double ecpmPrice = parseRatio(nativeResponse.getECPMLevel());
-                        reportEcpm(ecpmPrice);
+                        setEcpm(ecpmPrice);
                     }
-                    bidTask = new BaiduNativeAd3(context, nativeResponse, listener);
-                    if (listener != null) listener.onAdLoaded();
+                    nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);
+                    if (adListener != null) adListener.onAdLoaded();
                 }
             }
 
@@ -125,9 +124,9 @@ public class FeedAdLoader2 extends BaseAdLoader {
             @Override
             public void onNoAd(int errCode, String msg) {
                 String errMsg = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
-                setLoadError(errMsg);
-                invokeLoadFailed();
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                setFailureMessage(errMsg);
+                notifyLoadFailed();
             }
 
             /**
@@ -138,9 +137,9 @@ public class FeedAdLoader2 extends BaseAdLoader {
             @Override
             public void onNativeFail(int errCode, String msg) {
                 String errMsg = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
-                setLoadError(errMsg);
-                invokeLoadFailed();
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                setFailureMessage(errMsg);
+                notifyLoadFailed();
             }
 
             /**
@@ -148,7 +147,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
              */
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             /**
@@ -156,13 +155,13 @@ public class FeedAdLoader2 extends BaseAdLoader {
              */
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logError(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onLpClosed() {
-                LogUtils.logInfo(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) listener.onAdClosed();
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) adListener.onAdClosed();
             }
         });
     }

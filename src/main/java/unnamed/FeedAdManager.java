@@ -88,7 +88,7 @@ public class FeedAdManager {
 
         float tempAdWidthDp = (float) params.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        final int adWidth = DensityUtils2.dpToPx(tempAdWidthDp);
+        final int adWidth = DensityUtils3.dpToPx(tempAdWidthDp);
 
         final JSONObject event = new JSONObject();
         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tempAdKey);
@@ -193,7 +193,7 @@ public class FeedAdManager {
                     container.post(() -> {
                         try {
                             event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils2.pxToDp(adWidth));
+                            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils3.pxToDp(adWidth));
 
                             int height = container.getHeight();
                             if (height <= 0) {
@@ -205,7 +205,7 @@ public class FeedAdManager {
 
                                     try {
                                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils2.pxToDp(height1));
+                                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils3.pxToDp(height1));
 
                                         String tempLog12 = StringDecoder.decode(new byte[]{}, new byte[]{});
                                         String tempLog13 = StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + height1;
@@ -233,7 +233,7 @@ public class FeedAdManager {
                                 container.setTag(onGlobalLayoutListener);
                                 container.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
                             } else {
-                                event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils2.pxToDp(height));
+                                event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils3.pxToDp(height));
 
                                 String tempLog14 = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 String tempLog15 = StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + height;
@@ -365,8 +365,8 @@ public class FeedAdManager {
             return;
         }
 
-        int posX = DensityUtils2.dpToPx((float) data.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        int posY = DensityUtils2.dpToPx((float) data.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        int posX = DensityUtils3.dpToPx((float) data.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        int posY = DensityUtils3.dpToPx((float) data.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
         String adKey = data.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         boolean viewVisible = data.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -27,7 +27,7 @@ public class FileCache extends FileCacheBase {
 
     private File cleanOldFiles(String keepName) {
         File dir = getCacheDirectory(directory);
-        AsyncExecutor.getExecutor().execute(() -> {
+        TaskExecutor.getInstance().submit(() -> {
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File f : files) {

@@ -8,6 +8,8 @@ import com.liulishuo.filedownloader.message.MessageSnapshot;
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import unnamed.FileDownloadProcessProxy.ProcessCallback;
+
 /**
  * Proxy to the download service running in a separate process.
  * <p>

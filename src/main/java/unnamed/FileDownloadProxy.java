@@ -27,8 +27,8 @@ public class FileDownloadProxy implements FileDownloadApi {
         return SingletonHolder.getInstance();
     }
 
-    public static DownloadServiceHandler.ConnectionCallback getDelegateImpl() {
-        return getInstance().delegate instanceof ServiceDownloadProxy ? (DownloadServiceHandler.ConnectionCallback) getInstance().delegate : null;
+    public static DownloadServiceStub.ConnectionCallback getDelegateImpl() {
+        return getInstance().delegate instanceof ServiceDownloadProxy ? (DownloadServiceStub.ConnectionCallback) getInstance().delegate : null;
     }
 
     private FileDownloadProxy() {

@@ -101,7 +101,7 @@ public class FileLogWriter {
                 );
                 if (uri != null) {
                     final ContentResolver resolver =
-                            AppContextHolder.getApplication().getContentResolver();
+                            AppHelper.getApplication().getContentResolver();
                     OutputStreamWriter writer = null;
                     InputStreamReader reader = null;
                     try {

@@ -103,7 +103,7 @@ public class FileLogger {
             public void run() {
                 String logLine = buildLogLine(category, tag);
 
-                String date = DateDiffUtil.format(new Date(ServerClock.getInstance().currentTimeMillis()), DateStyle.YYYY_MM_DD);
+                String date = DateUtils2.format(new Date(ServerClock2.now()), DateStyle.YYYY_MM_DD);
 
                 String logDir = prepareLogDir(date);
                 if (logDir == null) {
@@ -111,7 +111,7 @@ public class FileLogger {
                 }
 
                 String line = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        logLine, DateDiffUtil.format(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
+                        logLine, DateUtils2.format(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
 
                 logLine = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         logDir, replaceUnsafeChars(line));

@@ -92,16 +92,16 @@ public class FileLogger2 {
     /**
      * 初始化崩溃上报；调试模式下会把收到的崩溃信息写入日志文件。
      *
-     * @param appNameEn 应用程序的英文名称。
-     * @param appVerName 应用程序的当前版本名称。
      * @param channel 应用程序的渠道信息。
+     * @param appVerName 应用程序的当前版本名称。
+     * @param versionCode 应用程序的版本号。
      */
-    public void logEvent(String appNameEn, String appVerName, String channel) {
+    public void logEvent(String channel, String appVerName, String versionCode) {
 
-        CrashReportUtil.initCrashReport(AppHelper.getApplication(), appNameEn, DeviceUtils.getAndroidId(AppHelper.getApplication()),
-                android.os.Build.MODEL, appVerName, channel, DebugFlags.isDebugEnabled(), new CrashReportUtil.CrashInfoProvider() {
+        CrashReportUtil.initCrashReport(AppHelper.getApplication(), channel, DeviceUtils.getAndroidId(AppHelper.getApplication()),
+                android.os.Build.MODEL, appVerName, versionCode, DebugFlags.isDebugEnabled(), new CrashReportUtil.CrashInfoProvider() {
                     @Override
-                    public Map<String, String> getCrashInfo(int severity, String title, String message, String stackTrace) {
+                    public Map<String, String> provideExtraInfo(int severity, String title, String message, String stackTrace) {
                         if (DebugFlags.isDebugEnabled()) {
                             final String configContent = title + "\n" +
                                     message + "\n" +

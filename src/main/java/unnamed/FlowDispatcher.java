@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class FlowDispatcher {
         private final Executor executor;
 
         public DispatchFlow(int funnelIndex) {
-            executor = ExecutorFactory.createExecutor(1,
+            executor = FileDownloadExecutors.newDefaultThreadPool(1,
                     "Flow-" + funnelIndex);
         }
 

@@ -34,7 +34,7 @@ public class ForegroundTimer implements TimerControl, Runnable {
     private void addElapsed(long elapsed) {
         SharedPrefs sp = SharedPrefs.openFirst(AppHelper.getApplication());
         sp.putLong(STORAGE_KEY, totalElapsed += elapsed);
-        sp.commit();
+        sp.commit2();
     }
 
     @Override

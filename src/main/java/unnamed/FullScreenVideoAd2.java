@@ -45,7 +45,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         createAdNative2().loadFullScreenVideoAd(
                 buildAdSlot(),
                 new TTAdNative.FullScreenVideoAdListener() {
@@ -53,11 +53,11 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                     public void onError(int code, String message) {
                         LogUtils.logError(logTag,
                                 toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                        adId + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                                        sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                         positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code +
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                        onLoadFinish();
-                        onLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                        notifyLoadFailed();
+                        notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                     @Override
                     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                         LogUtils.logInfo(logTag,
-                                toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId +
+                                toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId +
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         fullScreenAd = ad;
                         reportMapInfo(ad.getMediaExtraInfo());
@@ -83,11 +83,11 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                             @Override
                             public void onAdShow() {
                                 LogUtils.logInfo(logTag,
-                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                                 if (adListener != null) {
                                     adListener.onAdReady();
                                 }
-                                AdHelper.getHelper(application).setConfigId(requestParams != null ? requestParams.getIndex() : "");
+                                AdHelper.getInstance(context).setShowTag(requestParams != null ? String.valueOf(requestParams.getIndexValue()) : "");
                             }
 
                             @Override
@@ -117,7 +117,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                                 if (adListener != null) {
                                     adListener.onAdDismissed();
                                 }
-                                AdHelper.getHelper(application).onVideoFinished();
+                                AdHelper.getInstance(context).clear();
                             }
 
                             @Override

@@ -15,13 +15,13 @@ import com.yao.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoAdapter extends BaseRewardAd {
+public class FullScreenVideoAdapter extends BiddingAdapter {
 
     public TTFullScreenVideoAd fullScreenVideoAd;
 
     public TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdapter(Context context, AdConfigHolder2 configHolder,
+    public FullScreenVideoAdapter(Context context, BaseAdProvider configHolder,
                                   PositionConfigBean.PositionConfigItem positionItem, AdListener adListener,
                                   AdRequestParams requestParams, String mediaUid) {
         super(context, configHolder, positionItem, adListener, requestParams, mediaUid);
@@ -34,7 +34,7 @@ public class FullScreenVideoAdapter extends BaseRewardAd {
 
     public final AdSlot buildAdSlot4() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(sourceId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL);
@@ -53,7 +53,7 @@ public class FullScreenVideoAdapter extends BaseRewardAd {
     @Override
     public void showAd(Activity activity) {
         if (fullScreenVideoAd != null && null != activity) {
-            fullScreenVideoAd.setDownloadListener(new AdDownloadListener());
+            fullScreenVideoAd.setDownloadListener(new AppDownloadListener());
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
             fullScreenVideoAd.showFullScreenVideoAd(activity,
                     TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
@@ -61,7 +61,7 @@ public class FullScreenVideoAdapter extends BaseRewardAd {
     }
 
     @Override
-    public Object getMediaExtra() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         // the Object casts pick ReflectUtils.reflect(Object) among its overloads
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
@@ -69,31 +69,31 @@ public class FullScreenVideoAdapter extends BaseRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         AdSlot adSlot = buildAdSlot4();
         createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.logError(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                notifyLoadFinished();
-                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                LogUtils.logError(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logInfo(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                LogUtils.logInfo(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
                 fullScreenVideoAd = ad;
                 reportMapInfo(ad.getMediaExtraInfo());
-                fullScreenVideoAd.setDownloadListener(new AdDownloadListener());
+                fullScreenVideoAd.setDownloadListener(new AppDownloadListener());
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
                         if (null != adListener) {
                             adListener.onAdOpened();
                         }
-                        AdVideoHelper.getInstance(application).setExtra(bidInfo != null ? bidInfo.getIndex() : "");
+                        AdHelper.getInstance(context).setShowTag(requestParams != null ? String.valueOf(requestParams.getIndexValue()) : "");
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class FullScreenVideoAdapter extends BaseRewardAd {
                         if (null != adListener) {
                             adListener.onAdDismissed();
                         }
-                        AdVideoHelper.getInstance(application).onComplete();
+                        AdHelper.getInstance(context).clear();
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class FullScreenVideoAdapter extends BaseRewardAd {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 }

@@ -25,7 +25,7 @@ public class FullScreenVideoAdapter2 extends BaseAdLoader {
   }
 
   @Override
-  public Object getSdkInstance() throws Throwable {
+  public Object getExtraInfo() throws Throwable {
     ReflectUtils reflect = ReflectUtils.reflect(fullScreenAd);
     return ReflectUtils.reflect(
             (Object) reflect
@@ -47,19 +47,19 @@ public class FullScreenVideoAdapter2 extends BaseAdLoader {
   }
 
   @Override
-  public void notifyBiddingFail(AdLoader adLoader) {
-    super.notifyBiddingFail(adLoader);
+  public void reportBiddingFailure(AdLoader adLoader) {
+    super.reportBiddingFailure(adLoader);
     if (fullScreenAd != null) {
       String ratioLabel = getRatioLabel();
       HashMap buildReportMap = buildReportMap(adLoader);
       LogUtils.logDebug(
-          slotTag,
+          logTag,
           StringDecoder.decode(
                   new byte[] {},
                   new byte[] {})
-              + getProvider().getSourceName()
+              + getAdSource().getSourceName()
               + StringDecoder.decode(new byte[] {}, new byte[] {})
-              + codeId
+              + sourceId
               + StringDecoder.decode(new byte[] {}, new byte[] {})
               + ratioLabel
               + StringDecoder.decode(new byte[] {}, new byte[] {})
@@ -75,7 +75,7 @@ public class FullScreenVideoAdapter2 extends BaseAdLoader {
 
   @Override
   public void loadAd() {
-    FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(context, codeId,
+    FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(context, sourceId,
             new FullScreenVideoAd.FullScreenVideoAdListener() {
               @Override
               public void onAdLoaded() {
@@ -123,7 +123,7 @@ public class FullScreenVideoAdapter2 extends BaseAdLoader {
                 if (getFullScreenAd(FullScreenVideoAdapter2.this) != null) {
                   LogUtils.logDebug(getClosingLogTag(FullScreenVideoAdapter2.this),
                           StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                  getProvider().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCodeId(FullScreenVideoAdapter2.this) +
+                                  getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCodeId(FullScreenVideoAdapter2.this) +
                                   StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                   getFullScreenAd(FullScreenVideoAdapter2.this).getECPMLevel());
 
@@ -182,27 +182,27 @@ public class FullScreenVideoAdapter2 extends BaseAdLoader {
   }
 
   public static AdListener getVideoSkipListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static AdListener getLoadListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static AdListener getShowListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static String getCodeId(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.codeId;
+    return fullScreenVideoAdapter2.sourceId;
   }
 
   public static AdListener getClickListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static AdListener getCloseListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static FullScreenVideoAd getFullScreenAd(
@@ -211,93 +211,93 @@ public class FullScreenVideoAdapter2 extends BaseAdLoader {
   }
 
   public static String getClosingLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static AdListener getSkipCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static String getSkipLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static void onLoadFailed(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    fullScreenVideoAdapter2.reportLoadFailed();
+    fullScreenVideoAdapter2.notifyLoadFailed();
   }
 
   public static String getSlotTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static void setErrorMessage(
       FullScreenVideoAdapter2 fullScreenVideoAdapter2, String str) {
-    fullScreenVideoAdapter2.recordFailureReason(str);
+    fullScreenVideoAdapter2.setFailureMessage(str);
   }
 
   public static AdListener getLoadCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static AdListener getCompletionListener(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static String getCompletionLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static AdListener getCompletionCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static void setFailureReason(
       FullScreenVideoAdapter2 fullScreenVideoAdapter2, String str) {
-    fullScreenVideoAdapter2.recordFailureReason(str);
+    fullScreenVideoAdapter2.setFailureMessage(str);
   }
 
   public static String getShowLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static void onDownloadFailed(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    fullScreenVideoAdapter2.reportLoadFailed();
+    fullScreenVideoAdapter2.notifyLoadFailed();
   }
 
   public static void setEcpm(
       FullScreenVideoAdapter2 fullScreenVideoAdapter2, Double d) {
-    fullScreenVideoAdapter2.recordEcpm(d);
+    fullScreenVideoAdapter2.setEcpm(d);
   }
 
   public static String getDownloadLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static String getClickLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static AdListener getShowCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static String getLoadLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static AdListener getCloseCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static String getFailLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 
   public static AdListener getClickCallback(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.listener;
+    return fullScreenVideoAdapter2.adListener;
   }
 
   public static String getDownloadFailLogTag(FullScreenVideoAdapter2 fullScreenVideoAdapter2) {
-    return fullScreenVideoAdapter2.slotTag;
+    return fullScreenVideoAdapter2.logTag;
   }
 }

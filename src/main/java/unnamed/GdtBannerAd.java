@@ -31,19 +31,19 @@ public class GdtBannerAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void attachToContainer(Activity activity) {
-        if (bannerView != null && params != null && params.getContainer() != null) {
+    public void showAd(Activity activity) {
+        if (bannerView != null && requestParams != null && requestParams.getContainer() != null) {
             if (bannerView.getParent() == null) {
-                params.getContainer().addView(bannerView);
-                AdLayoutHelper.attachView(params.getContainer(), bannerView, this::destroyAd);
+                requestParams.getContainer().addView(bannerView);
+                AdLayoutHelper.attachView(requestParams.getContainer(), bannerView, this::destroy);
             }
         }
     }
 
     @Override
-    public void destroyAd() {
-        super.destroyAd();
-        LogUtils.logInfo(null, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+    public void destroy() {
+        super.destroy();
+        LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -52,86 +52,86 @@ public class GdtBannerAd extends BaseBiddingRewardAd {
     @Override
     public void reportBidToken(String bidToken, int price) {
         if (bannerView != null) {
-            LogUtils.logDebug(posId, StringDecoder.decodeString(new byte[]{}, new byte[]{}) +
-                    getProvider().getSourceName() + StringDecoder.decodeString(new byte[]{}, new byte[]{}) +
-                    this.unitId + StringDecoder.decodeString(new byte[]{}, new byte[]{}) +
-                    bidToken + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + price);
+            LogUtils.logDebug(sourceId, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                    getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                    this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                    bidToken + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             bannerView.sendLossNotification(price, 1, bidToken);
         }
     }
 
     @Override
-    public boolean supportsBidding3() {
+    public boolean supportsBidding() {
         return true;
     }
 
     // Walks the SDK's internal object graph by reflection to reach its raw ad JSON.
     @Override
-    public JSONObject getSdkExtraInfo() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         UnifiedBannerView view = bannerView;
         Object level1 = ReflectUtils2.getFieldValue(view, view.getClass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level2 = ReflectUtils2.getFieldValue(level1, level1.getClass().getSuperclass().getSuperclass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level3 = ReflectUtils2.getFieldValue(level2, level2.getClass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level4 = ReflectUtils2.getFieldValue(level3, level3.getClass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level5 = ReflectUtils2.getFieldValue(level4, level4.getClass().getSuperclass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level6 = ReflectUtils2.getFieldValue(level5, level5.getClass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level7 = ReflectUtils2.getFieldValue(level6, level6.getClass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level8 = ReflectUtils2.getFieldValue(level7, level7.getClass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object level9 = ReflectUtils2.getFieldValue(level8, level8.getClass().getSuperclass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (JSONObject) ReflectUtils2.getFieldValue(level9, level9.getClass().getSuperclass(),
-                StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         if (getActivity() == null) {
-            String msg = StringDecoder.decodeString(new byte[]{}, new byte[]{});
-            LogUtils.logInfo(posId, msg);
-            notifyFallback();
-            recordError(msg);
+            String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
+            LogUtils.logInfo(sourceId, msg);
+            notifyLoadFailed();
+            notifyLoadFailed(msg);
             if (AppSdk.getConfig().isDebug()) {
-                Toast.makeText(context, StringDecoder.decodeString(new byte[]{}, new byte[]{}) + timestamp + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        UnifiedBannerADListener adListener = new UnifiedBannerADListener() {
+        UnifiedBannerADListener bannerListener = new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
                 applyPrice(bannerView.getECPM(), bannerView.getECPMLevel());
                 applyCustomParams(bannerView.getExtraInfo());
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADExposure() {
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
             }
 
             @Override
             public void onADClosed() {
 
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onADClicked() {
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -141,20 +141,20 @@ public class GdtBannerAd extends BaseBiddingRewardAd {
 
             @Override
             public void onNoAD(AdError error) {
-                LogUtils.logInfo(posId, StringDecoder.decodeString(new byte[]{}, new byte[]{}) + error.getErrorCode());
+                LogUtils.logInfo(sourceId, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorCode());
                 if (!adFailed) {
                     requestBidUrl("", 0, 3);
-                    notifyFallback();
-                    recordError(error.getErrorCode() + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + error.getErrorMsg());
+                    notifyLoadFailed();
+                    notifyLoadFailed(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
                     adFailed = true;
                 }
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(positionId)) {
-            bannerView = new UnifiedBannerView(activity, unitId, adListener);
+        if (TextUtils.isEmpty(bidToken)) {
+            bannerView = new UnifiedBannerView(activity, sourceId, bannerListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, this.unitId, adListener, null, positionId);
+            bannerView = new UnifiedBannerView(activity, this.sourceId, bannerListener, null, bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();

@@ -18,7 +18,7 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
     private UnifiedInterstitialAD interstitialAD;
 
     public GdtInterstitialAd(
-            Context context, AppSdk appSdk, PositionConfigBean.PositionConfigItem positionConfigItem,
+            Context context, BaseAdProvider appSdk, PositionConfigBean.PositionConfigItem positionConfigItem,
             AdListener listener, AdRequestParams adRequestParams, String sdkSubPosId) {
         super(context, appSdk, positionConfigItem, listener, adRequestParams, sdkSubPosId);
     }
@@ -40,7 +40,7 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
 
     // Walks the SDK's internal objects by reflection to reach the raw ad response.
     @Override
-    public JSONObject getAdResponse() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
 
         UnifiedInterstitialAD adContainer = interstitialAD;
         Object innerAd = ReflectUtils2.getFieldValue(adContainer, adContainer.getClass().getSuperclass().getSuperclass(),
@@ -55,8 +55,8 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void destroyAd() {
-        super.destroyAd();
+    public void destroy() {
+        super.destroy();
         if (interstitialAD != null) {
             interstitialAD.destroy();
         }
@@ -65,8 +65,8 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
     @Override
     public void reportBidToken(String ladderId, int price) {
         if (interstitialAD != null) {
-            LogUtils.logDebug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSdkInfo() +
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + appId +
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + ladderId +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + price
             );
@@ -75,14 +75,14 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         if (getActivity() == null) {
             String failMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtils.logInfo(tag, failMsg);
-            clearState();
-            reportFailure(failMsg);
-            if (SdkConfig.getConfig().isDebugMode()) {
-                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName + " " + failMsg, Toast.LENGTH_SHORT).show();
+            LogUtils.logInfo(logTag, failMsg);
+            notifyLoadFailed();
+            notifyLoadFailed(failMsg);
+            if (AppSdk.isDebugMode()) {
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + failMsg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -92,9 +92,9 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 applyPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
                 applyCustomParams(interstitialAD.getExtraInfo());
-                ready = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                loadSucceeded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
                 interstitialAD.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -125,8 +125,8 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onVideoFinish();
+                        if (adListener != null) {
+                            adListener.onAdDismissed();
                         }
                     }
 
@@ -151,16 +151,16 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
             @Override
             public void onADExposure() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
             }
 
             @Override
             public void onADClicked() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -176,9 +176,9 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
             @Override
             public void onADClosed() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdDismissed();
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdDismissed();
+                    adListener.onAdClosed();
                 }
             }
 
@@ -194,8 +194,8 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
             public void onNoAD(AdError adError) {
                 requestBidUrl("", 0, 3);
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                clearState();
-                reportFailure(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                notifyLoadFailed();
+                notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
 
             @Override
@@ -204,10 +204,10 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(sdkPositionId)) {
-            interstitialAD = new UnifiedInterstitialAD(activity, appId, interstitialListener);
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAD = new UnifiedInterstitialAD(activity, sourceId, interstitialListener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, appId, interstitialListener, null, sdkPositionId);
+            interstitialAD = new UnifiedInterstitialAD(activity, sourceId, interstitialListener, null, bidToken);
         }
         interstitialAD.loadFullScreenAD();
     }
@@ -218,7 +218,7 @@ public class GdtInterstitialAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public boolean canRenderAd() {
+    public boolean isNativeRenderSupported() {
         return true;
     }
 }

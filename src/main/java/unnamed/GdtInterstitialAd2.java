@@ -41,7 +41,7 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
      */
     private void applyVideoOption() {
         if (this.interstitialAd != null) {
-            int i = this.videoMode;
+            int i = this.videoVolumeMode;
             if (i == 0) {
                 return;
             }
@@ -70,7 +70,7 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
      * Reflect get GDT inner JSON data
      */
     @Override
-    public JSONObject extractJson() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         UnifiedInterstitialAD unifiedInterstitialAD = this.interstitialAd;
         // 反射穿透广点通内部层级获取 JSONObject
         // Reflect through GDT internal layers to get JSONObject
@@ -89,7 +89,7 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
      * Show ad
      */
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (this.interstitialAd != null) {
             applyVideoOption();
             this.interstitialAd.show(activity);
@@ -101,8 +101,8 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
      * Release
      */
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         UnifiedInterstitialAD unifiedInterstitialAD = this.interstitialAd;
         if (unifiedInterstitialAD != null) {
             unifiedInterstitialAD.destroy();
@@ -116,8 +116,8 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
     @Override
     public void reportBidToken(String str, int i) {
         if (this.interstitialAd != null) {
-            String str2 = this.tag;
-            LogUtils.logDebug(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + getBidInfo().getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+            String str2 = this.logTag;
+            LogUtils.logDebug(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
             this.interstitialAd.sendLossNotification(i, 1, str);
         }
     }
@@ -127,15 +127,15 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
      * Load GDT interstitial ad (core logic)
      */
     @Override
-    public void doLoad() {
+    public void loadAd() {
         if (getActivity() == null) {
             String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtils.logInfo(this.tag, decode);
-            dismiss();
-            reportError(decode);
+            LogUtils.logInfo(this.logTag, decode);
+            notifyLoadFailed();
+            notifyLoadFailed(decode);
             if (AppSdk.getConfig().isDebug()) {
                 Context context = this.context;
-                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.placementName + " " + decode, 0).show();
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + " " + decode, 0).show();
                 return;
             }
             return;
@@ -158,7 +158,7 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
             @Override
             public void onADClicked() {
                 String str;
-                str = GdtInterstitialAd2.this.tag;
+                str = GdtInterstitialAd2.this.logTag;
                 LogUtils.logInfo(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (GdtInterstitialAd2.this.adListener != null) {
                     GdtInterstitialAd2.this.adListener.onAdClicked();
@@ -176,7 +176,7 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
             @Override
             public void onADExposure() {
                 String str;
-                str = GdtInterstitialAd2.this.tag;
+                str = GdtInterstitialAd2.this.logTag;
                 LogUtils.logInfo(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (GdtInterstitialAd2.this.adListener != null) {
                     GdtInterstitialAd2.this.adListener.onAdOpened();
@@ -186,11 +186,11 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
             @Override
             public void onNoAD(AdError adError) {
                 String str;
-                str = GdtInterstitialAd2.this.tag;
+                str = GdtInterstitialAd2.this.logTag;
                 LogUtils.logInfo(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 GdtInterstitialAd2.this.requestBidUrl("", 0, 3);
-                GdtInterstitialAd2.this.dismiss();
-                GdtInterstitialAd2.this.reportError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                GdtInterstitialAd2.this.notifyLoadFailed();
+                GdtInterstitialAd2.this.notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
 
             @Override
@@ -204,25 +204,25 @@ public class GdtInterstitialAd2 extends BaseBiddingRewardAd {
             @Override
             public void onADReceive() {
                 String str;
-                str = GdtInterstitialAd2.this.tag;
+                str = GdtInterstitialAd2.this.logTag;
                 LogUtils.logInfo(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 GdtInterstitialAd2 gdtInterstitialAd2 = GdtInterstitialAd2.this;
                 gdtInterstitialAd2.applyPrice(gdtInterstitialAd2.interstitialAd.getECPM(), GdtInterstitialAd2.this.interstitialAd.getECPMLevel());
                 GdtInterstitialAd2 gdtInterstitialAd22 = GdtInterstitialAd2.this;
                 gdtInterstitialAd22.applyCustomParams(gdtInterstitialAd22.interstitialAd.getExtraInfo());
-                GdtInterstitialAd2.this.loadSuccess = true;
+                GdtInterstitialAd2.this.loadSucceeded = true;
                 if (GdtInterstitialAd2.this.adListener != null) {
                     GdtInterstitialAd2.this.adListener.onAdLoaded();
                 }
             }
         };
         Activity activity = getActivity();
-        // 根据是否设置了 positionId 选择构造方式
-        // Choose the constructor depending on whether positionId is set
-        if (TextUtils.isEmpty(this.positionId)) {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, interstitialADListener);
+        // 根据是否有竞价 token 选择构造方式
+        // Choose the constructor depending on whether a bid token is set
+        if (TextUtils.isEmpty(this.bidToken)) {
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.sourceId, interstitialADListener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, interstitialADListener, null, this.positionId);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.sourceId, interstitialADListener, null, this.bidToken);
         }
         applyVideoOption();
         this.interstitialAd.loadAD();

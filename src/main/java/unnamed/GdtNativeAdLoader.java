@@ -34,12 +34,12 @@ public class GdtNativeAdLoader extends BaseBiddingRewardAd {
   }
 
   @Override
-  public void loadNativeAd() {
+  public void loadAd() {
     NativeADUnifiedListener mUnifiedListener = new NativeADUnifiedListener() {
       @Override
       public void onADLoaded(List<NativeUnifiedADData> adList) {
         if (adList == null || adList.isEmpty()) {
-          reportFailure();
+          notifyLoadFailed();
           return;
         }
         nativeAd = adList.get(0);
@@ -47,17 +47,17 @@ public class GdtNativeAdLoader extends BaseBiddingRewardAd {
         applyCustomParams(nativeAd.getExtraInfo());
         VideoOption videoOption = null;
         // 0 关闭视频选项，1 静音播放
-        if (videoMode != 0) {
-          boolean autoPlayMuted = videoMode == 1;
+        if (videoVolumeMode != 0) {
+          boolean autoPlayMuted = videoVolumeMode == 1;
           videoOption = new VideoOption.Builder()
             .setAutoPlayMuted(autoPlayMuted)
             .setDetailPageMuted(autoPlayMuted)
             .build();
         }
-        adRender = new NativeAdView3(nativeAd, videoOption, adTag, getPositionItem().getSceneId(), posId, listener);
-        loaded = true;
-        if (listener != null) {
-          listener.onAdLoaded();
+        nativeAdData = new NativeAdView3(nativeAd, videoOption, getPosId(), sourceId, getAdInfo().getSceneId(), adListener);
+        loadSucceeded = true;
+        if (adListener != null) {
+          adListener.onAdLoaded();
         }
       }
 
@@ -66,15 +66,15 @@ public class GdtNativeAdLoader extends BaseBiddingRewardAd {
         requestBidUrl("", 0, 3);
         LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode()
           + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-        reportFailure();
-        reportError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+        notifyLoadFailed();
+        notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
       }
     };
 
-    if (TextUtils.isEmpty(secondaryPosId)) {
-      new NativeUnifiedAD(context, posId, mUnifiedListener).loadData(1);
+    if (TextUtils.isEmpty(bidToken)) {
+      new NativeUnifiedAD(context, sourceId, mUnifiedListener).loadData(1);
     } else {
-      new NativeUnifiedAD(context, posId, mUnifiedListener, secondaryPosId).loadData(1);
+      new NativeUnifiedAD(context, sourceId, mUnifiedListener, bidToken).loadData(1);
     }
   }
 
@@ -88,8 +88,8 @@ public class GdtNativeAdLoader extends BaseBiddingRewardAd {
   @Override
   public void reportBidToken(String tag, int mPrice) {
     if (nativeAd != null) {
-      LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getSceneId()
-        + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId
+      LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getSceneId()
+        + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
         + StringDecoder.decode(new byte[]{}, new byte[]{}) + tag
         + StringDecoder.decode(new byte[]{}, new byte[]{}) + mPrice);
       nativeAd.sendLossNotification(mPrice, 1, tag);
@@ -103,15 +103,15 @@ public class GdtNativeAdLoader extends BaseBiddingRewardAd {
 
   @Override
   public void showAd(Activity activity) {
-    if (adRender != null) {
-      adRender.setCallback(new CompositeAdListener(listener, null){
+    if (nativeAdData != null) {
+      nativeAdData.setCallback(new CompositeAdListener(adListener, null){
         @Override
         public void onAdOpened() {
           super.onAdOpened();
         }
       });
     }
-    attachActivity(activity);
+    displayAd();
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 广点通的s2s数据源
  */
-public final class GdtS2SBidSource extends AbstractAdSource {
+public final class GdtS2SBidSource extends BaseNetRequester {
 
   public static class InstanceHolder {
 
@@ -37,7 +38,7 @@ public final class GdtS2SBidSource extends AbstractAdSource {
   }
 
   private GdtS2SBidSource() {
-    super(AdConfigManager.getApplication());
+    super(AppSdk.getApplication());
   }
 
   @Override
@@ -54,8 +55,8 @@ public final class GdtS2SBidSource extends AbstractAdSource {
    * @param callback 回调
    */
   public void requestBid(String appId, String tagId, String adSpace, String ip,
-      BidCallback<GDTS2SBiddingBean.Resp> callback) {
-    if (AdConfigCenter.getInstance().isBidEnabled()) {
+      DownloadCallback<GDTS2SBiddingBean.Resp> callback) {
+    if (AdConfigManager.getInstance().isBidEnabled()) {
       requestBidJson(appId, tagId, adSpace, ip, callback);
     } else {
       requestBidProto(appId, tagId, adSpace, callback);
@@ -63,7 +64,7 @@ public final class GdtS2SBidSource extends AbstractAdSource {
   }
 
   private void requestBidProto(String appId, String tagId, String adSpace,
-      BidCallback<GDTS2SBiddingBean.Resp> callback) {
+      DownloadCallback<GDTS2SBiddingBean.Resp> callback) {
     final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
     int connectionType = 0;
     if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
@@ -80,31 +81,31 @@ public final class GdtS2SBidSource extends AbstractAdSource {
 
     final GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.newBuilder()
         .setExt(GDTS2SBiddingBean.Ext.newBuilder()
-            .setBuyerId(StringWrapper.nullToEmpty(adSpace))
+            .setBuyerId(StringUtils.nullToEmpty(adSpace))
             .build())
         .setApp(GDTS2SBiddingBean.App.newBuilder()
-            .setId(StringWrapper.nullToEmpty(appId))
-            .setBundle(StringWrapper.nullToEmpty(AppUtils.getAppPackageName()))
-            .setName(StringWrapper.nullToEmpty(AppUtils.getAppName()))
+            .setId(StringUtils.nullToEmpty(appId))
+            .setBundle(StringUtils.nullToEmpty(AppUtils.getAppPackageName()))
+            .setName(StringUtils.nullToEmpty(AppUtils.getAppName()))
             .build())
         .addImp(GDTS2SBiddingBean.Imp.newBuilder()
             .setBidfloorcur(StringDecoder.decode(new byte[]{}, new byte[]{}))
-            .setTagid(StringWrapper.nullToEmpty(tagId))
+            .setTagid(StringUtils.nullToEmpty(tagId))
             .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                 .setH(ScreenUtils.getAppScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .build())
             .build())
         .setDevice(GDTS2SBiddingBean.Device.newBuilder()
-            .setUa(StringWrapper.nullToEmpty(DeviceIdProvider.getUserAgent()))
+            .setUa(StringUtils.nullToEmpty(DeviceInfo.getUserAgent()))
             .setH(ScreenUtils.getScreenHeight())
             .setW(ScreenUtils.getAppScreenWidth())
             .setConnectiontype(connectionType)
-            .setIfa(StringWrapper.nullToEmpty(
-                DeviceIdProvider.getImei(AdConfigManager.getApplication())))
-            .setMake(StringWrapper.nullToEmpty(Build.MANUFACTURER))
-            .setModel(StringWrapper.nullToEmpty(Build.MODEL))
-            .setOsv(StringWrapper.nullToEmpty(Build.VERSION.RELEASE))
+            .setIfa(StringUtils.nullToEmpty(
+                DeviceInfo.getImei(AppSdk.getApplication())))
+            .setMake(StringUtils.nullToEmpty(Build.MANUFACTURER))
+            .setModel(StringUtils.nullToEmpty(Build.MODEL))
+            .setOsv(StringUtils.nullToEmpty(Build.VERSION.RELEASE))
             .setOs(StringDecoder.decode(new byte[]{}, new byte[]{}))
             .setDevicetype(StringDecoder.decode(new byte[]{}, new byte[]{}))
             .setLanguage(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -112,19 +113,19 @@ public final class GdtS2SBidSource extends AbstractAdSource {
                 .setCountry(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .build())
             .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                .setOaid(StringWrapper.nullToEmpty(
-                    AdConfigManager.getParamBuilder().getOaid()))
-                .setAndroidId(StringWrapper.nullToEmpty(
-                    IdHelper.getUniqueId(AdConfigManager.getApplication())))
+                .setOaid(StringUtils.nullToEmpty(
+                    AppSdk.getParamBuilder().getOaid()))
+                .setAndroidId(StringUtils.nullToEmpty(
+                    DeviceInfoUtils2.getUniqueId(AppSdk.getApplication())))
                 .build())
             .build())
         .build();
 
     // 广告请求
-    final String url = IdHelper.buildUniqueToken(IdHelper.getModeLabel(),
+    final String url = DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getModeLabel(),
         StringDecoder.decode(new byte[]{}, new byte[]{}),
         StringDecoder.decode(new byte[]{}, new byte[]{}));
-    final BidRequestClient client = BidRequestClient.newBuilder(appContext,
+    final ProtobufRequest<GDTS2SBiddingBean.Resp> client = ProtobufRequest.newBuilder(appContext,
             GDTS2SBiddingBean.Resp.getDefaultInstance())
         .setRequestMessage(req)
         .setUrl(url)
@@ -147,12 +148,12 @@ public final class GdtS2SBidSource extends AbstractAdSource {
   }
 
   private void requestBidJson(String appId, String tagId, String adSpace, String ip,
-      BidCallback<GDTS2SBiddingBean.Resp> callback) {
+      DownloadCallback<GDTS2SBiddingBean.Resp> callback) {
     final BidRequestBody req = new BidRequestBody();
-    req.requestId = AdCache.getSessionId();
+    req.requestId = EventReporter4.getSessionId();
 
     final BidRequestBody.Impression impInfo = new BidRequestBody.Impression();
-    impInfo.impId = AdCache.getSessionId();
+    impInfo.impId = EventReporter4.getSessionId();
     impInfo.bidFloorCurrency = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     final BidRequestBody.Impression.FormatSize videoInfo = new BidRequestBody.Impression.FormatSize();
@@ -173,7 +174,7 @@ public final class GdtS2SBidSource extends AbstractAdSource {
     req.app = app;
 
     final BidRequestBody.DeviceData device = new BidRequestBody.DeviceData();
-    device.userAgent = DeviceIdProvider.getUserAgent();
+    device.userAgent = DeviceInfo.getUserAgent();
     device.height = ScreenUtils.getScreenHeight();
     device.width = ScreenUtils.getAppScreenWidth();
     final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
@@ -190,8 +191,8 @@ public final class GdtS2SBidSource extends AbstractAdSource {
     } else {
       device.connectionType = 0;
     }
-    device.ifa = DeviceIdProvider.getImei(AdConfigManager.getApplication());
-    device.didMd5 = IntCodec.md5(device.ifa);
+    device.ifa = DeviceInfo.getImei(AppSdk.getApplication());
+    device.didMd5 = HashUtils2.md5(device.ifa, false);
     device.ip = ip;
 
     final BidRequestBody.DeviceData.GeoData geo = new BidRequestBody.DeviceData.GeoData();
@@ -205,8 +206,8 @@ public final class GdtS2SBidSource extends AbstractAdSource {
     device.deviceType = StringDecoder.decode(new byte[]{}, new byte[]{});
     device.language = StringDecoder.decode(new byte[]{}, new byte[]{});
     final BidRequestBody.DeviceData.ExtData deviceExt = new BidRequestBody.DeviceData.ExtData();
-    deviceExt.oaid = AdConfigManager.getParamBuilder().getOaid();
-    deviceExt.androidId = IdHelper.getUniqueId(AdConfigManager.getApplication());
+    deviceExt.oaid = AppSdk.getParamBuilder().getOaid();
+    deviceExt.androidId = DeviceInfoUtils2.getUniqueId(AppSdk.getApplication());
     device.ext = deviceExt;
     req.device = device;
 
@@ -216,7 +217,7 @@ public final class GdtS2SBidSource extends AbstractAdSource {
     req.ext = ext;
 
     // 广告请求
-    final String url = StringDecoder.decode(new byte[]{}, new byte[]{});
+    final String url = ServerHost.get() != null ? ServerHost.get() : StringDecoder.decode(new byte[]{}, new byte[]{});
     try {
       final JSONObject reqObj = new JSONObject(JSON.toJSONString(req));
       LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -227,8 +228,8 @@ public final class GdtS2SBidSource extends AbstractAdSource {
           StringDecoder.decode(new byte[]{}, new byte[]{}) + reqObj.toString());
       LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
           StringDecoder.decode(new byte[]{}, new byte[]{}));
-      RequestQueueProvider.getDefaultQueue(AdConfigManager.getApplication())
-          .add(new JsonBidRequest(
+      NetworkRequestManager.getDefaultQueue(AppSdk.getApplication())
+          .add(new JsonObjectRequest(
               Request.Method.POST,
               url,
               reqObj,

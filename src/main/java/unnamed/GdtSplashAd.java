@@ -17,7 +17,7 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
     private boolean adLoaded;
     private boolean tickReported;
 
-    public GdtSplashAd(Context context, AdConfigHolder2 adConfig, PositionConfigBean.PositionConfigItem config, AdListener listener, AdRequestParams params, String adPos) {
+    public GdtSplashAd(Context context, BaseAdProvider adConfig, PositionConfigBean.PositionConfigItem config, AdListener listener, AdRequestParams params, String adPos) {
         super(context, adConfig, config, listener, params, adPos);
     }
 
@@ -29,27 +29,27 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void showAd(Activity activity) {
         showSplash(activity);
     }
 
     private void showSplash(Activity activity) {
-        boolean hasContainer = adRequestParams != null && adRequestParams.getContainer() != null;
+        boolean hasContainer = requestParams != null && requestParams.getContainer() != null;
         boolean activityState = activity != null && !activity.isFinishing();
-        boolean result = hasContainer && adRequestParams.getContainer().isAttachedToWindow()
+        boolean result = hasContainer && requestParams.getContainer().isAttachedToWindow()
                 && activityState;
         LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + result);
         if (result) {
-            splashAd.showAd(adRequestParams.getContainer());
+            splashAd.showAd(requestParams.getContainer());
         } else {
             LogUtils.logError(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
             notifyError(-500, StringDecoder.decode(new byte[] {}, new byte[] {}));
-            reportFailure(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            notifyLoadFailed(StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
     }
 
     @Override
-    public JSONObject getExtraJson() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         Object adObj = splashAd;
         Object managerObj = ReflectUtils2.getFieldValue(adObj, adObj.getClass().getSuperclass()
                 .getSuperclass(), StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -66,13 +66,13 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void loadSplash() {
+    public void loadAd() {
         final SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
@@ -86,40 +86,39 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
                 }
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + errorCode +
                         StringDecoder.decode(new byte[] {}, new byte[] {}) + errorMsg);
-                closePending = false;
                 if (adLoaded) {
                     notifyError(errorCode, errorMsg);
-                    reportFailure(errorCode + StringDecoder.decode(new byte[] {}, new byte[] {}) + errorMsg);
+                    notifyLoadFailed(errorCode + StringDecoder.decode(new byte[] {}, new byte[] {}) + errorMsg);
                 } else {
                     requestBidUrl("", 0, 3);
-                    reportError(errorCode + StringDecoder.decode(new byte[] {}, new byte[] {}) + errorMsg);
-                    closeSplash();
+                    notifyLoadFailed(errorCode + StringDecoder.decode(new byte[] {}, new byte[] {}) + errorMsg);
+                    loadNext();
                 }
             }
 
             @Override
             public void onADPresent() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
             }
 
             @Override
             public void onADClicked() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADTick(long millisUntilFinished) {
                 if (millisUntilFinished <= 900L) {
-                    if (listener != null && !tickReported) {
+                    if (adListener != null && !tickReported) {
                         LogUtils.logInfo(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) +
                                 millisUntilFinished);
-                        listener.onAdDismissed();
+                        adListener.onAdDismissed();
                         tickReported = true;
                     }
                 }
@@ -135,16 +134,16 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
                 applyPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
                 applyCustomParams(splashAd.getExtraInfo());
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
         };
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(activity, getAdUnitId(), splashADListener, 5000);
+            splashAd = new SplashAD(getActivity(), getSourceId(), splashADListener, 5000);
         } else {
-            splashAd = new SplashAD(activity, getAdUnitId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(getActivity(), getSourceId(), splashADListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }
@@ -153,8 +152,8 @@ public class GdtSplashAd extends BaseBiddingRewardAd {
     public void reportBidToken(String token, int winnerPrice) {
         if (splashAd != null) {
             LogUtils.logDebug(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) +
-                    getAdConfig().getSourceName() + StringDecoder.decode(new byte[] {}, new byte[] {}) +
-                    requestId + StringDecoder.decode(new byte[] {}, new byte[] {}) + token + StringDecoder.decode(
+                    getAdSource().getSourceName() + StringDecoder.decode(new byte[] {}, new byte[] {}) +
+                    getRequestId() + StringDecoder.decode(new byte[] {}, new byte[] {}) + token + StringDecoder.decode(
                     new byte[] {}, new byte[] {}) + winnerPrice);
             splashAd.sendLossNotification(winnerPrice, 1, token);
         }

@@ -9,7 +9,7 @@ public interface HandlerFactory {
     /**
      * 创建事件调度器。
      */
-    ResultCallback createPoster(EventDispatcher eventDispatcher);
+    ResultCallback createPoster(MessageBus eventDispatcher);
 
     boolean isOnLooperThread();
 
@@ -24,7 +24,7 @@ public interface HandlerFactory {
         }
 
         @Override
-        public ResultCallback createPoster(EventDispatcher eventDispatcher) {
+        public ResultCallback createPoster(MessageBus eventDispatcher) {
             return new EventQueueHandler(eventDispatcher, this.looper, 10);
         }
 

@@ -65,7 +65,7 @@ public final class HighEcpmPreloader {
             LogUtils.logWarn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
-        List<AdConfig6.PoolConfig> list = todayStats.poolConfigs;
+        List<AdConfig6.PoolConfig> list = todayStats.highPoolConfigList;
         if (list == null || list.size() == 0) {
             LogUtils.logWarn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
@@ -73,13 +73,13 @@ public final class HighEcpmPreloader {
         if (AppSdk.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Iterator<AdConfig6.PoolConfig> it = todayStats.poolConfigs.iterator();
+            Iterator<AdConfig6.PoolConfig> it = todayStats.highPoolConfigList.iterator();
             while (it.hasNext()) {
                 AdConfig6.PoolConfig next = it.next();
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                sb.append(next.positionType);
+                sb.append(next.adType);
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                List<String> list2 = next.placementIds;
+                List<String> list2 = next.positionId;
                 if (list2 != null) {
                     for (String str : list2) {
                         sb.append(str);
@@ -91,14 +91,14 @@ public final class HighEcpmPreloader {
             LogUtils.logDebug(LOG_TAG, sb.toString());
         }
         int adPositionType = positionConfigBean.getAdPositionType();
-        for (AdConfig6.PoolConfig poolConfig : todayStats.poolConfigs) {
-            if (adPositionType == poolConfig.positionType) {
-                List<String> list3 = poolConfig.placementIds;
+        for (AdConfig6.PoolConfig poolConfig : todayStats.highPoolConfigList) {
+            if (adPositionType == poolConfig.adType) {
+                List<String> list3 = poolConfig.positionId;
                 if (list3 == null || list3.isEmpty()) {
                     LogUtils.logDebug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return true;
                 }
-                boolean z = !poolConfig.placementIds.contains(placementId);
+                boolean z = !poolConfig.positionId.contains(placementId);
                 LogUtils.logDebug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + z);
                 return z;
             }
@@ -116,7 +116,7 @@ public final class HighEcpmPreloader {
             processNextPending();
             return;
         }
-        TextHolder textHolder = new TextHolder(adPoolId);
+        AdInfo3 textHolder = new AdInfo3(adPoolId);
         final AdPositionController adPositionController = new AdPositionController(AppSdk.getApplication(), textHolder, new AdRequestParams());
         adPositionController.initCallback(new EmptyAdListener() {
             @Override
@@ -150,7 +150,7 @@ public final class HighEcpmPreloader {
     private void loadItemWithoutRetry(final HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmPositionConfigItem) {
         final String valueOf = String.valueOf(highEcpmPositionConfigItem.getAdPositionType());
         final String adPoolId = highEcpmPositionConfigItem.getAdPoolId();
-        final TextHolder textHolder = new TextHolder(adPoolId);
+        final AdInfo3 textHolder = new AdInfo3(adPoolId);
         if (isLoading(valueOf)) {
             LogUtils.logInfo(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + valueOf + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPoolId);
             return;
@@ -307,10 +307,10 @@ public final class HighEcpmPreloader {
                 @Override
                 public void onFailure(String str) {
                     HighEcpmPreloader.setLastFetchTime(HighEcpmPreloader.this, System.currentTimeMillis());
-                    ErrorReport errorReport = new ErrorReport();
-                    errorReport.tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    errorReport.message = str;
-                    EventReporter4.reportBean(errorReport);
+                    ErrorResultBean errorReport = new ErrorResultBean();
+                    errorReport.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+                    errorReport.resultInfo = str;
+                    EventReporter4.reportCustomBean(errorReport);
                     if (highEcpmPositionConfig != null) {
                         BottomAdPoolManager.getInstance().updateFromHighEcpmConfig(highEcpmPositionConfig);
                         downloadCallback2.onSuccess(HighEcpmPreloader.getPositionItems(HighEcpmPreloader.this, highEcpmPositionConfig));
@@ -483,7 +483,7 @@ public final class HighEcpmPreloader {
     }
 
     public void reloadPosition(final String positionType) {
-        if (!PreloadManager.getInstance().isEnabled()) {
+        if (!PreloadManager.getInstance().isPreloading()) {
             LogUtils.logWarn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -560,10 +560,10 @@ public final class HighEcpmPreloader {
             @Override
             public void onFailure(String str) {
                 HighEcpmPreloader.setLastFetchTime(HighEcpmPreloader.this, System.currentTimeMillis());
-                ErrorReport errorReport = new ErrorReport();
-                errorReport.tag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                errorReport.message = str;
-                EventReporter4.reportBean(errorReport);
+                ErrorResultBean errorReport = new ErrorResultBean();
+                errorReport.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+                errorReport.resultInfo = str;
+                EventReporter4.reportCustomBean(errorReport);
                 if (highEcpmPositionConfig != null) {
                     LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     BottomAdPoolManager.getInstance().updateFromHighEcpmConfig(highEcpmPositionConfig);

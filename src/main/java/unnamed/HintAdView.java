@@ -11,6 +11,6 @@ public final class HintAdView extends BaseReporter {
 
     @Override
     public String getEndpoint() {
-        return super.getHint(hintText);
+        return super.buildUrl(hintText);
     }
 }

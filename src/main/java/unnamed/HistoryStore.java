@@ -36,7 +36,7 @@ public class HistoryStore {
 
     // 对外方法：记录历史
     public void record(AdInfo3 data) {
-        AsyncExecutor.getInstance().execute(() -> {
+        TaskExecutor.getInstance().submit(() -> {
             HistoryStore.addToHistory(data);
         });
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.android.encode.encode24.GZEncodeUtils;
 import com.syvetor.basis.net.CommonServerError;
+import com.yao.guang.convert.Convert;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,7 @@ public class HttpJsonUtils {
     }
 
     public static Call postJson(String url, JSONObject requestParams,
-            Callbacks.SuccessCallback<JSONObject> success, Callbacks.ErrorCallback error) {
+            com.android.volley.Response.Listener<JSONObject> success, com.android.volley.Response.ErrorListener error) {
         return enqueuePost(true, url, requestParams, success, error);
     }
 
@@ -68,16 +68,16 @@ public class HttpJsonUtils {
     }
 
     public static Call enqueuePost(boolean encodeRequest, String url, JSONObject requestParams,
-            Callbacks.SuccessCallback<JSONObject> success,
-            Callbacks.ErrorCallback error) {
+            com.android.volley.Response.Listener<JSONObject> success,
+            com.android.volley.Response.ErrorListener error) {
         Request.Builder request = new Request.Builder().url(url);
         if (requestParams != null) {
             MediaType mediaType = MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
             RequestBody body;
             if (encodeRequest) {
-                body = RequestBody.create(GZEncodeUtils.aEn3(requestParams.toString()), mediaType);
+                body = RequestBody.create(mediaType, Convert.encode(requestParams.toString()));
             } else {
-                body = RequestBody.create(requestParams.toString(), mediaType);
+                body = RequestBody.create(mediaType, requestParams.toString());
             }
             request.post(body);
         }
@@ -89,7 +89,7 @@ public class HttpJsonUtils {
                 if (error != null) {
                     CommonServerError serverError = new CommonServerError();
                     serverError.setResponse(e.toString());
-                    error.onError(serverError);
+                    error.onErrorResponse(serverError);
                 }
             }
 
@@ -108,7 +108,7 @@ public class HttpJsonUtils {
                             // The reply may be plain JSON or encoded; fall back to plain parsing
                             if (!result.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) || !result.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 try {
-                                    resultObj = new JSONObject(GZEncodeUtils.aDe3(result));
+                                    resultObj = new JSONObject(Convert.decode(result));
                                 } catch (JSONException e) {
                                     resultObj = new JSONObject(result);
                                 }
@@ -132,18 +132,18 @@ public class HttpJsonUtils {
                     if (serverError != null) {
                         HttpJsonUtils.logFailure(call, requestParams, serverError);
                         if (error != null) {
-                            error.onError(serverError);
+                            error.onErrorResponse(serverError);
                         }
                     } else if (code == SUCCESS_CODE && errorCode == 0) {
                         HttpJsonUtils.logSuccess(call, requestParams, resultObj);
                         if (success != null) {
-                            success.onSuccess(resultObj);
+                            success.onResponse(resultObj);
                         }
                     } else {
                         HttpJsonUtils.logSuccess(call, requestParams, resultObj);
                         if (error != null) {
                             serverError = createServerError(data, resultObj.toString(), code);
-                            error.onError(serverError);
+                            error.onErrorResponse(serverError);
                         }
                     }
                 } else {
@@ -151,7 +151,7 @@ public class HttpJsonUtils {
                     serverError.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     HttpJsonUtils.logFailure(call, requestParams, serverError);
                     if (error != null) {
-                        error.onError(serverError);
+                        error.onErrorResponse(serverError);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class IdGenerator {
         String fakeRandom = UUID.randomUUID().toString();
         uniqueId = androidId + fakeRandom + System.currentTimeMillis()
                 + SystemClock.elapsedRealtimeNanos();
-        uniqueId = HashUtils3.md5(uniqueId);
+        uniqueId = HashUtils3.hashString(uniqueId);
 
         return uniqueId;
     }

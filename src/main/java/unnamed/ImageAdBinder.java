@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class ImageAdBinder extends AspectRatioBase {
             List<String> list = holder.getTrackUrls();
             if (list != null && !list.isEmpty()) {
                 String imageUrl = list.get(0);
-                ImageLoader2.getInstance().load(imageUrl, imageView, DownloadInitializer.getOptions());
+                ImageLoader.getInstance().displayImage(imageUrl, imageView, DownloadInitializer.getOptions());
             }
         }
     }

@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -81,12 +84,12 @@ public class ImageBannerLoader extends AspectRatioBase {
         return banner.imageStyle;
     }
 
-    public static void retryFromListener(ImageBannerLoader loader, BitmapLoadListener listener) {
+    public static void retryFromListener(ImageBannerLoader loader, SimpleImageLoadingListener listener) {
         loader.retryLoad(listener);
     }
 
     // Retries the image load only once after a failure.
-    private void retryLoad(BitmapLoadListener listener) {
+    private void retryLoad(SimpleImageLoadingListener listener) {
         retryCount++;
         LogUtils.logInfo(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount);
 
@@ -123,9 +126,9 @@ public class ImageBannerLoader extends AspectRatioBase {
         return imageView;
     }
 
-    private void loadImage(ImageLoadCallback callback) {
+    private void loadImage(ImageLoadingListener callback) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.getInstance().loadImage(imageUrl, DownloadInitializer.getOptions(), callback);
+            ImageLoader.getInstance().loadImage(imageUrl, DownloadInitializer.getOptions(), callback);
         }
     }
 
@@ -155,7 +158,7 @@ public class ImageBannerLoader extends AspectRatioBase {
             imageUrl = trackUrls.get(0);
             LogUtils.logInfo(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + imageUrl);
 
-            loadImage(new BitmapLoadListener() {
+            loadImage(new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     ImageBannerLoader.retryFromListener(ImageBannerLoader.this, this);

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -24,6 +28,12 @@ import java.net.URL;
 import java.util.zip.ZipInputStream;
 
 public class ImageLoader {
+
+    public interface LoadCallback {
+        void success();
+
+        void error();
+    }
 
     // URLs with this ending are cached as original data
     private static final String DATA_CACHED_SUFFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -119,7 +129,7 @@ public class ImageLoader {
     }
 
     public static void preloadFile(String url) {
-        LottieCompositionFactory.liliIllIl(AppHelper.getApplication(), url);
+        LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
     }
 
     public static void setLottieFromUrl(LottieAnimationView lottieAnimView, String jsonAnimUrl, LottieOnCompositionLoadedListener cacheLoadedListener, LottieListener<Throwable> failureListener) {
@@ -144,7 +154,7 @@ public class ImageLoader {
     public static void preloadAnimation(Context context, LottieAnimationView lottieAnimView, String url) {
         if (!TextUtils.isEmpty(url) && lottieAnimView != null) {
             if (url.toLowerCase().endsWith(PRIMARY_ANIMATION_SUFFIX)) {
-                LottieCompositionFactory.liliIllIl(AppHelper.getApplication(), url);
+                LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
             } else {
                 Glide.with(context).load(url).preload();
             }
@@ -153,7 +163,7 @@ public class ImageLoader {
 
     public static void loadCachedComposition(LottieAnimationView lottieAnimView, String url) {
         try {
-            LottieComposition composition = LottieCompositionFactory.Iiil1lI(AppHelper.getApplication(), url).iilIIlIlI();
+            LottieComposition composition = LottieCompositionFactory.fromUrlSync(AppHelper.getApplication(), url).getValue();
             lottieAnimView.setComposition(composition);
             lottieAnimView.playAnimation();
         } catch (Exception e) {
@@ -162,7 +172,7 @@ public class ImageLoader {
     }
 
     private static void downloadAnimation(LottieAnimationView lottieAnimView, String url) {
-        ThreadUtils2.execute(new Runnable() {
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -179,7 +189,7 @@ public class ImageLoader {
                             InputStream stream = connection.getInputStream();
                             ZipInputStream zipIn = new ZipInputStream(stream);
 
-                            LottieCompositionFactory.IIil(zipIn, null).IIIi(new LottieListener<LottieComposition>() {
+                            LottieCompositionFactory.fromZipStream(zipIn, null).addListener(new LottieListener<LottieComposition>() {
                                 @Override
                                 public void onResult(LottieComposition result) {
                                     lottieAnimView.setComposition(result);

@@ -88,7 +88,7 @@ public class ImageUtils {
         drawable1.setBounds(0, 0, w, h);
         drawable1.draw(canvas);
         canvas.save();
-        canvas.translate(w - wWater - DensityUtils2.dpToPx(5.0F), DensityUtils2.dpToPx(5.0F));
+        canvas.translate(w - wWater - DensityUtils3.dpToPx(5.0F), DensityUtils3.dpToPx(5.0F));
         Wdrawable.setBounds(0, 0, wWater, hWater);
         Wdrawable.draw(canvas);
         canvas.restore();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+
+import com.android.volley.Response;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -41,12 +43,12 @@ public class InnerBuyService implements FunctionInnerBuy {
 	}
 
 	@Override
-	public void l1lliiI1ll(String userId) {
+	public void setUserId(String userId) {
 		this.userId = userId;
 	}
 
 	@Override
-	public void llIliliI1(final SuccessCallback<II1i> successCb) {
+	public void queryUserInfo(final SuccessCallback<InnerUserInfo> successCb) {
 		// 用户切换时清空旧缓存
 		if (!TextUtils.isEmpty(lastUserKey) && !buildUserKey().equals(lastUserKey)) {
 			clearCache();
@@ -57,14 +59,14 @@ public class InnerBuyService implements FunctionInnerBuy {
 
 		// 有缓存直接返回
 		if (cachedBuyTime > 0L) {
-			II1i result = new II1i();
+			InnerUserInfo result = new InnerUserInfo();
 			result.lliil11II(cachedBuyTime);
 			result.iIliII11(cachedToken);
 			successCb.onSuccess(result);
 			return;
 		}
 		if (cacheTime > 0L && ServerClock2.isSameDay(System.currentTimeMillis(), cacheTime)) {
-			II1i result = new II1i();
+			InnerUserInfo result = new InnerUserInfo();
 			result.lliil11II(cachedBuyTime);
 			result.iIliII11(cachedToken);
 			successCb.onSuccess(result);
@@ -73,16 +75,16 @@ public class InnerBuyService implements FunctionInnerBuy {
 
 		// 请求服务器获取购买状态
 		this.api.postEmptyPayload(
-			new Callbacks.SuccessListener<JSONObject>() {
+			new Response.Listener<JSONObject>() {
 				@Override
-				public void onSuccess(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					String token = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					long buyTime = response.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					String tk = StringDecoder.decode(new byte[]{}, new byte[]{});
 					if (tk.equals(token)) {
 						token = "";
 					}
-					II1i result = new II1i();
+					InnerUserInfo result = new InnerUserInfo();
 					result.lliil11II(buyTime);
 					result.iIliII11(token);
 					setCachedBuyTime(buyTime);
@@ -96,10 +98,10 @@ public class InnerBuyService implements FunctionInnerBuy {
 					successCb.onSuccess(result);
 				}
 			},
-			new Callbacks.ErrorListener() {
+			new Response.ErrorListener() {
 				@Override
-				public void onError(VolleyError error) {
-					II1i result = new II1i();
+				public void onErrorResponse(VolleyError error) {
+					InnerUserInfo result = new InnerUserInfo();
 					result.lliil11II(0L);
 					result.iIliII11("");
 					successCb.onSuccess(result);
@@ -109,13 +111,13 @@ public class InnerBuyService implements FunctionInnerBuy {
 	}
 
 	@Override
-	public void illIiI(iilIIlIlI params, SuccessCallback<Illi1ili> successCb, AdCallback errorCb) {
+	public void createOrder(Commodity params, SuccessCallback<OrderResult> successCb, AdCallback errorCb) {
 		Activity activity = ActivityUtils.getTopActivity();
-		IIil(activity, 1, params, successCb, errorCb);
+		purchase(activity, 1, params, successCb, errorCb);
 	}
 
 	@Override
-	public void IIil(Activity activity, int adType, iilIIlIlI params, final SuccessCallback<Illi1ili> successCb, final AdCallback errorCb) {
+	public void purchase(Activity activity, int adType, Commodity params, final SuccessCallback<OrderResult> successCb, final AdCallback errorCb) {
 		// 校验类型参数
 		if (adType != 0 && adType != 1 && adType != 2) {
 			errorCb.onLoaded(new ErrorInfo(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -131,9 +133,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 			payType,
 			params.iIliII11(),
 			new PayOrderCallback(this, errorCb, payType, successCb, activity),
-			new Callbacks.ErrorListener() {
+			new Response.ErrorListener() {
 				@Override
-				public void onError(VolleyError error) {
+				public void onErrorResponse(VolleyError error) {
 					ErrorInfo err = ErrorInfo.fromVolleyError(error);
 					AdLogReporter.reportErrorCode(err.getCode(), StringDecoder.decode(new byte[]{}, new byte[]{}) + err.getMessage());
 					errorCb.onLoaded(err);
@@ -143,7 +145,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 	}
 
 	@Override
-	public void IIIiiiilIl(final String authKey, final SuccessCallback<String> successCb, final AdCallback errorCb) {
+	public void requestUserToken(final String authKey, final SuccessCallback<String> successCb, final AdCallback errorCb) {
 		if (TextUtils.isEmpty(authKey)) {
 			if (errorCb != null) {
 				errorCb.onLoaded(new ErrorInfo(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -160,9 +162,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 			return;
 		}
 		// 向服务器验证
-		this.api.postRequiredText(authKey, new Callbacks.SuccessListener<JSONObject>() {
+		this.api.postRequiredText(authKey, new Response.Listener<JSONObject>() {
 			@Override
-			public void onSuccess(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				int status = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				switch (status) {
 					case 1:
@@ -182,16 +184,16 @@ public class InnerBuyService implements FunctionInnerBuy {
 						break;
 				}
 			}
-		}, new Callbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onError(VolleyError error) {
+			public void onErrorResponse(VolleyError error) {
 				errorCb.onLoaded(new ErrorInfo(500, error.getMessage()));
 			}
 		});
 	}
 
 	@Override
-	public void Ii1iIIi(iilIIlIlI params, final SuccessCallback<Illi1ili> successCb, final AdCallback errorCb) {
+	public void queryPaymentResult(Commodity params, final SuccessCallback<OrderResult> successCb, final AdCallback errorCb) {
 		boolean installed = AppUtils3.isAppInstalled(this.application, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (!installed) {
 			errorCb.onLoaded(new ErrorInfo(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -201,9 +203,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 			this.userId,
 			params.iilIIlIlI(),
 			2,
-			new Callbacks.SuccessListener<JSONObject>() {
+			new Response.Listener<JSONObject>() {
 				@Override
-				public void onSuccess(JSONObject data) {
+				public void onResponse(JSONObject data) {
 					if (data == null) {
 						errorCb.onLoaded(new ErrorInfo(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
 						return;
@@ -215,7 +217,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 					try {
 						String config = CipherUtil.decryptString(encryptedConfig);
 						ServiceRegistry.getService(AdSdkBridge.class).loadConfig(AppSdk.getApplication(), config);
-						Illi1ili payResult = new Illi1ili();
+						OrderResult payResult = new OrderResult();
 						payResult.Illi1ili(orderId);
 						successCb.onSuccess(payResult);
 					} catch (Exception e) {
@@ -224,9 +226,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 					}
 				}
 			},
-			new Callbacks.ErrorListener() {
+			new Response.ErrorListener() {
 				@Override
-				public void onError(VolleyError error) {
+				public void onErrorResponse(VolleyError error) {
 					errorCb.onLoaded(ErrorInfo.fromVolleyError(error));
 				}
 			}
@@ -234,12 +236,12 @@ public class InnerBuyService implements FunctionInnerBuy {
 	}
 
 	@Override
-	public void I1l1li1li(final SuccessCallback<JSONArray> successCb, final AdCallback errorCb) {
+	public void queryPurchaseList(final SuccessCallback<JSONArray> successCb, final AdCallback errorCb) {
 		this.api.postOptionalPayload(
 			this.userId,
-			new Callbacks.SuccessListener<JSONObject>() {
+			new Response.Listener<JSONObject>() {
 				@Override
-				public void onSuccess(JSONObject data) {
+				public void onResponse(JSONObject data) {
 					JSONArray products = data.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					if (products != null) {
 						successCb.onSuccess(products);
@@ -248,9 +250,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 					}
 				}
 			},
-			new Callbacks.ErrorListener() {
+			new Response.ErrorListener() {
 				@Override
-				public void onError(VolleyError error) {
+				public void onErrorResponse(VolleyError error) {
 					errorCb.onLoaded(ErrorInfo.fromVolleyError(error));
 				}
 			}
@@ -258,17 +260,17 @@ public class InnerBuyService implements FunctionInnerBuy {
 	}
 
 	@Override
-	public void Iiii1lI1(final SuccessCallback<JSONArray> successCb, final AdCallback errorCb) {
-		lliiIl1iI(null, successCb, errorCb);
+	public void queryCommodities(final SuccessCallback<JSONArray> successCb, final AdCallback errorCb) {
+		queryCommoditiesByType(null, successCb, errorCb);
 	}
 
 	@Override
-	public void lliiIl1iI(String productId, final SuccessCallback<JSONArray> successCb, final AdCallback errorCb) {
+	public void queryCommoditiesByType(String productId, final SuccessCallback<JSONArray> successCb, final AdCallback errorCb) {
 		this.api.postOptionalQuery(
 			productId,
-			new Callbacks.SuccessListener<JSONObject>() {
+			new Response.Listener<JSONObject>() {
 				@Override
-				public void onSuccess(JSONObject data) {
+				public void onResponse(JSONObject data) {
 					JSONArray products = data.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
 					if (products != null) {
 						successCb.onSuccess(products);
@@ -277,9 +279,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 					}
 				}
 			},
-			new Callbacks.ErrorListener() {
+			new Response.ErrorListener() {
 				@Override
-				public void onError(VolleyError error) {
+				public void onErrorResponse(VolleyError error) {
 					errorCb.onLoaded(ErrorInfo.fromVolleyError(error));
 				}
 			}
@@ -287,10 +289,10 @@ public class InnerBuyService implements FunctionInnerBuy {
 	}
 
 	@Override
-	public void l1iI(String orderId, final SuccessCallback<OrderStatus> successCb, final AdCallback errorCb) {
-		this.api.postSearchText(orderId, new Callbacks.SuccessListener<JSONObject>() {
+	public void queryOrderStatus(String orderId, final SuccessCallback<OrderStatus> successCb, final AdCallback errorCb) {
+		this.api.postSearchText(orderId, new Response.Listener<JSONObject>() {
 			@Override
-			public void onSuccess(JSONObject data) {
+			public void onResponse(JSONObject data) {
 				OrderStatus status = JSON.parseObject(data.toString(), OrderStatus.class);
 				if (status != null) {
 					successCb.onSuccess(status);
@@ -298,9 +300,9 @@ public class InnerBuyService implements FunctionInnerBuy {
 					errorCb.onLoaded(new ErrorInfo(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
 				}
 			}
-		}, new Callbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onError(VolleyError error) {
+			public void onErrorResponse(VolleyError error) {
 				errorCb.onLoaded(ErrorInfo.fromVolleyError(error));
 			}
 		});
@@ -327,7 +329,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 		JSONObject deviceInfo = DeviceInfoUtils2.buildDeviceInfo(this.application);
 		String deviceId = deviceInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		String appId = AppSdk.getAppId();
-		String publishType = AppSdk.getConfig().getPublishType();
+		String publishType = AppSdk.getConfig().getChannel();
 		return deviceId + appId + publishType;
 	}
 

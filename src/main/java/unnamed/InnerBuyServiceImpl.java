@@ -7,7 +7,7 @@ import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 import org.json.JSONArray;
 
-public final class InnerBuyServiceImpl extends BaseAppContext implements InnerBuyFunction {
+public final class InnerBuyServiceImpl extends BaseAppContext implements AdFunctions {
 
     private InnerBuyService innerBuyService;
 

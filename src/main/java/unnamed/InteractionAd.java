@@ -18,6 +18,6 @@ public class InteractionAd extends NativeAdLoader {
 
    @Override
    public void showAd(Activity activity) {
-      this.doShowAd(activity);
+      this.displayAd();
    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yao.guang.R;
 
 public class InteractionAdView extends BannerAdView2 {
@@ -81,7 +82,7 @@ public class InteractionAdView extends BannerAdView2 {
     public void setNativeDate(BaseAdRender<?> nativeContainer) {
         super.setNativeDate(nativeContainer);
         if (nativeContainer != null) {
-            ImageLoader2.getInstance().displayImage(nativeContainer.getImageUrl(), (ImageView) view.findViewById(R.id.iv_app_icon_small), DownloadInitializer.getOptions());
+            ImageLoader.getInstance().displayImage(nativeContainer.getImageUrl(), (ImageView) view.findViewById(R.id.iv_app_icon_small), DownloadInitializer.getOptions());
             ((TextView) view.findViewById(R.id.title_2)).setText(nativeContainer.getTitleText());
             ((TextView) view.findViewById(R.id.sub_title_2)).setText(nativeContainer.getSubtitle());
         }

@@ -98,7 +98,7 @@ public class InteractionAdView3 extends BannerAdView2 {
     /**
      * 倒计时文案更新
      */
-    public static class CountdownTextUpdater extends BaseCountdownUpdater {
+    public static class CountdownTextUpdater extends TextViewWeakHolder {
 
         public CountdownTextUpdater(TextView textView) {
             super(textView);

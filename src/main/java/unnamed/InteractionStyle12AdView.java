@@ -119,7 +119,7 @@ public class InteractionStyle12AdView extends BannerAdView2 {
         setProgressListener(new CountdownTextUpdater(getCountdownText()));
     }
 
-    public class CountdownTextUpdater extends BaseCountdownUpdater {
+    public class CountdownTextUpdater extends TextViewWeakHolder {
 
         public CountdownTextUpdater(TextView textView) {
             super(textView);

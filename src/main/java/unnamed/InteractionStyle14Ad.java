@@ -85,6 +85,6 @@ public class InteractionStyle14Ad extends BannerAdView2 {
                 corner,
                 0,0);
         bannerLoader.setImageStyle(1);
-        setImageLoader(bannerLoader);
+        setListener(bannerLoader);
     }
 }

@@ -82,7 +82,7 @@ public class InteractionStyle4AdView extends BannerAdView2 {
 
         ImageView iconView = getIconView();
         if (iconView != null) {
-            new ImageAdBinder(iconView).bind(data);
+            new ImageAdBinder(iconView).onDataReady(data);
         }
     }
 

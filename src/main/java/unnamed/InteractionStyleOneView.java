@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yao.guang.R;
 
 import java.util.List;
@@ -61,7 +63,7 @@ public class InteractionStyleOneView extends BannerAdView2 {
     @Override
     public void initImageListener() {
         ImageBinder imageBinder = new ImageBinder(getBannerContainer(), (LinearLayout) contentView.findViewById(R.id.naive_interction_little_img_container));
-        setImageRenderer(imageBinder);
+        setListener(imageBinder);
     }
 
     @Override
@@ -87,7 +89,7 @@ public class InteractionStyleOneView extends BannerAdView2 {
     public static class ImageBinder extends AspectRatioBase {
         private ViewGroup container;
         private LinearLayout imageRow;
-        private ImageLoaderContext imageLoader;
+        private DisplayImageOptions imageLoader;
 
         public ImageBinder(ViewGroup container, LinearLayout imageRow) {
             this.imageLoader = DownloadInitializer.getOptions();
@@ -119,7 +121,7 @@ public class InteractionStyleOneView extends BannerAdView2 {
                 params.setMargins(DensityUtils3.dpToPx(2.5f), 0, DensityUtils3.dpToPx(2.0f), 0);
                 imageView.setLayoutParams(params);
 
-                ImageLoader2.getInstance().loadImage(imageUrl, imageView, imageLoader);
+                ImageLoader.getInstance().displayImage(imageUrl, imageView, imageLoader);
             }
 
             ViewUtils.showView(container);

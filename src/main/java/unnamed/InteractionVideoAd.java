@@ -36,7 +36,7 @@ public class InteractionVideoAd extends BiddingAdapter {
     }
 
     @Override
-    public boolean shouldCacheAd() {
+    public boolean supportsCache() {
         return false;
     }
 
@@ -61,21 +61,21 @@ public class InteractionVideoAd extends BiddingAdapter {
      * 通过反射从 SDK 内部对象取出广告的扩展信息
      */
     @Override
-    public Object getMediaExtraInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Object tFullScreenVideoAd = ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object adData = ReflectUtils.reflect(tFullScreenVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return (JSONObject) ReflectUtils.reflect(adData).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String s) {
-                LogUtils.logError(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                LogUtils.logError(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
 
-                destroyAd();
-                reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                destroy();
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class InteractionVideoAd extends BiddingAdapter {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.logInfo(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId);
+                LogUtils.logInfo(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestId());
                 fullScreenVideoAd = ttFullScreenVideoAd;
                 reportMapInfo(fullScreenVideoAd.getMediaExtraInfo());
 
@@ -98,13 +98,13 @@ public class InteractionVideoAd extends BiddingAdapter {
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId);
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestId());
                         if (adListener != null) {
                             adListener.onAdOpened();
                         }
 
-                        AdHelper.forApplication(application)
-                                .setAdId(requestParams != null ? requestParams.getIndex() : "");
+                        AdHelper.getInstance(context)
+                                .setShowTag(requestParams != null ? String.valueOf(requestParams.getIndexValue()) : "");
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class InteractionVideoAd extends BiddingAdapter {
                         if (adListener != null) {
                             adListener.onAdDismissed();
                         }
-                        AdHelper.forApplication(application).onAdCompleted();
+                        AdHelper.getInstance(context).clear();
                     }
 
                     @Override

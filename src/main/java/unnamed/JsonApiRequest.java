@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
@@ -13,8 +16,8 @@ public final class JsonApiRequest extends ApiRequest3 {
     public static class RequestBuilder2 {
 
         private final ApiRequest3.Builder requestBuilder;
-        private ResponseListeners.SuccessListener<JSONObject> responseListener;
-        private ResponseListeners.SuccessListener<JSONObject> successListener;
+        private Response.Listener<JSONObject> responseListener;
+        private Response.Listener<JSONObject> successListener;
 
         public RequestBuilder2(Context context) {
             requestBuilder = ApiRequest3.newBuilder(context);
@@ -30,7 +33,7 @@ public final class JsonApiRequest extends ApiRequest3 {
             return this;
         }
 
-        public RequestBuilder2 setErrorHandler(ResponseListeners.ErrorListener errorListener) {
+        public RequestBuilder2 setErrorHandler(Response.ErrorListener errorListener) {
             requestBuilder.setErrorListener(errorListener);
             return this;
         }
@@ -40,7 +43,7 @@ public final class JsonApiRequest extends ApiRequest3 {
             return this;
         }
 
-        public RequestBuilder2 setSuccessListener(ResponseListeners.SuccessListener<JSONObject> successListener) {
+        public RequestBuilder2 setSuccessListener(Response.Listener<JSONObject> successListener) {
             this.successListener = successListener;
             return this;
         }
@@ -60,35 +63,35 @@ public final class JsonApiRequest extends ApiRequest3 {
             return new JsonApiRequest(this);
         }
 
-        public RequestBuilder2 setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public RequestBuilder2 setRetryPolicy(RetryPolicy retryPolicy) {
             requestBuilder.setRetryPolicy(retryPolicy);
             return this;
         }
 
 
         public RequestBuilder2 setResponseListener(
-                ResponseListeners.SuccessListener<JSONObject> responseListener) {
+                Response.Listener<JSONObject> responseListener) {
             this.responseListener = responseListener;
             return this;
         }
     }
 
-    private final ResponseListeners.SuccessListener<JSONObject> successListener2;
+    private final Response.Listener<JSONObject> successListener2;
     private JSONObject cachedResponse;
-    private final ResponseListeners.SuccessListener<JSONObject> responseListener;
+    private final Response.Listener<JSONObject> responseListener;
 
     public JsonApiRequest(RequestBuilder2 builder) {
         super(builder.requestBuilder);
         successListener2 = builder.successListener;
         responseListener = builder.responseListener;
         // the success listener gets the last built params, the response listener the response
-        successListener = new ResponseListeners.SuccessListener<JSONObject>() {
+        successListener = new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (successListener2 != null)
-                    successListener2.onSuccess(cachedResponse);
+                    successListener2.onResponse(cachedResponse);
                 if (responseListener != null)
-                    responseListener.onSuccess(response);
+                    responseListener.onResponse(response);
             }
         };
     }
@@ -112,7 +115,7 @@ public final class JsonApiRequest extends ApiRequest3 {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
@@ -134,7 +137,7 @@ public final class JsonApiRequest extends ApiRequest3 {
         LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (successListener != null) {
-            successListener.onSuccess(response);
+            successListener.onResponse(response);
         }
     }
 
@@ -148,7 +151,7 @@ public final class JsonApiRequest extends ApiRequest3 {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(30 * 1000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1.0f));
         }
 
         LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),

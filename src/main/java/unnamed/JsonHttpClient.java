@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -14,22 +15,22 @@ public class JsonHttpClient extends BaseNetRequester {
         super(context);
     }
 
-    public void requestStringData(Callbacks.SuccessListener<String> listener,
-                         Callbacks.ErrorListener errorListener) {
-        String url = buildSignedUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void requestStringData(Response.Listener<String> listener,
+                         Response.ErrorListener errorListener) {
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject jsonObject = new JSONObject();
         ApiRequest2.newBuilder(appContext)
                 .setUrl(url)
-                .setBody(jsonObject)
-                .setSuccessListener(obj -> listener.onSuccess(obj.toString()))
+                .setJsonBody(jsonObject)
+                .setSuccessListener(obj -> listener.onResponse(obj.toString()))
                 .setErrorListener(errorListener)
                 .setMethod(1)
                 .build().send();
     }
 
-    public void postJsonValue(String jsonKey, Callbacks.SuccessListener<JSONObject> successListener,
-                              Callbacks.ErrorListener errorListener) {
-        String url = buildSignedUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void postJsonValue(String jsonKey, Response.Listener<JSONObject> successListener,
+                              Response.ErrorListener errorListener) {
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonKey);
@@ -38,16 +39,16 @@ public class JsonHttpClient extends BaseNetRequester {
         }
         ApiRequest2.newBuilder(appContext)
                 .setUrl(url)
-                .setBody(jsonObject)
+                .setJsonBody(jsonObject)
                 .setMethod(1)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
                 .build().send();
     }
 
-    public void postJsonList(String jsonKey, List<String> jsonValues, Callbacks.SuccessListener<JSONObject> successListener,
-                             Callbacks.ErrorListener errorListener) {
-        String url = buildSignedUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void postJsonList(String jsonKey, List<String> jsonValues, Response.Listener<JSONObject> successListener,
+                             Response.ErrorListener errorListener) {
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonKey);
@@ -60,7 +61,7 @@ public class JsonHttpClient extends BaseNetRequester {
         }
         ApiRequest2.newBuilder(appContext)
                 .setUrl(url)
-                .setBody(jsonObject)
+                .setJsonBody(jsonObject)
                 .setMethod(1)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
@@ -73,7 +74,7 @@ public class JsonHttpClient extends BaseNetRequester {
     }
 
     @Override
-    public String buildSignedUrl(String pathToken) {
+    public String buildUrl(String pathToken) {
         String statusText = DeviceInfoUtils2.getStatusText();
         return DeviceInfoUtils2.buildUniqueToken(statusText, getRequestTag(), pathToken);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -32,7 +33,7 @@ public class JsonModelRequests {
      * @param <T> model的类型
      */
     public static <T extends BaseModel> void fetchModel(BaseNetRequester requester,
-                                                        Object tag, int retryTimes,
+                                                        Object tag, int method,
                                                         String urlTail,
                                                         final Class<T> modelClass,
                                                         @Nullable ValueCallback2<JSONObject> paramsBuilder,
@@ -41,11 +42,11 @@ public class JsonModelRequests {
 
         requester
                 .createRequestHelper()
-                .url(requester.getFullUrl(urlTail))
-                .params(buildParams(paramsBuilder))
-                .success(new Callbacks.SuccessListener<JSONObject>() {
+                .setUrl(requester.buildUrl(urlTail))
+                .setParams(buildParams(paramsBuilder))
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             final Gson gson = new GsonBuilder().create();
                             T m = gson.fromJson(response.toString(), modelClass);
@@ -58,9 +59,9 @@ public class JsonModelRequests {
                     }
 
                 })
-                .fail(new Callbacks.ErrorListener() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
-                    public void onFail(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (error instanceof YGServerError) {
                             try {
                                 YGServerError serverError = (YGServerError)error;
@@ -78,9 +79,9 @@ public class JsonModelRequests {
                         callback.accept(ApiResult.fail());
                     }
                 })
-                .retryTimes(retryTimes)
+                .setMethod(method)
                 .build()
-                .request();
+                .execute();
     }
 
     public static <T> void fetchModelPlaceholder(Object tag,

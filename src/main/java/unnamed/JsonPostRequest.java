@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,20 +19,20 @@ public class JsonPostRequest extends BaseNetRequester {
     }
 
 
-    public void postJson(JSONObject jo, final Callbacks.SuccessListener<JSONObject> resultListener,final Callbacks.ErrorListener errorListener){
+    public void postJson(JSONObject jo, final Response.Listener<JSONObject> resultListener,final Response.ErrorListener errorListener){
         String url ;
         url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject body = new JSONObject();
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jo);
             createRequestHelper()
-                    .url(url)
-                    .json(body)
-                    .success(resultListener)
-                    .fail(errorListener)
-                    .method(1)
+                    .setUrl(url)
+                    .setParams(body)
+                    .setSuccessListener(resultListener)
+                    .setErrorListener(errorListener)
+                    .setMethod(1)
                     .build()
-                    .request();
+                    .execute();
         } catch (JSONException e) {
             LogUtils.logException(TAG, e);
             e.printStackTrace();

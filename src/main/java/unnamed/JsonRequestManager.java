@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
-public class JsonRequestManager extends ApiClientBase {
+public class JsonRequestManager extends BaseNetRequester {
 
     private static volatile JsonRequestManager instance;
 
@@ -27,12 +28,12 @@ public class JsonRequestManager extends ApiClientBase {
     }
 
     public RequestHandle sendRequest(TestInfo request,
-            Callbacks.SuccessListener<JSONObject> successListener,
-            Callbacks.ErrorListener errorListener) throws Exception {
+            Response.Listener<JSONObject> successListener,
+            Response.ErrorListener errorListener) throws Exception {
 
-        String authToken = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[] {}, new byte[] {}), getBaseUrl(), DebugFlags.isEnabled());
+        String authToken = DeviceInfoBuilder.buildSignature(StringDecoder.decode(new byte[] {}, new byte[] {}), getRequestTag(), DebugFlags.isEnabled());
 
-        JSONObject requestBody = DeviceInfoBuilder.buildWrappedDeviceInfo(context);
+        JSONObject requestBody = DeviceInfoBuilder.buildWrappedDeviceInfo(appContext);
         requestBody.put(StringDecoder.decode(new byte[] {}, new byte[] {}), request.match);
         requestBody.put(StringDecoder.decode(new byte[] {}, new byte[] {}), request.owner);
         requestBody.put(StringDecoder.decode(new byte[] {}, new byte[] {}), request.testName);
@@ -40,6 +41,6 @@ public class JsonRequestManager extends ApiClientBase {
         ServerJsonRequest2 jsonRequest = new ServerJsonRequest2(authToken, DeviceInfoBuilder.wrapJsonResponse(requestBody, DebugFlags.isEnabled()), successListener, errorListener);
         jsonRequest.setSecure(true);
         requestQueue.add(jsonRequest);
-        return RequestHandle.create(jsonRequest);
+        return RequestHandle.wrap(jsonRequest);
     }
 }

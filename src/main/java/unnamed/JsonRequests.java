@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,8 +19,8 @@ public class JsonRequests extends BaseNetRequester {
   }
 
   public void postJson(JSONObject request,
-      Callbacks.SuccessListener<JSONObject> listener,
-      Callbacks.ErrorListener errorListener) {
+      Response.Listener<JSONObject> listener,
+      Response.ErrorListener errorListener) {
     String url = buildUrl(
         StringDecoder.decode(new byte[] {},
             new byte[] {}));
@@ -32,24 +35,24 @@ public class JsonRequests extends BaseNetRequester {
       e.printStackTrace();
     }
     LogUtils.logDebug(cacheKey, JsonFormatter.formatJson(json.toString()));
-    RetryPolicy retryPolicy = new RetryPolicy(
+    RetryPolicy retryPolicy = new DefaultRetryPolicy(
         15000,
         1,
         1.0F);
     createRequestHelper()
-        .url(url)
-        .setBody(json)
+        .setUrl(url)
+        .setParams(json)
         .setRetryPolicy(retryPolicy)
-        .onSuccess(listener)
-        .onError(errorListener)
+        .setSuccessListener(listener)
+        .setErrorListener(errorListener)
         .setMethod(1)
         .build()
         .execute();
   }
 
   public void postPayload(JSONObject payload,
-      Callbacks.SuccessListener<JSONObject> listener,
-      Callbacks.ErrorListener errorListener) {
+      Response.Listener<JSONObject> listener,
+      Response.ErrorListener errorListener) {
     String url = buildUrl(StringDecoder.decode(
         new byte[] {},
         new byte[] {}));
@@ -61,16 +64,16 @@ public class JsonRequests extends BaseNetRequester {
       e.printStackTrace();
     }
     LogUtils.logDebug(cacheKey, JsonFormatter.formatJson(json.toString()));
-    RetryPolicy policy = new RetryPolicy(
+    RetryPolicy policy = new DefaultRetryPolicy(
         15000,
         1,
         1.0F);
     createRequestHelper()
-        .url(url)
-        .setBody(json)
+        .setUrl(url)
+        .setParams(json)
         .setRetryPolicy(policy)
-        .onSuccess(listener)
-        .onError(errorListener)
+        .setSuccessListener(listener)
+        .setErrorListener(errorListener)
         .setMethod(1)
         .build()
         .execute();
@@ -80,8 +83,8 @@ public class JsonRequests extends BaseNetRequester {
    * 将params编码后放入请求json中传输
    */
   public void postWithParams(String route, JSONObject params,
-      Callbacks.SuccessListener<JSONObject> listener,
-      Callbacks.ErrorListener errorListener) {
+      Response.Listener<JSONObject> listener,
+      Response.ErrorListener errorListener) {
     String url = buildUrl(StringDecoder.decode(
         new byte[] {},
         new byte[] {}));
@@ -120,16 +123,16 @@ public class JsonRequests extends BaseNetRequester {
 
       }
     }
-    RetryPolicy retryPolicy = new RetryPolicy(
+    RetryPolicy retryPolicy = new DefaultRetryPolicy(
         15000,
         1,
         1.0F);
     createRequestHelper()
-        .url(url)
-        .setBody(json)
+        .setUrl(url)
+        .setParams(json)
         .setRetryPolicy(retryPolicy)
-        .onSuccess(listener)
-        .onError(errorListener)
+        .setSuccessListener(listener)
+        .setErrorListener(errorListener)
         .setMethod(1)
         .build()
         .execute();

@@ -1,6 +1,8 @@
 package unnamed;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JsonTokener {
 
@@ -60,7 +62,7 @@ public class JsonTokener {
         if (readUntil.length() == 0) {
             throw syntaxError(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(readUntil)) {
-            return JsonMap.NULL;
+            return JSONObject.NULL;
         } else {
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(readUntil)) {
                 return Boolean.TRUE;
@@ -129,8 +131,8 @@ public class JsonTokener {
         }
     }
 
-    private JsonMap readObject() throws JSONException {
-        JsonMap jsonMap = new JsonMap();
+    private JSONObject readObject() throws JSONException {
+        JSONObject jsonMap = new JSONObject();
         int nextClean = nextClean();
         if (nextClean == 125) {
             return jsonMap;
@@ -179,8 +181,8 @@ public class JsonTokener {
         return this.text.substring(i);
     }
 
-    private JsonList readArray() throws JSONException {
-        JsonList jsonList = new JsonList();
+    private JSONArray readArray() throws JSONException {
+        JSONArray jsonList = new JSONArray();
         boolean z = false;
         while (true) {
             int nextClean = nextClean();
@@ -189,12 +191,12 @@ public class JsonTokener {
             } else if (nextClean != 44 && nextClean != 59) {
                 if (nextClean == 93) {
                     if (z) {
-                        jsonList.add(null);
+                        jsonList.put(null);
                     }
                     return jsonList;
                 }
                 back();
-                jsonList.add(nextValue());
+                jsonList.put(nextValue());
                 int nextClean2 = nextClean();
                 if (!(nextClean2 == 44 || nextClean2 == 59)) {
                     if (nextClean2 == 93) {
@@ -203,7 +205,7 @@ public class JsonTokener {
                     throw syntaxError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else {
-                jsonList.add(null);
+                jsonList.put(null);
             }
             z = true;
         }

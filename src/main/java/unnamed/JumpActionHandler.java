@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class JumpActionHandler extends Checker {
 
     @Override
-    public boolean handleAction(Context context, String jsonContent) {
+    public boolean checkSelf(Context context, String jsonContent) {
         try {
             JSONObject json = new JSONObject(jsonContent);
             String action = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -24,7 +24,7 @@ public class KsDrawAdProvider extends KuaishouRewardAd {
     }
 
     @Override
-    public void showInActivity(Activity activity) {
+    public void showAd(Activity activity) {
         if (this.drawAd != null && activity != null && this.drawAd.getDrawView(activity).getParent() == null && this.requestParams != null && this.requestParams.getContainer() != null) {
             this.drawAd.setAdInteractionListener(this.interactionListener);
             this.requestParams.getContainer().addView(this.drawAd.getDrawView(activity));
@@ -33,7 +33,7 @@ public class KsDrawAdProvider extends KuaishouRewardAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field templateField = this.drawAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         templateField.setAccessible(true);
         AdTemplate template = (AdTemplate)templateField.get(this.drawAd);
@@ -97,7 +97,7 @@ public class KsDrawAdProvider extends KuaishouRewardAd {
                         KsDrawAdProvider.this.adListener.onAdLoaded();
                     }
                 } else {
-                    KsDrawAdProvider.this.recordLoadFailure();
+                    KsDrawAdProvider.this.notifyLoadFailed();
                     KsDrawAdProvider.this.notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
@@ -105,7 +105,7 @@ public class KsDrawAdProvider extends KuaishouRewardAd {
 
             public void onError(int code, String message) {
                 LogUtils.logError(KsDrawAdProvider.this.positionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                KsDrawAdProvider.this.recordLoadFailure();
+                KsDrawAdProvider.this.notifyLoadFailed();
                 KsDrawAdProvider.this.notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
         });

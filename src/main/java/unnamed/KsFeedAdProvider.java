@@ -35,7 +35,7 @@ public class KsFeedAdProvider extends KuaishouRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         final KsScene.Builder builder = buildSceneBuilder();
         builder.adNum(1);
         if (requestParams != null && requestParams.getContainer() != null) {
@@ -58,8 +58,8 @@ public class KsFeedAdProvider extends KuaishouRewardAd {
             public void onError(int i, String s) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                finishLoading();
-                notifyMessage(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                notifyLoadFailed();
+                notifyLoadFailed(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
@@ -114,15 +114,15 @@ public class KsFeedAdProvider extends KuaishouRewardAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    finishLoading();
-                    notifyMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyLoadFailed();
+                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
     }
 
     @Override
-    public void attachFeedView(Activity activity) {
+    public void showAd(Activity activity) {
         if (feedAd != null) {
             if (activity != null && feedAd.getFeedView(activity).getParent() == null) {
                 if (requestParams != null && requestParams.getContainer() != null) {
@@ -134,7 +134,7 @@ public class KsFeedAdProvider extends KuaishouRewardAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = feedAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(feedAd);

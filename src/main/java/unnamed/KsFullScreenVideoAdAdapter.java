@@ -21,7 +21,7 @@ public class KsFullScreenVideoAdAdapter extends KuaishouRewardAd {
 
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener adInteractionListener;
 
-    public KsFullScreenVideoAdAdapter(Context context, AdConfigHolder2 adConfigHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdRequestParams params, String sdkVersion) {
+    public KsFullScreenVideoAdAdapter(Context context, BaseAdProvider adConfigHolder, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdRequestParams params, String sdkVersion) {
         super(context, adConfigHolder, positionConfigItem, adListener, params, sdkVersion);
     }
 
@@ -30,7 +30,7 @@ public class KsFullScreenVideoAdAdapter extends KuaishouRewardAd {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) +msg);
-                clearLoading();
+                notifyLoadFailed();
                 notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
@@ -44,7 +44,7 @@ public class KsFullScreenVideoAdAdapter extends KuaishouRewardAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    clearLoading();
+                    notifyLoadFailed();
                     notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
@@ -59,7 +59,7 @@ public class KsFullScreenVideoAdAdapter extends KuaishouRewardAd {
 
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void showAd(Activity activity) {
         if (fullScreenAd != null && fullScreenAd.isAdEnable() && activity != null) {
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                     .showLandscape(false)
@@ -119,19 +119,19 @@ public class KsFullScreenVideoAdAdapter extends KuaishouRewardAd {
 
     // Reads the SDK's internal AdInfo from the loaded ad via reflection
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(fullScreenAd);
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         runIfSdkReady(() -> requestAd());
     }
 
     @Override
-    public boolean supportsPreload() {
+    public boolean supportsCache() {
         return true;
     }
 

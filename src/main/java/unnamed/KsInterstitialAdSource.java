@@ -31,7 +31,7 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         runIfSdkReady(this::loadInterstitial);
     }
 
@@ -45,17 +45,17 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
         KsAdSDK.getLoadManager().loadInterstitialAd(kssScene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                handleLoadError();
-                reportLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                notifyLoadFailed();
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + list);
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + list);
                 if (list == null || list.size() == 0) {
-                    handleLoadError();
-                    reportLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyLoadFailed();
+                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 ksAd = list.get(0);
@@ -63,7 +63,7 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
                 interactionListener = new KsInterstitialAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -71,7 +71,7 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdOpened();
                         }
@@ -79,12 +79,12 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
 
                     @Override
                     public void onAdClosed() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onPageDismiss() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onAdClosed();
                         }
@@ -92,22 +92,22 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
 
                     @Override
                     public void onVideoPlayError(int code, int extra) {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                     }
 
                     @Override
                     public void onVideoPlayStart() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPlayEnd() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onSkippedAd() {
-                        LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -121,7 +121,7 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
 
             @Override
             public void onRequestResult(int adNumber) {
-                LogUtils.logi(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adNumber);
+                LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adNumber);
             }
         });
     }
@@ -136,8 +136,8 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
         if (ksAd != null && activity != null) {
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
             ksAd.setAdInteractionListener(interactionListener);
-            if (soundMode != 0) {
-                boolean muted = soundMode == 1;
+            if (videoVolumeMode != 0) {
+                boolean muted = videoVolumeMode == 1;
                 config.setVideoSoundEnable(!muted);
             }
             ksAd.showInterstitialAd(activity, config);
@@ -145,7 +145,7 @@ public class KsInterstitialAdSource extends KuaishouRewardAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = ksAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(ksAd);

@@ -28,7 +28,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         runIfSdkReady(this::requestFullScreenAd);
     }
 
@@ -43,7 +43,7 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
             @Override
             public void onError(int i, String s) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                notifyLoadError();
+                notifyLoadFailed();
                 notifyLoadFailed(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }
 
@@ -55,17 +55,17 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    notifyLoadError();
+                    notifyLoadFailed();
                     notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 fullScreenVideoAd = list.get(0);
                 saveExtraData(fullScreenVideoAd.getMediaExtraInfo());
                 if (fullScreenVideoAd.getECPM() > 0) {
-                    reportEcpm(fullScreenVideoAd.getECPM() / 100.0);
+                    setEcpm(fullScreenVideoAd.getECPM() / 100.0);
                 }
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -85,33 +85,33 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
             @Override
             public void onAdClicked() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onPageDismiss() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdStarted();
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdStarted();
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onSkippedVideo() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onSkippedVideo();
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onVideoPlayEnd() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdDismissed();
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
             }
 
@@ -123,21 +123,21 @@ public class KsRewardVideoAd2 extends KuaishouRewardAd {
             @Override
             public void onVideoPlayStart() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
             }
         });
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
         // 0 keeps the SDK default, 1 mutes the video, any other value enables sound
-        if (soundMode != 0) {
-            config.setVideoSoundEnable(soundMode != 1);
+        if (videoVolumeMode != 0) {
+            config.setVideoSoundEnable(videoVolumeMode != 1);
         }
         fullScreenVideoAd.showFullScreenVideoAd(activity, config);
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(fullScreenVideoAd);

@@ -37,8 +37,8 @@ public class KsSplashAd extends KuaishouRewardAd {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
-                    destroyAd();
-                    reportFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    destroy();
+                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -52,8 +52,8 @@ public class KsSplashAd extends KuaishouRewardAd {
             public void onError(int i, String s) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                destroyAd();
-                reportFailure(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                destroy();
+                notifyLoadFailed(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class KsSplashAd extends KuaishouRewardAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field mAdTemplate = splashAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         // 获取私有属性必须在 JVM 层面开启权限.
         mAdTemplate.setAccessible(true);
@@ -149,7 +149,7 @@ public class KsSplashAd extends KuaishouRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         runIfSdkReady(() -> {
             requestSplashAd();
         });

@@ -65,8 +65,8 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
         if (cancelled) {
             return;
         }
-        resetState();
-        reportFailure(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+        notifyLoadFailed();
+        notifyLoadFailed(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
         onLowerPriceWin();
     }
 
@@ -80,7 +80,7 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
             String sourceName = "";
             AdLoader nextLoader = lowerPriceLoader;
             if (nextLoader != null) {
-                sourceName = nextLoader.getSource().getSourceType();
+                sourceName = nextLoader.getAdSource().getSourceName();
             }
             int state = sourceName.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? STATE_PRIMARY : STATE_FALLBACK;
             String reason = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -105,11 +105,11 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
 
     @Override
     public boolean isBiddingEnabled() {
-        return canBid();
+        return isBiddingAd();
     }
 
     public KsScene.Builder buildSceneBuilder() {
-        KsScene.Builder sceneBuilder = new KsScene.Builder(Long.parseLong(positionId));
+        KsScene.Builder sceneBuilder = new KsScene.Builder(Long.parseLong(sourceId));
         Map<String, String> extras = new HashMap<>();
         extras.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getRewardUserId());
         extras.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getRewardExtra());
@@ -132,8 +132,8 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
     @Override
     public void onHigherPriceWin() {
         if (sceneTag != null) {
-            LogUtils.logDebug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + getWinPrice());
-            String replacementLimitUrl = sceneTag.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getWinPrice())).replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(bidPrice));
+            LogUtils.logDebug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + convertPrice(getEcpm()));
+            String replacementLimitUrl = sceneTag.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(convertPrice(getEcpm()))).replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(bidPrice));
             LogUtils.logDebug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + replacementLimitUrl);
             AdRequest request = (AdRequest) AdRequest.create(AppSdk.getApplication()).setUrl(replacementLimitUrl).setSuccessListener(KuaishouRewardAd.this::logBidResponse).setErrorListener(KuaishouRewardAd.this::logBidError).build();
             request.send();
@@ -141,10 +141,10 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
     }
 
     @Override
-    public void applyAdInfoToSettings() {
+    public void reportSdkInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getAdInfo();
+            adInfo = (AdInfo) getExtraInfo();
             if (adInfo == null) {
                 return;
             }
@@ -167,13 +167,13 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
 
     @Override
     public void requestBidding() {
-        if (canBid()) {
+        if (isBiddingAd()) {
             String token = requestBidToken();
             if (TextUtils.isEmpty(token)) {
                 postLoadTask(String.valueOf(504), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            BiddingAdSource.getInstance().requestBid(token, positionId, sourceTag, new DownloadCallback<KuaiShouS2SBiddingBean.Resp>() {
+            BiddingAdSource.getInstance().requestBid(token, sourceId, positionId, new DownloadCallback<KuaiShouS2SBiddingBean.Resp>() {
                 @Override
                 public void onFailure(String errorMessage) {
                     KuaishouRewardAd.postLoadFailure(KuaishouRewardAd.this, String.valueOf(510), errorMessage);
@@ -223,21 +223,21 @@ public abstract class KuaishouRewardAd extends BiddingAdLoader {
                 }
             });
         } else {
-            onBiddingFinished();
+            loadAd();
         }
     }
 
     public void runIfSdkReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
-            resetState();
-            reportFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            notifyLoadFailed();
+            notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         runnable.run();
     }
 
     @Override
-    public boolean shouldPreload() {
+    public boolean supportsCache() {
         return true;
     }
 }

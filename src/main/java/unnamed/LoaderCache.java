@@ -52,15 +52,15 @@ public abstract class LoaderCache {
         for (final CachedAd cachedAd : list) {
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb.append(cachedAd.loader.getPosId());
+            sb.append(cachedAd.loader.getSourceId());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(cachedAd.loader.getSourceName());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb.append(cachedAd.loader.getLoaderId());
+            sb.append(cachedAd.loader.getSourceId());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb.append(cachedAd.loader.getConfig().getId());
+            sb.append(cachedAd.loader.getPositionConfigItem().getAdId());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb.append(cachedAd.loader.getPrice());
+            sb.append(cachedAd.loader.getEcpm());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(cachedAd.getLoadTime());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -83,12 +83,12 @@ public abstract class LoaderCache {
             final double level = cachedAd.loader.getLevel();
             for (final CachedAd cachedAd3 : set) {
                 final AdLoader loader = cachedAd3.loader;
-                if (loader != null && !cachedAd3.isExpired() && !loader.isClosed()) {
+                if (loader != null && !cachedAd3.isExpired() && !loader.isUsed()) {
                     if (cachedAd3 == cachedAd) {
                         continue;
                     }
                     if (!success && this.isTestMode() && this.isUnfilled(loader)) {
-                        LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader.getController() == null) ? "" : loader.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                        LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader.getController() == null) ? "" : loader.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     }
                     else {
                         if (hasCache && AdCacheManager.isCacheFresh(loader)) {
@@ -106,8 +106,8 @@ public abstract class LoaderCache {
             }
             if (list.size() > 0) {
                 Collections.sort(list, (cachedAd4, cachedAd5) -> {
-                    final boolean equals = cachedAd4.loader.getPosId().equals(sourceName);
-                    final boolean equals2 = cachedAd5.loader.getPosId().equals(sourceName);
+                    final boolean equals = cachedAd4.loader.getSourceId().equals(sourceName);
+                    final boolean equals2 = cachedAd5.loader.getSourceId().equals(sourceName);
                     final String sourceName2 = cachedAd4.loader.getSourceName();
                     int n = 0;
                     final int n2 = (sourceName2 != null && cachedAd4.loader.getSourceName().equals(eventName)) ? 1 : 0;
@@ -157,10 +157,10 @@ public abstract class LoaderCache {
                 });
                 this.logSortedList(list, posId, sourceName, eventName);
                 cachedAd2 = list.get(0);
-                LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd2.loader.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd2.loader.getLoaderId());
+                LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd2.loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd2.loader.getSourceId());
                 return cachedAd2;
             }
-            LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.loader.getLoaderId());
+            LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.loader.getSourceId());
         }
         return cachedAd2;
     }
@@ -169,15 +169,15 @@ public abstract class LoaderCache {
         if (requester == null) {
             return;
         }
-        final AdPositionConfig positionConfig = requester.getPositionConfig();
+        final AdPositionConfig positionConfig = requester.getAdInfo();
         String placementId = null;
         if (requester.getController() != null) {
-            placementId = requester.getController().getPlacementId();
+            placementId = requester.getController().getAdKey();
         }
         if (!TextUtils.isEmpty(placementId)) {
             positionConfig.setDescription(this.describeSet(placementId));
         }
-        EventReporter4.reportErrorDetail(positionConfig, placementId, n, requester.getLoaderId());
+        EventReporter4.reportLoadError(positionConfig, placementId, n, requester.getSourceId());
     }
 
     public void addAllLoaders(final String s, final Set<CachedAd> set) {
@@ -191,7 +191,7 @@ public abstract class LoaderCache {
         if (!adLoader.isReady()) {
             if (AppSdk.isDebugMode()) {
                 final String tag = this.tag;
-                final StringBuilder append = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                final StringBuilder append = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String displayName;
                 if (adLoader.getController() != null) {
                     displayName = adLoader.getController().getDisplayName();
@@ -203,10 +203,10 @@ public abstract class LoaderCache {
             }
             return;
         }
-        if (adLoader.isClosed()) {
+        if (adLoader.isUsed()) {
             if (AppSdk.isDebugMode()) {
                 final String tag2 = this.tag;
-                final StringBuilder append2 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                final StringBuilder append2 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String displayName2;
                 if (adLoader.getController() != null) {
                     displayName2 = adLoader.getController().getDisplayName();
@@ -222,19 +222,19 @@ public abstract class LoaderCache {
         boolean b2 = true;
         final AdPositionController controller = adLoader.getController();
         if (controller != null) {
-            if (controller.isDestroyed() || controller.isPaused()) {
-                adLoader.markPaused();
+            if (controller.isReleased() || controller.isPaused()) {
+                adLoader.markCached();
             }
             else if (controller.isInterstitial()) {
                 b2 = false;
-                adLoader.prepareInterstitial();
+                adLoader.markCached();
             }
             else if (controller.isStreaming()) {
                 b2 = false;
-                adLoader.markStreaming();
+                adLoader.markCached();
             }
         }
-        final AdLoader adLoader2 = adLoader.getRealLoader();
+        final AdLoader adLoader2 = adLoader;
         ConcurrentSkipListSet<CachedAd> concurrentSkipListSet;
         if (this.loaderSets.containsKey(key)) {
             concurrentSkipListSet = this.loaderSets.get(key);
@@ -249,7 +249,7 @@ public abstract class LoaderCache {
         concurrentSkipListSet.add(CachedAd.of(adLoader2));
         if (AppSdk.isDebugMode()) {
             final String tag3 = this.tag;
-            final StringBuilder append3 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader2.getLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            final StringBuilder append3 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader2.getLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String displayName3;
             if (adLoader2.getController() != null) {
                 displayName3 = adLoader2.getController().getDisplayName();
@@ -263,7 +263,7 @@ public abstract class LoaderCache {
             this.trimOverflow(concurrentSkipListSet, adLoader);
         }
         int startPosition = 0;
-        if (controller != null && controller.isFallbackActive() && adLoader.getBidInfo() != null) {
+        if (controller != null && controller.isFallbackActive() && adLoader.getPositionConfig() != null) {
             startPosition = 1;
         }
         this.updatePositions(concurrentSkipListSet, startPosition);
@@ -297,7 +297,7 @@ public abstract class LoaderCache {
             sb.append(s);
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (final CachedAd cachedAd : set) {
-                sb.append(cachedAd.loader.getLoaderId());
+                sb.append(cachedAd.loader.getSourceId());
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -345,7 +345,7 @@ public abstract class LoaderCache {
             return;
         }
         for (final CachedAd cachedAd : set) {
-            cachedAd.loader.setPosition(n);
+            cachedAd.loader.setIndex(n);
             ++n;
         }
     }
@@ -354,7 +354,7 @@ public abstract class LoaderCache {
         LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (set != null && !set.isEmpty()) {
             for (final CachedAd o : set) {
-                if (set2 != null && o != null && o.loader.isClosed()) {
+                if (set2 != null && o != null && o.loader.isUsed()) {
                     set2.add(o);
                 }
             }
@@ -370,7 +370,7 @@ public abstract class LoaderCache {
                         concurrentSkipListSet.add(cachedAd);
                     }
                     else {
-                        LogUtils.logWarn(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.loader.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logWarn(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }
@@ -392,14 +392,14 @@ public abstract class LoaderCache {
         boolean b = false;
         boolean b2 = false;
         if (n == 1) {
-            if (adLoader.isVideoLoader() || adLoader.isNativeLoader()) {
+            if (adLoader.isVideoAd() || adLoader.isNativeAd()) {
                 b2 = true;
             }
             b = b2;
         }
         else {
-            if (!adLoader.isVideoLoader()) {
-                if (!adLoader.isNativeLoader()) {
+            if (!adLoader.isVideoAd()) {
+                if (!adLoader.isNativeAd()) {
                     b = true;
                 }
             }
@@ -421,7 +421,7 @@ public abstract class LoaderCache {
         for (final CachedAd cachedAd : set) {
             if (!cachedAd.isExpired()) {
                 final AdLoader loader = cachedAd.loader;
-                if (loader != null && !loader.isClosed() && s2.equals(loader.getLoaderType()) && this.matchesType(loader, n)) {
+                if (loader != null && !loader.isUsed() && s2.equals(loader.getPositionKey()) && this.matchesType(loader, n)) {
                     return loader;
                 }
             }
@@ -455,7 +455,7 @@ public abstract class LoaderCache {
                 if (cachedAd2 == null) {
                     cachedAd2 = set.first();
                 }
-                else if (cachedAd2.loader.getPrice() < set.first().loader.getPrice()) {
+                else if (cachedAd2.loader.getEcpm() < set.first().loader.getEcpm()) {
                     cachedAd2 = set.first();
                 }
             }
@@ -500,12 +500,12 @@ public abstract class LoaderCache {
                 this.reportLoaderState(loader, 1);
                 final CachedAd fallback = this.findFallback(cachedAd);
                 final boolean remove = set.remove(cachedAd);
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove);
+                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove);
                 final AdLoader fallbackLoader = (fallback != null) ? fallback.loader : null;
                 this.handleLoaderRelease(cachedAd.loader, fallbackLoader);
             }
             else {
-                if (!loader.isClosed()) {
+                if (!loader.isUsed()) {
                     continue;
                 }
                 this.reportLoaderState(loader, 2);
@@ -533,7 +533,7 @@ public abstract class LoaderCache {
         if (set != null) {
             for (final CachedAd cachedAd : set) {
                 final AdLoader loader = cachedAd.loader;
-                if (loader == null || loader.getLoadState() <= 0) {
+                if (loader == null || loader.getStatus() <= 0) {
                     continue;
                 }
                 list.add(cachedAd);
@@ -589,7 +589,7 @@ public abstract class LoaderCache {
     }
 
     public boolean isUnfilled(final AdLoader adLoader) {
-        return adLoader != null && adLoader.getLoadState() == 0 && !adLoader.isLoaded();
+        return adLoader != null && adLoader.getStatus() == 0 && !adLoader.isLoaded();
     }
 
     public boolean hasMatching(final String s, final String s2, final String s3, final boolean b) {
@@ -613,7 +613,7 @@ public abstract class LoaderCache {
                     final AdLoader loader = cachedAd.loader;
                     if (b || !this.isUnfilled(loader)) {
                         boolean b3;
-                        if (!TextUtils.isEmpty(loader.getPosId()) && loader.getPosId().equals(s2)) {
+                        if (!TextUtils.isEmpty(loader.getSourceId()) && loader.getSourceId().equals(s2)) {
                             b3 = true;
                         }
                         else if (!TextUtils.isEmpty(loader.getSourceName()) && loader.getSourceName().equals(s3)) {
@@ -634,7 +634,7 @@ public abstract class LoaderCache {
                 }
                 final Iterator<CachedAd> iterator2 = set.iterator();
                 while (iterator2.hasNext()) {
-                    if (iterator2.next().loader.getLoadState() <= 0) {
+                    if (iterator2.next().loader.getStatus() <= 0) {
                         continue;
                     }
                     return true;
@@ -652,7 +652,7 @@ public abstract class LoaderCache {
         if (adLoader2 == null) {
             adLoader3 = adLoader;
         }
-        else if (!(adLoader.getPrice() >= adLoader2.getPrice())) {
+        else if (!(adLoader.getEcpm() >= adLoader2.getEcpm())) {
             adLoader3 = adLoader2;
         }
         return adLoader3;
@@ -680,16 +680,16 @@ public abstract class LoaderCache {
         final ArrayList<CachedAd> list = new ArrayList<CachedAd>();
         for (final CachedAd cachedAd : set) {
             final AdLoader loader2 = cachedAd.loader;
-            if (!loader2.isEvictable()) {
+            if (!loader2.isExpired()) {
                 concurrentSkipListSet.add(cachedAd);
             }
             else {
                 if (cachedAd.isExpired()) {
                     final boolean remove = set.remove(cachedAd);
-                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(cachedAd.hashCode()));
+                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(cachedAd.hashCode()));
                     this.handleLoaderRelease(loader2, first.loader);
                 }
-                else if (loader2.getLoadState() == 0 && !loader2.isClosed()) {
+                else if (loader2.getStatus() == 0 && !loader2.isUsed()) {
                     list.add(cachedAd);
                 }
                 else {
@@ -700,10 +700,10 @@ public abstract class LoaderCache {
         Collections.sort(list, (cachedAd2, cachedAd3) -> {
             int n = -1;
             int n2;
-            if (cachedAd2.loader.getPrice() > cachedAd3.loader.getPrice()) {
+            if (cachedAd2.loader.getEcpm() > cachedAd3.loader.getEcpm()) {
                 n2 = -1;
             }
-            else if (cachedAd2.loader.getPrice() < cachedAd3.loader.getPrice()) {
+            else if (cachedAd2.loader.getEcpm() < cachedAd3.loader.getEcpm()) {
                 n2 = 1;
             }
             else if (cachedAd2.getLoadTime() > cachedAd3.getLoadTime()) {
@@ -727,15 +727,15 @@ public abstract class LoaderCache {
                 else {
                     final AdLoader loader3 = e.loader;
                     final boolean b = loader.getController() != null && loader.getController().isAcceptedByChain(loader3);
-                    final boolean b2 = loader3.getFallbackController() != null && loader3.getFallbackController().isAcceptedByChain(loader3);
-                    if (!b && !b2 && loader3.getRetries() <= 0) {
+                    final boolean b2 = loader3.getController() != null && loader3.getController().isAcceptedByChain(loader3);
+                    if (!b && !b2 && loader3.getLoadMode() <= 0) {
                         final boolean remove2 = set.remove(e);
-                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove2 + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(e.hashCode()));
+                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove2 + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(e.hashCode()));
                         this.handleLoaderRelease(loader3, first.loader);
                     }
                     else {
                         concurrentSkipListSet.add(e);
-                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(e.hashCode()));
+                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(e.hashCode()));
                     }
                 }
             }
@@ -750,30 +750,30 @@ public abstract class LoaderCache {
         if (AppSdk.isDebugMode()) {
             for (final CachedAd o : set) {
                 final AdLoader loader4 = o.loader;
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getPosId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(Integer.toHexString(o.hashCode())).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getLoadState() == 0).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((SystemClock.elapsedRealtime() - o.getLoadTime()) / 1000L).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getPrice()).toString());
+                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(Integer.toHexString(o.hashCode())).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getStatus() == 0).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((SystemClock.elapsedRealtime() - o.getLoadTime()) / 1000L).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader4.getEcpm()).toString());
             }
         }
     }
 
     private void handleLoaderRelease(final AdLoader adLoader, final AdLoader adLoader2) {
         if (!AdConfigManager.getInstance().isAdBlocked()) {
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getConfig().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPosId() + " " + adLoader.getLoaderId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPosId() + " " + adLoader.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionConfigItem().getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + " " + adLoader.getSourceId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + " " + adLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (adLoader != null && adLoader.getLoadState() == 0) {
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getConfig().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPosId() + " " + adLoader.getLoaderId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (adLoader != null && adLoader.getStatus() == 0) {
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionConfigItem().getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + " " + adLoader.getSourceId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (adLoader.getController() != null) {
-                AdChainHelper.chainLoader(adLoader, adLoader2);
+                AdLoaderChain.chainLoader(adLoader, adLoader2);
             }
             else {
                 LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getConfig().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPosId() + " " + adLoader.getLoaderId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionConfigItem().getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + " " + adLoader.getSourceId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getConfig().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPosId() + " " + adLoader.getLoaderId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionConfigItem().getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceId() + " " + adLoader.getSourceId() + " " + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Picks up to two usable loaders; the best match for the requested source may be moved to the front.
@@ -806,55 +806,55 @@ public abstract class LoaderCache {
                 LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
                 final CachedAd cachedAd2 = iterator.next();
                 final AdLoader loader2 = cachedAd2.loader;
-                if (filtered && !(!TextUtils.isEmpty(loader2.getPosId()) && loader2.getPosId().equals(sourceName)
+                if (filtered && !(!TextUtils.isEmpty(loader2.getSourceId()) && loader2.getSourceId().equals(sourceName)
                         || !TextUtils.isEmpty(loader2.getSourceName()) && loader2.getSourceName().equals(eventName))) {
                     continue;
                 }
                 if (cachedAd2.isExpired()) {
                     if (AppSdk.isDebugMode()) {
                         if (preload) {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                         else {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                     }
                     iterator.remove();
                     this.handleLoaderRelease(loader2, null);
                 }
-                else if (loader2.isClosed()) {
+                else if (loader2.isUsed()) {
                     if (AppSdk.isDebugMode()) {
                         if (preload) {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                         else {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                     }
                     iterator.remove();
                 }
                 else if (hasCache && AdCacheManager.isCacheFresh(loader2)) {
-                    LogUtils.logDebug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getCacheSize() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLoaderType() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.logDebug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getCacheSize() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (loader != null && loader2 == loader) {
-                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     else {
-                        EventReporter4.reportLifecycle(loader2.getPositionConfig(), 1);
+                        EventReporter4.reportAdStatus(loader2.getAdInfo(), 1);
                     }
                 }
                 else {
                     if (AppSdk.isDebugMode()) {
                         if (preload) {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                         else {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                     }
                     if (AppSdk.isDebugMode()) {
                         LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
                     }
-                    loader2.getPositionConfig().setScore(-1.0);
+                    loader2.getAdInfo().setEcpmPrice(-1.0);
                     picked = n + 1;
                     array[n] = loader2;
                     cachedAd = cachedAd2;
@@ -894,7 +894,7 @@ public abstract class LoaderCache {
             for (int i = 0; i < 2; ++i) {
                 final AdLoader loader6 = array[i];
                 if (loader6 != null) {
-                    loader6.release();
+                    loader6.destroy();
                 }
             }
         }
@@ -928,17 +928,17 @@ public abstract class LoaderCache {
                 final CachedAd cachedAd = iterator.next();
                 final AdLoader loader2 = cachedAd.loader;
                 n = loader2.getCacheSize();
-                if (filtered && !(!TextUtils.isEmpty(loader2.getPosId()) && loader2.getPosId().equals(sourceName)
+                if (filtered && !(!TextUtils.isEmpty(loader2.getSourceId()) && loader2.getSourceId().equals(sourceName)
                         || !TextUtils.isEmpty(loader2.getSourceName()) && loader2.getSourceName().equals(eventName))) {
                     continue;
                 }
                 if (cachedAd.isExpired()) {
                     if (AppSdk.isDebugMode()) {
                         if (preload) {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                         else {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                     }
                     this.reportLoaderState(loader2, 1);
@@ -946,48 +946,48 @@ public abstract class LoaderCache {
                     this.handleLoaderRelease(loader2, null);
                 }
                 else {
-                    if (!loader2.isClosed()) {
+                    if (!loader2.isUsed()) {
                         LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName + StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName);
                         if (!success && this.isTestMode() && this.isUnfilled(loader2)) {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             continue;
                         }
                         final AdLoader loader3 = this.chooseBest(reportInfo, cachedAd, set).loader;
                         if (hasCache && AdCacheManager.isCacheFresh(loader3)) {
-                            LogUtils.logDebug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getCacheSize() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getLoaderType() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.logDebug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getCacheSize() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader3.getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (loader != null && loader3 == loader) {
                                 b2 = true;
                                 continue;
                             }
-                            EventReporter4.reportLifecycle(loader3.getPositionConfig(), 1);
+                            EventReporter4.reportAdStatus(loader3.getAdInfo(), 1);
                             continue;
                         }
                         if (b2 && loader3 != loader) {
-                            EventReporter4.reportLifecycle(loader.getPositionConfig(), 1);
+                            EventReporter4.reportAdStatus(loader.getAdInfo(), 1);
                         }
                         if (AppSdk.isDebugMode()) {
                             if (preload) {
-                                LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader3.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader3.getController() == null) ? "" : loader3.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                                LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader3.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader3.getController() == null) ? "" : loader3.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                             else {
-                                LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader3.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader3.getController() == null) ? "" : loader3.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                                LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader3.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader3.getController() == null) ? "" : loader3.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                         }
                         if (AppSdk.isDebugMode()) {
                             LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
                         }
                         if (!preload) {
-                            loader3.release();
+                            loader3.markUsed();
                         }
-                        loader3.getPositionConfig().setScore(-1.0);
+                        loader3.getAdInfo().setEcpmPrice(-1.0);
                         return loader3;
                     }
                     if (AppSdk.isDebugMode()) {
                         if (preload) {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                         else {
-                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                            LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                         }
                     }
                     this.reportLoaderState(loader2, 2);
@@ -1017,7 +1017,7 @@ public abstract class LoaderCache {
                 final boolean remove = set.remove(cachedAd);
                 LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + remove);
                 if (remove) {
-                    LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getLoaderId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((adLoader.getController() == null) ? "" : adLoader.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                    LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((adLoader.getController() == null) ? "" : adLoader.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     if (AppSdk.isDebugMode()) {
                         LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
                     }
@@ -1037,7 +1037,7 @@ public abstract class LoaderCache {
         if (cachedAd == null) {
             return;
         }
-        LogUtils.logWarn(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.loader.getLoaderId());
+        LogUtils.logWarn(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedAd.loader.getSourceId());
         final ArrayList<CachedAd> c = new ArrayList<CachedAd>(set);
         CachedAd o = null;
         for (final CachedAd cachedAd2 : c) {

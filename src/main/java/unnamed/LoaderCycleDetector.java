@@ -13,25 +13,25 @@ public class LoaderCycleDetector {
             如果 Fast 指针先抵达链表尾部，说明链表中没有环，返回 null；
             否则在两指针相遇处返回环中相邻的两个节点（前一个节点的下一个即为后一个节点）。
          */
-        if (head == null || head.getNextLoader() == null) {
+        if (head == null || head.getNext() == null) {
             return null;
         }
         AdLoader prev;
-        AdLoader slow = head, slowS = head.getNextLoader(), fast = head.getNextLoader().getNextLoader();
+        AdLoader slow = head, slowS = head.getNext(), fast = head.getNext().getNext();
         // 移动
         while (true) {
             prev = slow;
             slow = slowS;
-            if (fast == null || fast.getNextLoader() == null) {
+            if (fast == null || fast.getNext() == null) {
                 return null;
             }
-            if (fast.getNextLoader() == slow || fast == slow) {
+            if (fast.getNext() == slow || fast == slow) {
                 break;
             }
-            slowS = slow.getNextLoader();
-            fast = fast.getNextLoader().getNextLoader();
+            slowS = slow.getNext();
+            fast = fast.getNext().getNext();
         }
-        if (fast.getNextLoader() == slow) return new AdLoader[]{fast, slow};
+        if (fast.getNext() == slow) return new AdLoader[]{fast, slow};
         return new AdLoader[]{prev, slow};
     }
 

@@ -96,7 +96,7 @@ public class LogEventListener extends EventListener {
     @Override
     public void requestBodyStart(Call call) {
         super.requestBodyStart(call);
-        ModuleDispatcher.dispatchRequestBodyStart(this.requestUrl);
+        ModuleDispatcher.dispatchReset(this.requestUrl);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class LoginManager implements LoginService, WeChatAuthApi, AlipayAuthApi 
             return;
         }
 
-        AlipayAuthHelper.login(hostActivity, callback);
+        AlipayAuthHelper.loginWithAlipay(hostActivity, callback);
     }
 
     @Override

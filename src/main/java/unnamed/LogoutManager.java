@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Response;
+
 import com.yao.guang.pack.activity.LogoutTipActivity;
 
 import org.json.JSONObject;
@@ -66,8 +68,8 @@ public class LogoutManager {
         storage.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), timestamp);
     }
 
-    public void requestConfig(Callbacks.SuccessListener<JSONObject> successListener,
-                              Callbacks.ErrorListener errorListener) {
+    public void requestConfig(Response.Listener<JSONObject> successListener,
+                              Response.ErrorListener errorListener) {
         repository.fetchHighPriorityConfig(successListener, errorListener);
     }
 

@@ -24,7 +24,7 @@ public class MmkvJsonStore {
 
         // MMKV 中未读到值时从备用存储读取
         if (def.equals(res)) {
-            res = SharedPrefsHelper.with(AppGlobals.getApplication())
+            res = SharedPrefs.openFirst(AppHelper.getApplication())
                     .getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + k, def);
         }
         return res;

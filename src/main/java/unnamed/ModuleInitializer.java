@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
-public class ModuleInitializer extends BaseModule implements ModuleLifecycle {
+public class ModuleInitializer extends BaseAppContext implements ContextLoader {
     private ModuleDelegate delegate;
 
     @Override
@@ -18,7 +18,7 @@ public class ModuleInitializer extends BaseModule implements ModuleLifecycle {
     }
 
     @Override
-    public void setLoadCallback(BooleanCallback2<Boolean> loadCallback) {
+    public void setLoadCallback(SuccessCallback<Boolean> loadCallback) {
         delegate.setLoadCallback(loadCallback);
     }
 }

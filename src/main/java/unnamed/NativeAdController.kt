@@ -16,21 +16,21 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
 
     init {
         val adInfo = AdInfo3(slot.slotId)
-        val request = AdCallback2().apply {
+        val request = AdRequestParams().apply {
             slot.container?.let { container = it }
             slot.adConfig?.let { cfg ->
-                listener = { idx, ctx, parent, data ->
+                listener = NativeAdFactory { idx, ctx, parent, data ->
                     createNativeView(cfg, idx, ctx, parent, data)
                 }
             }
             try {
-                preloaded = slot.isPreloaded
+                isPreloaded = slot.isPreloaded
             } catch (_: Throwable) {
             }
         }
         adController = AdManager(slot.slot, adInfo, request, AdEventBridge(slot, this))
     }
-    override val isLoaded: Boolean get() = adController.adLoader?.lI11I() ?: false
+    override val isLoaded: Boolean get() = adController.adLoader?.isLoaded ?: false
 
     override fun refreshAd() {
         adController.refresh()
@@ -40,10 +40,10 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
         val info = AdInfoData()
         val loader = adController.adLoader
         if (loader != null) {
-            info.sourceName = loader.iIiIi()?.sourceName
-            info.adId = loader.iIllilll()
-            info.ecpm = loader.iilIl1i()
-            info.tagId = loader.II1I1111()
+            info.sourceName = loader.adSource?.sourceName
+            info.adId = loader.sourceId
+            info.ecpm = loader.ecpm
+            info.tagId = loader.positionId
         }
         val au = adController.adInfo
         if (au != null) {
@@ -96,15 +96,15 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
         TaskGate.getInstance().runWhenAvailable(slot.slotId) {
             val key = StringDecoder.decode(byteArrayOf(),byteArrayOf())
             val label = StringDecoder.decode(byteArrayOf(),byteArrayOf()) + slot.slotId
-            if (ComponentManager.II1i.II1i().lliil11II().ill1liII(slot.slotId)) {
+            if (ComponentManager.Companion.getInstance().businessService.isBlockedUrl(slot.slotId)) {
                 val k = StringDecoder.decode(byteArrayOf(),byteArrayOf())
                 val l = StringDecoder.decode(byteArrayOf(),byteArrayOf()) + slot.slotId
-                HandlerUtil.post { notifyAdClickedLater() }
+                ThreadUtils3.postToMainThread { notifyAdClickedLater() }
             } else {
                 if (AdFrequencyManager.getInstance().canShow(slot.slotId)) {
                     val k = StringDecoder.decode(byteArrayOf(),byteArrayOf())
                     val l = StringDecoder.decode(byteArrayOf(),byteArrayOf()) + slot.slotId
-                    HandlerUtil.post { notifyFallback() }
+                    ThreadUtils3.postToMainThread { notifyFallback() }
                 } else {
                     adController.stop()
                 }
@@ -116,15 +116,15 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
         TaskGate.getInstance().runWhenAvailable(slot.slotId) {
             val key = StringDecoder.decode(byteArrayOf(),byteArrayOf())
             val label = StringDecoder.decode(byteArrayOf(),byteArrayOf()) + slot.slotId
-            if (ComponentManager.II1i.II1i().lliil11II().ill1liII(slot.slotId)) {
+            if (ComponentManager.Companion.getInstance().businessService.isBlockedUrl(slot.slotId)) {
                 val k = StringDecoder.decode(byteArrayOf(),byteArrayOf())
                 val l = StringDecoder.decode(byteArrayOf(),byteArrayOf()) + slot.slotId
-                HandlerUtil.post { notifyAdFailedLater() }
+                ThreadUtils3.postToMainThread { notifyAdFailedLater() }
             } else {
                 if (AdFrequencyManager.getInstance().canShow(slot.slotId)) {
                     val k = StringDecoder.decode(byteArrayOf(),byteArrayOf())
                     val l = StringDecoder.decode(byteArrayOf(),byteArrayOf()) + slot.slotId
-                    HandlerUtil.post { notifyAdClosedLater() }
+                    ThreadUtils3.postToMainThread { notifyAdClosedLater() }
                 } else {
                     adController.start()
                 }
@@ -153,15 +153,15 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
         val label = StringDecoder.decode(byteArrayOf(),byteArrayOf()) +
                 slot.slotId + StringDecoder.decode(byteArrayOf(),byteArrayOf())
         resetRewardFlag()
-        val request = AdCallback2().apply {
+        val request = AdRequestParams().apply {
             config.container?.let { container = it }
             config.adConfig?.let { cfg ->
-                listener = { idx, ctx, parent, data ->
+                listener = NativeAdFactory { idx, ctx, parent, data ->
                     createNativeViewLater(cfg, idx, ctx, parent, data)
                 }
             }
             try {
-                preloaded = config.isPreloaded
+                isPreloaded = config.isPreloaded
             } catch (_: Throwable) {
             }
         }
@@ -189,7 +189,7 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
         index: Int,
         context: Context,
         parent: ViewGroup,
-        data: NativeAdData?,
+        data: BaseAdRender<*>?,
     ): NativeAdLayout {
         return BannerRenderHolder(context, parent, adConfig).renderer
     }
@@ -199,13 +199,13 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
         index: Int,
         context: Context,
         parent: ViewGroup,
-        data: NativeAdData?,
+        data: BaseAdRender<*>?,
     ): NativeAdLayout {
         return BannerRenderHolder(context, parent, adConfig).renderer
     }
 
     class AdEventBridge(private val slot: AdLayoutConfig, private val controller: NativeAdController) :
-        AdEventListener {
+        AdCallback2 {
 
         override fun onAdReady() {
             slot.listener?.let { it.onReady() }
@@ -248,7 +248,7 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
             slot.listener?.let { it.onClicked() }
         }
 
-        override fun onShow(errorInfo: AdError2?) {
+        override fun onShow(errorInfo: IntStringPair?) {
             val key = StringDecoder.decode(byteArrayOf(),byteArrayOf())
             val sb = StringBuilder()
                 .append(StringDecoder.decode(byteArrayOf(),byteArrayOf()))
@@ -268,7 +268,7 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
             controller.resetRewardFlag()
         }
 
-        override fun onClose(errorInfo: AdError2?) {
+        override fun onClose(errorInfo: IntStringPair?) {
         }
 
         override fun onSkippedVideo() {

@@ -52,7 +52,7 @@ public interface NativeAdLayout extends INativeAdView {
     void setAdIconVisible(boolean visible);
 
     @NonNull
-    View getAdRootView();
+    View getRootView();
 
     /**
      * 获取媒体容器

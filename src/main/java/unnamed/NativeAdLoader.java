@@ -28,11 +28,11 @@ public class NativeAdLoader extends KuaishouRewardAd {
     }
 
     public static AdListener getAdListener(NativeAdLoader provider) {
-        return provider.listener;
+        return provider.adListener;
     }
 
     public static AdListener getAdCallback(NativeAdLoader provider) {
-        return provider.listener;
+        return provider.adListener;
     }
 
     public static KsNativeAd setNativeAd(NativeAdLoader provider, KsNativeAd ksNativeAd) {
@@ -41,32 +41,32 @@ public class NativeAdLoader extends KuaishouRewardAd {
     }
 
     public static BaseAdRender setRenderer(NativeAdLoader provider, BaseAdRender render) {
-        provider.renderer = render;
+        provider.nativeAdData = render;
         return render;
     }
 
     public static void failWith(NativeAdLoader provider, String error) {
-        provider.reportFailure(error);
+        provider.notifyLoadFailed(error);
     }
 
     public static void finishWithError(NativeAdLoader provider) {
-        provider.finishLoading();
+        provider.notifyLoadFailed();
     }
 
     public static void endLoading(NativeAdLoader provider) {
-        provider.finishLoading();
+        provider.notifyLoadFailed();
     }
 
     public static String getPosId(NativeAdLoader provider) {
-        return provider.posId;
+        return provider.sourceId;
     }
 
     public static AdListener getListenerRef(NativeAdLoader provider) {
-        return provider.listener;
+        return provider.adListener;
     }
 
     public static void reportError(NativeAdLoader provider, String error) {
-        provider.reportFailure(error);
+        provider.notifyLoadFailed(error);
     }
 
     private void requestNativeAd() {
@@ -103,11 +103,11 @@ public class NativeAdLoader extends KuaishouRewardAd {
 
     @Override
     public void showAd(Activity activity) {
-        showInternal();
+        displayAd();
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Class<?> clazz = nativeAd.getClass();
         Field adInfoField = clazz.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         adInfoField.setAccessible(true);
@@ -117,7 +117,7 @@ public class NativeAdLoader extends KuaishouRewardAd {
 
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         runIfSdkReady(() -> {
             requestNativeAd();
         });

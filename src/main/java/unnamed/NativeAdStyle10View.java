@@ -78,7 +78,7 @@ public class NativeAdStyle10View extends NativeAdView2 {
 
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Nullable

@@ -92,7 +92,7 @@ public class NativeAdStyle11View extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setImageListener(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class NativeAdStyle16View extends NativeAdView2 {
 
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setListener(new ImageBannerLoader(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class NativeAdStyle18View extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setBannerLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

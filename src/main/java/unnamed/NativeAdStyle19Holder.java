@@ -30,7 +30,7 @@ public class NativeAdStyle19Holder extends NativeAdViewHolder {
     public void initImageListener() {
         //图片
         ViewGroup imageContainer = getBannerContainer();
-        setImageLoader(new ImageBannerLoader(imageContainer,
+        setListener(new ImageBannerLoader(imageContainer,
                 getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 

@@ -24,7 +24,7 @@ public class NativeAdStyle1View extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setImageListener(new BannerImageListener(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class NativeAdStyle23Holder extends NativeAdView2 {
 
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(getBannerContainer(), true));
+        setListener(new ImageBannerLoader(getBannerContainer(), true));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NativeAdStyle25View extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setBannerLoader(new ImageBannerLoader(getBannerContainer(),
+        setListener(new ImageBannerLoader(getBannerContainer(),
             itemView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 

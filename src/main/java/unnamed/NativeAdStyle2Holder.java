@@ -55,7 +55,7 @@ public class NativeAdStyle2Holder extends NativeAdView2 {
 
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

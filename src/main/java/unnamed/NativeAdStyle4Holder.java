@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yao.guang.R;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class NativeAdStyle4Holder extends NativeAdViewHolder {
 
     @Override
     @NonNull
-    public View getAdContainer() {
+    public View getRootView() {
         return rootView;
     }
 
@@ -66,7 +67,7 @@ public class NativeAdStyle4Holder extends NativeAdViewHolder {
     }
 
     @Override
-    public void setNativeDate(NativeAdData<?> nativeData) {
+    public void setNativeDate(BaseAdRender<?> nativeData) {
         super.setNativeDate(nativeData);
         LinearLayout containerView = (LinearLayout) rootView.findViewById(R.id.multiple_img_container);
         if (containerView != null) {
@@ -81,7 +82,7 @@ public class NativeAdStyle4Holder extends NativeAdViewHolder {
                 ImageView itemView = (ImageView) containerView.getChildAt(i);
                 if (i < containerView.getChildCount()) {
                     ViewUtils.show(itemView);
-                    ImageLoaderProvider.getImageLoader().load(images.get(i), itemView, ImageOptions.getDefaultOptions());
+                    ImageLoader.getInstance().displayImage(images.get(i), itemView, DownloadInitializer.getOptions());
                 } else {
                     itemView.setVisibility(View.INVISIBLE);
                 }

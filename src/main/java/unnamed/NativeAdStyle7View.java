@@ -46,7 +46,7 @@ public class NativeAdStyle7View extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setBannerLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

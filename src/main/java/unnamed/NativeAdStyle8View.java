@@ -95,7 +95,7 @@ public class NativeAdStyle8View extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

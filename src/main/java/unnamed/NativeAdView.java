@@ -58,7 +58,7 @@ public class NativeAdView extends NativeAdView2 {
 
     @Override
     public void initImageListener() {
-        setBannerLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

@@ -55,12 +55,12 @@ public class NativeAdViewHolder extends NativeAdView2 {
     }
 
     @Override
-    public View getDislikeView() {
+    public ImageView getDislikeView() {
         return null;
     }
 
     @Override
-    public ImageView getCloseView() {
+    public View getCloseView() {
         return null;
     }
     @Override
@@ -69,7 +69,7 @@ public class NativeAdViewHolder extends NativeAdView2 {
     }
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
     @Override
     public TextView getBodyView() {

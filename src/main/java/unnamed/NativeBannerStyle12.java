@@ -58,7 +58,7 @@ public class NativeBannerStyle12 extends NativeAdView2 {
 
     @Override
     public void initImageListener() {
-        setImageLoader(new ImageBannerLoader(this.getBannerContainer(), true));
+        setListener(new ImageBannerLoader(this.getBannerContainer(), true));
     }
 
     @Override

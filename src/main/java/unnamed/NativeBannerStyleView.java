@@ -61,6 +61,6 @@ public class NativeBannerStyleView extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setImageListener(new ImageBannerLoader(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setListener(new ImageBannerLoader(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 }

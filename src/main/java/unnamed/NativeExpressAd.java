@@ -42,7 +42,7 @@ public class NativeExpressAd extends BiddingAdapter {
     }
 
     AdSlot.Builder slotBuilder = new AdSlot.Builder()
-        .setCodeId(this.codeId)
+        .setCodeId(this.sourceId)
         .setSupportDeepLink(true)
         .setAdCount(1)
         .setExpressViewAcceptedSize((float) expressW, 0.0f)
@@ -61,9 +61,9 @@ public class NativeExpressAd extends BiddingAdapter {
   }
 
   @Override
-  public void showInContainer(final Activity activity) {
+  public void showAd(final Activity activity) {
     if (activity == null) {
-      LogUtils.logError(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      LogUtils.logError(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
     } else {
       if (this.expressAd != null) {
         // 添加download监听
@@ -83,7 +83,7 @@ public class NativeExpressAd extends BiddingAdapter {
           public void onSelected(int i, String s, boolean b) {
             // 隐藏广告视图
             if (expressAd != null) {
-              ViewVisibility.hide(expressAd.getExpressAdView());
+              ViewUtils.hide(expressAd.getExpressAdView());
             }
             if (NativeExpressAd.this.adListener != null) {
               NativeExpressAd.this.adListener.onAdClosed();
@@ -137,21 +137,21 @@ public class NativeExpressAd extends BiddingAdapter {
   }
 
   @Override
-  public void onBiddingFinished() {
+  public void loadAd() {
     AdSlot adSlot = this.buildAdSlot8();
     TTAdNative adNativeLoader = this.createAdNative2();
     adNativeLoader.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       public void onError(int code, String message) {
-        NativeExpressAd.this.reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-        LogUtils.logError(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+        NativeExpressAd.this.notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+        LogUtils.logError(NativeExpressAd.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
         NativeExpressAd.this.notifyLoadFailed();
       }
 
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> adList) {
         if (adList != null && !adList.isEmpty()) {
-          LogUtils.logInfo(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+          LogUtils.logInfo(NativeExpressAd.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
           NativeExpressAd.this.expressAd = adList.get(0);
-          NativeExpressAd.this.setExtraInfo(NativeExpressAd.this.expressAd.getMediaExtraInfo());
+          NativeExpressAd.this.reportMapInfo(NativeExpressAd.this.expressAd.getMediaExtraInfo());
           NativeExpressAd.this.expressAd.setDownloadListener(new AppDownloadListener());
           NativeExpressAd.this.expressInteractionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
             public void onAdClicked(View view, int type) {
@@ -162,13 +162,13 @@ public class NativeExpressAd extends BiddingAdapter {
 
             public void onAdShow(View view, int type) {
               if (NativeExpressAd.this.adListener != null) {
-                NativeExpressAd.this.adListener.onAdShow();
+                NativeExpressAd.this.adListener.onAdOpened();
               }
             }
 
             public void onRenderFail(View view, String msg, int code) {
-              LogUtils.logError(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-              NativeExpressAd.this.reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+              LogUtils.logError(NativeExpressAd.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+              NativeExpressAd.this.notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
               NativeExpressAd.this.notifyLoadFailed();
             }
 
@@ -176,7 +176,7 @@ public class NativeExpressAd extends BiddingAdapter {
               NativeExpressAd.this.adView = view;
               NativeExpressAd.this.expressWidth = DensityUtils3.dpToPx(width);
               NativeExpressAd.this.expressHeight = DensityUtils3.dpToPx(height);
-              LogUtils.logInfo(NativeExpressAd.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+              LogUtils.logInfo(NativeExpressAd.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
               if (NativeExpressAd.this.adListener != null) {
                 NativeExpressAd.this.adListener.onAdLoaded();
               }

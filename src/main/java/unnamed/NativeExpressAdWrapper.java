@@ -25,7 +25,7 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
 
     private NativeExpressADView nativeAdView;
 
-    public NativeExpressAdWrapper(Context context, AdConfigHolder2 configHolder2,
+    public NativeExpressAdWrapper(Context context, BaseAdProvider configHolder2,
                                   PositionConfigBean.PositionConfigItem positionConfigBean,
                                   AdListener loadAdCallback,
                                   AdRequestParams requestParams,
@@ -36,7 +36,7 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
     @Override
     public void requestAd() {
         if (nativeAdView != null) {
-            nativeAdView.sendWinNotification(ecpmPrice);
+            nativeAdView.sendWinNotification(bidPrice);
         }
     }
 
@@ -58,7 +58,7 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER;
                 frameLayout.addView(nativeAdView, lp2);
-                ViewReleaseHelper.bindRelease(frameLayout, nativeAdView, this::destroyNativeAdView);
+                AdLayoutHelper.attachView(frameLayout, nativeAdView, this::destroyNativeAdView);
             }
         }
     }
@@ -70,12 +70,12 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    public JSONObject extractExtraInfo() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         Object adImpl = ReflectUtils2.getFieldValue(nativeAdView, nativeAdView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object adDelegate = ReflectUtils2.getFieldValue(adImpl, adImpl.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object adHolder = ReflectUtils2.getFieldValue(adDelegate, adDelegate.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,13 +94,13 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         NativeExpressAD.NativeExpressADListener nativeExpressADListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adList == null || adList.isEmpty()) {
-                    retryLoad();
+                    notifyLoadFailed();
                 } else {
                     nativeAdView = adList.get(0);
                     AdData adData = nativeAdView.getBoundData();
@@ -108,7 +108,7 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
                         applyPrice(adData.getECPM(), adData.getECPMLevel());
                     }
                     applyCustomParams(nativeAdView.getExtraInfo());
-                    adLoaded = true;
+                    loadSucceeded = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -158,13 +158,13 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
             public void onNoAD(AdError adError) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 requestBidUrl("", 0, 3);
-                retryLoad();
-                reportError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                notifyLoadFailed();
+                notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
         };
 
-        ContextWrapper context = getActivityContext();
-        ContextWrapper realContext = context == null ? appContext : context;
+        ContextWrapper context = getActivity();
+        ContextWrapper realContext = context == null ? context : context;
         int width = 320;
         if (requestParams != null && requestParams.getContainer() != null) {
             ViewGroup container = requestParams.getContainer();
@@ -175,9 +175,9 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
         }
         NativeExpressAD nativeExpressAD;
         if (TextUtils.isEmpty(bidToken)) {
-            nativeExpressAD = new NativeExpressAD(realContext, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, nativeExpressADListener);
+            nativeExpressAD = new NativeExpressAD(realContext, new ADSize(width, ADSize.AUTO_HEIGHT), sourceId, nativeExpressADListener);
         } else {
-            nativeExpressAD = new NativeExpressAD(realContext, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, nativeExpressADListener, bidToken);
+            nativeExpressAD = new NativeExpressAD(realContext, new ADSize(width, ADSize.AUTO_HEIGHT), sourceId, nativeExpressADListener, bidToken);
         }
         nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI).setAutoPlayMuted(true).build());
         nativeExpressAD.loadAD(1);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.R;
 
-public class NativeInterstitialStyle9 extends BaseInteractionView {
+public class NativeInterstitialStyle9 extends BannerAdView2 {
 
     private final TextView bottomButton;
 
@@ -128,7 +128,7 @@ public class NativeInterstitialStyle9 extends BaseInteractionView {
         return 1;
     }
 
-    public static class CountdownTextUpdater extends BaseCountdownUpdater {
+    public static class CountdownTextUpdater extends TextViewWeakHolder {
         public CountdownTextUpdater(TextView countdownText) {
             super(countdownText);
         }

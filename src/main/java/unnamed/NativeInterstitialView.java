@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.R;
 
-public class NativeInterstitialView extends BaseInteractionView {
+public class NativeInterstitialView extends BannerAdView2 {
     private final TextView bottomButton;
     public NativeInterstitialView(Context context, ViewGroup parent) {
         super(context, parent);

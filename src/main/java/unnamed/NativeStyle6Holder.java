@@ -51,7 +51,7 @@ public class NativeStyle6Holder extends NativeAdViewHolder {
 
     @Override
     public void initImageListener() {
-        setBannerLoader(new ImageBannerLoader(getBannerContainer()));
+        setListener(new ImageBannerLoader(getBannerContainer()));
     }
 
     @Override

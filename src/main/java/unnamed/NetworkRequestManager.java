@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,11 +58,11 @@ public class NetworkRequestManager {
     }
 
     private static RequestQueue createRequestQueue(Context context) {
-        BasicNetwork basicNetwork = new BasicNetwork(new DefaultHttpStack());
+        BasicNetwork basicNetwork = new BasicNetwork(new HurlStack());
         File cacheFile = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheFile), basicNetwork,
                 Math.min(6, Math.max(MAX_POOL_SIZE, 4)));
-        requestQueue.l1lliiI1ll();
+        requestQueue.start();
         return requestQueue;
     }
 
@@ -95,12 +100,12 @@ public class NetworkRequestManager {
 
     public static RequestQueue buildRequestQueue(Context context, int i) {
         File cacheDir = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DefaultHttpStack httpStack = new DefaultHttpStack();
+        HurlStack httpStack = new HurlStack();
         BasicNetwork basicNetwork = new BasicNetwork((HttpStack) httpStack);
 
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir),
                 basicNetwork, i, new ExecutorDelivery(serialExecutor));
-        requestQueue.l1lliiI1ll();
+        requestQueue.start();
         return requestQueue;
     }
 

@@ -49,7 +49,7 @@ public class NewsNativeAdView14 extends NativeAdViewHolder {
     @Override
     public void initImageListener() {
         ImageBannerLoader bannerLoader = new ImageBannerLoader(getBannerContainer());
-        setImageLoader(bannerLoader);
+        setListener(bannerLoader);
     }
 
     @Override

@@ -16,9 +16,9 @@ public class NewsSingleImageAdView extends NativeAdView2 {
     }
 
     @Override
-    public void initBannerLoader() {
+    public void initImageListener() {
         ImageBannerLoader loader = new ImageBannerLoader(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        setBannerLoader(loader);
+        setListener(loader);
 
     }
 

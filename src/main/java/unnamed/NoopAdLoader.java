@@ -3,9 +3,20 @@ package unnamed;
 import android.content.Context;
 
 public class NoopAdLoader extends BaseAdProvider {
+    /** The platform this stands in for (AdSourceManager: a platform without adapter), or null. */
+    private final String sourceName;
+
+    public NoopAdLoader() {
+        this(null);
+    }
+
+    public NoopAdLoader(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
     @Override
     public String getSourceName() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{});
+        return sourceName != null ? sourceName : StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override

@@ -3,12 +3,12 @@ package unnamed;
 public class NoopStrategyTask extends NetworkChecker {
 
     @Override
-    public boolean isEnabled() throws Exception {
+    public boolean verify() {
         return false;
     }
 
     @Override
-    public void execute() throws Exception {
+    public void verifyAndDelete() throws Exception {
 
     }
 }

@@ -81,6 +81,12 @@ public class ObfuscatedConstants {
     public static final int settingIntC = ApplicationHolder.getInstance().getAppConfig().getSettingIntC();
     public static final String settingStringBE = ApplicationHolder.getInstance().getAppConfig().getSettingStringBE();
 
+    public static final String settingClientId = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String PRODUCT_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String appKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
     public static class ServiceSettings {
         public static final String serviceName = ApplicationHolder.getInstance().getAppConfig().getServiceName();
         public static final int serviceVersion = ApplicationHolder.getInstance().getAppConfig().getServiceVersion();

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * 下单成功回调：解密返回的数据，再按类型交给对应服务处理。
  */
-public class PayOrderCallback implements Callbacks.SuccessListener<JSONObject> {
+public class PayOrderCallback implements Response.Listener<JSONObject> {
 	public final InnerBuyService service;
 	public final AdCallback errorCallback;
 	public final int adType;
@@ -23,7 +25,7 @@ public class PayOrderCallback implements Callbacks.SuccessListener<JSONObject> {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data) {
+	public void onResponse(JSONObject data) {
 		if (data == null) {
 			errorCallback.onLoaded(new ErrorInfo(-1, StringDecoder.decode(new byte[]{}, new byte[]{})));
 			return;

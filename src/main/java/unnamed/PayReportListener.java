@@ -17,7 +17,7 @@ public class PayReportListener implements AdInteractionListener {
 	@Override
 	public void onSuccess() {
 		AdLogReporter.reportMessage(orderId);
-		FunctionInnerBuy.Illi1ili payResult = new FunctionInnerBuy.Illi1ili();
+		FunctionInnerBuy.OrderResult payResult = new FunctionInnerBuy.OrderResult();
 		payResult.Illi1ili(orderId);
 		payOrderCallback.successCallback.onSuccess(payResult);
 		payOrderCallback.service.reportPayResult(orderId, payOrderCallback.adType, 200, "");

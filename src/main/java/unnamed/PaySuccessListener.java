@@ -17,7 +17,7 @@ public class PaySuccessListener implements AdStatusListener {
 	@Override
 	public void onAdShow() {
 		AdLogReporter.reportMessage(orderId);
-		FunctionInnerBuy.Illi1ili payResult = new FunctionInnerBuy.Illi1ili();
+		FunctionInnerBuy.OrderResult payResult = new FunctionInnerBuy.OrderResult();
 		payResult.Illi1ili(orderId);
 		payOrderCallback.successCallback.onSuccess(payResult);
 		payOrderCallback.service.reportPayResult(orderId, payOrderCallback.adType, 200, "");

@@ -26,8 +26,8 @@ public class PeriodicReporter {
         if (AppSdk.isDebugMode()) {
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
         }
-        if (AppSdk.getConfig() != null ? AppSdk.getConfig().isLogRecordEnabled() :false) {
-            LogUtils.forTag(tag).isLoggable(message);
+        if (AppSdk.getConfig() != null ? AppSdk.getConfig().getLogEnabled() :false) {
+            LogUtils.forTag(tag).appendLog(message);
         }
     }
 
@@ -35,7 +35,7 @@ public class PeriodicReporter {
         Application context = AppSdk.getApplication();
         if (context != null) {
             AdLoaderRegistry.getInstance().onComplete();
-            EventReporter4.reportJson(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONObject());
+            EventReporter4.sendLiteEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONObject());
             onContextReady(context);
         }
         logMessage(currentTimestamp() + StringDecoder.decode(new byte[]{}, new byte[]{}));

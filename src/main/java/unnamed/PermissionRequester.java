@@ -42,13 +42,13 @@ public class PermissionRequester {
                 if (!permanentlyDenied.isEmpty()) {
                     AppHelper.showDialogWithFinish(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 }
-                MessageDisplay.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ToastUtils2.showShortToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
 
             @Override
             public void onGranted(List<String> permissionsGranted) {
-                CacheHelper.getCache(AppHelper.getApplication()).put(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(InformationEdit.createDebugItem(activity))).show();
+                DebugModelManager.getInstance(AppHelper.getApplication()).put(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(InformationEdit.createDebugItem(activity))).show();
             }
 
         }).theme(activity -> ScreenUtils.setFullScreen(activity))

@@ -70,7 +70,7 @@ public class PermissionRequester2 {
     public void updateSdkStatus(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //6.0以前
-            AppLog.logError(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logError(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             UserSessionManager.getInstance().postSyncEvent(1);
         } else {
             //6.0以后
@@ -99,7 +99,7 @@ public class PermissionRequester2 {
         }
 
         if (lastDeniedTime != 0 && System.currentTimeMillis() - lastDeniedTime < ONE_DAY_MILLIS) {
-            AppLog.logError(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.logError(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             deny.run();
             ToastUtils.showLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));

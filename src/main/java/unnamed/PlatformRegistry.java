@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 public class PlatformRegistry {
 
-    public static AdLoader createLoader(Context context, AdConfigHolder2 adConfig,
+    public static AdLoader createLoader(Context context, BaseAdProvider adConfig,
                                         PositionConfigBean.PositionConfigItem positionConfig, AdListener listener, AdRequestParams params,
                                         String posId) {
         String logTag = StringDecoder.decode(new byte[] {}, new byte[] {}) + posId +
@@ -39,7 +39,7 @@ public class PlatformRegistry {
         return result;
     }
 
-    public static AdConfigHolder2 getSourceByName(String name) {
+    public static BaseAdProvider getSourceByName(String name) {
         ReflectionInfo map = AdSourceManager.getRegisteredConfig(name);
         if (map != null) {
             return newSourceInstance(map.targetClass);
@@ -47,11 +47,11 @@ public class PlatformRegistry {
         return null;
     }
 
-    private static AdConfigHolder2 newSourceInstance(Class<?> implementClass) {
-        AdConfigHolder2 result = null;
+    private static BaseAdProvider newSourceInstance(Class<?> implementClass) {
+        BaseAdProvider result = null;
         if (implementClass != null) {
             try {
-                result = (AdConfigHolder2) implementClass.newInstance();
+                result = (BaseAdProvider) implementClass.newInstance();
             } catch (Exception ex) {
                 // Ignore
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
-public class PositionAd extends BaseAdLoader  {
+public class PositionAd extends ByteDanceNativeAd  {
 
 
     public PositionAd(Context context, BaseAdProvider baseAdProvider, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdRequestParams adRequestParams, String idUsage) {
@@ -15,7 +15,7 @@ public class PositionAd extends BaseAdLoader  {
 
     @Override
     public void showAd(Activity activity){
-        performShow(activity);
+        displayAd();
     }
 
 }

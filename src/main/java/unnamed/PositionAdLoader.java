@@ -20,18 +20,18 @@ public class PositionAdLoader implements PositionLoader {
     public String logPrefix;
     public boolean bidMode;
     public PositionConfigBean positionConfig;
-    public AdChainNode adContext;
+    public AdWaterfall adContext;
     public SessionState adCallback;
 
 
-    public PositionAdLoader(AdChainNode adContext, PositionConfigBean config, SessionState callback, boolean bidMode) {
+    public PositionAdLoader(AdWaterfall adContext, PositionConfigBean config, SessionState callback, boolean bidMode) {
         this.bidMode = bidMode;
         this.positionConfig = config;
         this.adContext = adContext;
         this.adCallback = callback;
     }
 
-    private void loadAndDeliver(ResultCallback<List<WaterfallItem>> callback) {
+    private void loadAndDeliver(Callback3<List<WaterfallItem>> callback) {
         LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<WaterfallItem> adItems = this.buildAdItems();
         adItems = this.sortAds(adItems, new EcpmComparator());
@@ -75,7 +75,7 @@ public class PositionAdLoader implements PositionLoader {
 
         if (LogUtils.isEnabled() && availableAds.size() > 0) {
             for (WaterfallItem item : availableAds) {
-                LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.loader.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.loader.rank + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.loader.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.loader.index + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
         }
@@ -96,9 +96,9 @@ public class PositionAdLoader implements PositionLoader {
         builder.bidMode = this.bidMode;
         builder.context = adContext.context;
         builder.config = positionConfig;
-        builder.adRequest = adContext.adRequest;
-        builder.callback = adContext.statistics.getCallback();
-        builder.requestTime = adContext.statistics.getRequestTime();
+        builder.adRequest = adContext.controller;
+        builder.callback = adContext.config.getTarget();
+        builder.requestTime = adContext.config.getTimestamp();
         return builder;
     }
 
@@ -109,12 +109,12 @@ public class PositionAdLoader implements PositionLoader {
     }
 
     public void bindLoader(WaterfallItem item, AdLoader loader) {
-        loader.rank = item.rank;
+        loader.index = item.rank;
         item.loader = loader;
     }
 
     @Override
-    public void loadAsync(@MainThread ResultCallback<List<WaterfallItem>> callback) {
+    public void loadAsync(@MainThread Callback3<List<WaterfallItem>> callback) {
         Runnable task = () -> loadAndDeliver(callback);
         ThreadUtils3.removeFromQueue(task);
     }

@@ -9,13 +9,13 @@ public class PositionAdLoader2 extends BaseAdController {
 
     public PositionAdLoader2(SessionState session, PositionConfigBean bean) {
         super(session, bean);
-        this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionName + StringDecoder.decode(new byte[]{},
-                new byte[]{}) + session.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{});
+        this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.placementId + StringDecoder.decode(new byte[]{},
+                new byte[]{}) + session.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.meta + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public void appendLoader(AdLoader loader) {
-        if (!loader.isEligible()) {
+        if (!loader.supportsBidding()) {
             LogUtils.logInfo(logTag, this.logPrefix + loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             super.appendLoader(loader);
@@ -26,12 +26,12 @@ public class PositionAdLoader2 extends BaseAdController {
     public void notifyAdReady(AdLoader loader) {
         LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
         if (this.loaderList == null) {
-            this.putLoader(this.loaderKey, loader);
+            this.putLoader(this.positionKey, loader);
         } else {
             this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.addLoader(loader, false);
-            this.putLoader(this.loaderKey, loader);
-            this.insertLoaderFirst(loader);
+            this.putLoader(this.positionKey, loader);
+            this.moveToHead(loader);
         }
         super.notifyAdReady(loader);
     }

@@ -174,9 +174,9 @@ public class PreloadManager {
 
             addLoadingId(key);
 
-            AdPositionInfo positionInfo = new AdPositionInfo(adPosId);
+            AdInfo3 positionInfo = new AdInfo3(adPosId);
 
-            AdPositionController request = new AdPositionController(AppSdk.getApplication(), positionInfo, new AdLoadParams(), new EmptyAdListener() {
+            AdPositionController request = new AdPositionController(AppSdk.getApplication(), positionInfo, new AdRequestParams(), new EmptyAdListener() {
 
                 @Override
                 public void onAdFailed(String msg) {
@@ -222,9 +222,9 @@ public class PreloadManager {
             });
 
             if (!TextUtils.isEmpty(vAdPosId)) {
-                request.loadVirtual();
+                request.clearCache();
             } else {
-                request.load();
+                request.startLoading();
             }
 
             positions.remove(config);
@@ -327,7 +327,7 @@ public class PreloadManager {
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
-        PreloadQueueManager
+        HighEcpmPreloader
                 .getInstance()
                 .refreshPositions(loadQueueSize);
     }
@@ -352,17 +352,17 @@ public class PreloadManager {
         }
 
         String key = response.getTag();
-        String posId = response.placementKey;
+        String posId = response.placementId;
 
         if (force) {
 
             LogUtils.logInfo(
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                    response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
             );
 
             PositionConfigBean config =
-                    PositionConfigCache.getPositionConfig(key);
+                    AdCacheStore.getPositionConfig(key);
 
             if (config != null) {
 
@@ -370,14 +370,14 @@ public class PreloadManager {
 
                     LogUtils.logInfo(
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                            response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                     );
 
                     if (!response.verifyChain()) {
 
                         LogUtils.logInfo(
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                                response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                         );
 
                         return;
@@ -387,7 +387,7 @@ public class PreloadManager {
 
                     LogUtils.logInfo(
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                            response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                     );
 
                     return;
@@ -397,7 +397,7 @@ public class PreloadManager {
 
                 LogUtils.logInfo(
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                        response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
             }
 
@@ -405,7 +405,7 @@ public class PreloadManager {
 
             LogUtils.logInfo(
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                    response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
             );
         }
 
@@ -413,7 +413,7 @@ public class PreloadManager {
 
             LogUtils.logInfo(
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                    response.requestId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    response.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
             );
 
             return;
@@ -423,7 +423,7 @@ public class PreloadManager {
 
         LogUtils.logInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + posId,
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + response.requestId
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + response.logTag
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
@@ -533,6 +533,14 @@ public class PreloadManager {
     }
 
     /**
+     * 停止预加载任务（AppSdk）：之后 startPreload 可重新启动
+     */
+    public void cancelPreload() {
+        preloadRunning.set(false);
+        fetchingPositions.set(false);
+    }
+
+    /**
      * 是否已开始拉取预加载配置
      */
     public boolean isFetchingPositions() {
@@ -559,7 +567,7 @@ public class PreloadManager {
                 positionController.getPositionKey();
 
         PositionConfigBean config =
-                PositionConfigCache.getPositionConfig(displayName);
+                AdCacheStore.getPositionConfig(displayName);
 
         if (config == null) {
             return;
@@ -581,8 +589,8 @@ public class PreloadManager {
 
         AdLoader cache =
                 LoaderCache.getStatsFactory()
-                        .getCachedLoader(
-                                positionController.getAdCallback(),
+                        .createLoader(
+                                positionController.getCacheKey(),
                                 positionController.getPositionKey(),
                                 positionController.getAlias(),
                                 false
@@ -603,7 +611,7 @@ public class PreloadManager {
 
             AdLoader cacheHigh =
                     LoaderCache.getRequestFactory()
-                            .getCachedLoaderByName(
+                            .getCachedLoader(
                                     positionController.getDisplayName()
                             );
 
@@ -630,9 +638,9 @@ public class PreloadManager {
         LogUtils.logInfo(
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + displayName,
 
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + best.iIiIi().Illi1ili()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + best.iilIl1i()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + best.iIllilll()
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + best.getAdSource().getSourceName()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + best.getSourceId()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + best.getEcpm()
         );
 
         AdPositionController positionController2 =
@@ -641,14 +649,14 @@ public class PreloadManager {
         AdRecord record =
                 new AdRecord();
 
-        record.setTitle(best.iilIl1i());
-        record.setDescription(best.iIiIi().Illi1ili());
-        record.setScore(best.iIllilll());
-        record.setUrl(best.liIil1I().iIiI());
-        record.setTimestamp(best.l1liI1());
+        record.setTitle(best.getSourceId());
+        record.setDescription(best.getAdSource().getSourceName());
+        record.setScore(best.getEcpm());
+        record.setUrl(best.getPositionConfigItem().getAdId());
+        record.setTimestamp(best.getCacheTime());
 
         LogUtils.logDebug(TAG,
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + best.iIllilll()
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + best.getEcpm()
         );
 
         positionController2.setListener(record);

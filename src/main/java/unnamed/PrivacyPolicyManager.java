@@ -23,14 +23,14 @@ public class PrivacyPolicyManager {
     private String policyUrl;
 
     // 存储
-    private PrefStore storage;
+    private PreferenceStore storage;
 
-    private LoginState consentManager = LoginState.getInstance();
+    private UserSessionManager consentManager = UserSessionManager.getInstance();
 
     // 私有构造函数（单例模式）
     private PrivacyPolicyManager() {
         Application application = AppSdk.getApplication();
-        storage = new PrefStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        storage = new PreferenceStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
         policyAccepted = storage.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         policyUrl = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -102,7 +102,7 @@ public class PrivacyPolicyManager {
         AppAvailabilityManager.getInstance().setNoticeShown(false);
         AppAvailabilityManager.getInstance().finishNotice(false);
         ActivityUtils.finishAllActivities();
-        TaskExecutor.postMainDelayed(new Runnable() {
+        ThreadUtils3.postMainDelayed(new Runnable() {
             @Override
             public void run() {
                 System.exit(0);
@@ -146,8 +146,8 @@ public class PrivacyPolicyManager {
         if (wasEnabled && !enabled) {
             EventTracker3.getInstance().setInitialized(enable);
             AdReportManager.getInstance(AppSdk.getApplication()).flush2(enable);
-            if (shouldFlush && !LoginState.getInstance().isOfflineFlag()) {
-                LoginState.getInstance().fetchInfo(new ResultCallback3() {
+            if (shouldFlush && !UserSessionManager.getInstance().isOfflineFlag()) {
+                UserSessionManager.getInstance().fetchInfo(new ResultCallback3() {
                     @Override
                     public void onResult(AdConfig2 consentInfo) {
 
@@ -169,8 +169,8 @@ public class PrivacyPolicyManager {
             @Override
             public void run() {
                 AdConfig3 config = AppSdk.getConfig();
-                if (config != null && config.getInterceptorHolder() != null) {
-                    config.getInterceptorHolder().onPolicyRevoked();
+                if (config != null && config.getInterceptor() != null) {
+                    config.getInterceptor().onFinished();
                 }
                 logoutAndExit(activity);
             }

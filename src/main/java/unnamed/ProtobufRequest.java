@@ -6,10 +6,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -46,20 +50,20 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 
     @Override
     public Request<?> createRequest(final String tag, JSONObject jsonParams) {
-        Callbacks.SuccessListener<T> listener = response -> {
+        Response.Listener<T> listener = response -> {
             logAndDeliverResponse(tag, response);
         };
 
-        Callbacks.ErrorListener errorListener = error -> {
+        Response.ErrorListener errorListener = error -> {
             logAndDeliverError(tag, error);
         };
 
         Request<byte[]> asyRequest = new ProtobufByteRequest(method, url, tag, requestMessage, responsePrototype, useRawBytes,
                 listener, errorListener);
         if (headers != null) {
-            asyRequest.iiiI1i(headers);
+            asyRequest.setRetryPolicy(headers);
         } else {
-            asyRequest.iiiI1i(new IIillIIi(10000, 1, 1.0f));
+            asyRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
         if (LogUtils.isEnabled()) {
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -72,7 +76,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringBuilder builder = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Message message = this.requestMessage;
-                LogUtils.logVerbose(logTag, builder.append(message != null ? JsonFormat.IIil(message) : "").toString());
+                LogUtils.logVerbose(logTag, builder.append(message != null ? JsonFormat.printToString(message) : "").toString());
             }
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -89,12 +93,12 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
             StringBuilder builder = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Message message = this.requestMessage;
-            LogUtils.logVerbose(logTag, builder.append(message != null ? JsonFormat.IIil(message) : "").toString());
+            LogUtils.logVerbose(logTag, builder.append(message != null ? JsonFormat.printToString(message) : "").toString());
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(error != null ? error.getMessage() : "").toString());
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        Callbacks.ErrorListener errorListener = this.errorListener;
+        Response.ErrorListener errorListener = this.errorListener;
         if (errorListener != null) {
             errorListener.onErrorResponse(error);
         }
@@ -109,18 +113,18 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
             StringBuilder builder = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Message message = this.requestMessage;
-            LogUtils.logVerbose(logTag, builder.append(message != null ? JsonFormat.IIil(message) : "").toString());
+            LogUtils.logVerbose(logTag, builder.append(message != null ? JsonFormat.printToString(message) : "").toString());
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + tag);
             if (response == null || response.getClass().getSimpleName().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || response.getClass().getSimpleName().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.IIil(response));
+                LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
             }
             LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        Callbacks.SuccessListener<T> successListener = this.successListener;
+        Response.Listener<T> successListener = this.successListener;
         if (successListener != null) {
-            ((Callbacks.SuccessListener) successListener).onResponse(response);
+            ((Response.Listener) successListener).onResponse(response);
         }
     }
 
@@ -197,9 +201,9 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         private final Object lock = new Object();
 
         /** The listener to send the response to. */
-        private final Callbacks.SuccessListener<T> listener;
+        private final Response.Listener<T> listener;
 
-        /** Value returned in the map from {@link #l1lliiI1ll()} when not empty. */
+        /** Value returned in the map from {@link #getHeaders()} when not empty. */
         private final String contentType;
 
         /** The message sent as the request body. */
@@ -213,7 +217,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
          * Creates a new request.
          * @param method the HTTP method to use
          * @param url URL to fetch the response at
-         * @param contentType value returned by {@link #l1lliiI1ll()} when not empty
+         * @param contentType value returned by {@link #getHeaders()} when not empty
          * @param requestBody message sent as the body, or {@code null} for none
          * @param responsePrototype prototype for the expected response message. Note that the
          *     prototype is only used to call {@link Message#newBuilderForType()}.
@@ -223,7 +227,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
          * @param errorListener Error listener, or null to ignore errors
          */
         public ProtobufByteRequest(int method, String url, String contentType, MessageLite requestBody, T responsePrototype, boolean useRawBytes,
-                                   Callbacks.SuccessListener<T> listener, @Nullable Callbacks.ErrorListener errorListener) {
+                                   Response.Listener<T> listener, @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.contentType = contentType;
             this.requestBody = requestBody;
@@ -236,7 +240,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         @SuppressWarnings("unchecked")
         private void deliverMessage(ByteString data) throws InvalidProtocolBufferException {
             if (listener != null) {
-                Callbacks.SuccessListener<T> localListener;
+                Response.Listener<T> localListener;
                 synchronized (lock) {
                     localListener = listener;
                 }
@@ -257,7 +261,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 if (LogUtils.isEnabled()) {
                     code = protokoll.getData().size() / 1000;
                     if (code <= 7) {
-                        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.IIil(protokoll));
+                        LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(protokoll));
                     } else {
                         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(code).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     }
@@ -268,7 +272,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                     YGServerError volleyError = new YGServerError();
                     volleyError.setErrorCode(protokoll.getCode());
                     volleyError.setMessage(protokoll.getMsg());
-                    lliil11II(volleyError);
+                    deliverError(volleyError);
                 }
             } catch (InvalidProtocolBufferException error) {
                 if (LogUtils.isEnabled()) {
@@ -276,37 +280,37 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 }
                 VolleyError volleyError = new ParseError(error);
                 volleyError.setStackTrace(error.getStackTrace());
-                lliil11II(volleyError);
+                deliverError(volleyError);
             }
         }
 
 
         @Override
-        public Map<String, String> l1lliiI1ll() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             if (!TextUtils.isEmpty(contentType)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), contentType);
                 return params;
             }
-            return super.l1lliiI1ll();
+            return super.getHeaders();
         }
 
         @Override
-        public String lIlIl() {
+        public String getBodyContentType() {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(iI1lI11 response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             try {
-                return Callbacks.success(response.iilIIlIlI, CacheEntryFactory.create(response));
+                return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 
         @Override
-        public byte[] llii1i() {
+        public byte[] getBody() {
             return (requestBody != null) ? requestBody.toByteArray() : null;
         }
     }

@@ -5,7 +5,7 @@ public class ProviderHolder {
     private static volatile EventReporter6 instance;
 
     private static void createInstance() {
-        InfoProvider infoProvider = ServiceRegistry.getService(InfoProvider.class);
+        SdkHost infoProvider = ServiceRegistry.getService(SdkHost.class);
         if (!infoProvider.isLoggedIn() && infoProvider.getActivityClass() != null) {
             Class<? extends EventReporter6> reporterClass = infoProvider.getActivityClass();
             try {

@@ -32,7 +32,7 @@ public class ReflectToast extends Toast {
         try {
             Object tn = toastField.get(toast);
             Handler preHandler = (Handler) handlerField.get(tn);
-            SafeToastHandler safeToastHandler = new SafeToastHandler(preHandler);
+            SafeHandler safeToastHandler = new SafeHandler(preHandler);
             handlerField.set(tn, safeToastHandler);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.yao.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import org.json.JSONException;
@@ -21,35 +23,35 @@ public class RemoteConfigApi extends BaseNetRequester {
 
     @Override
     public String buildUrl(String path) {
-        return UrlUtils.joinUrl(UrlUtils.getBaseHost(), getRequestTag(), path);
+        return DeviceInfoUtils2.buildUniqueToken(getAppName(), getRequestTag(), path);
     }
 
     public void requestConfigProto(
-            Callbacks.SuccessListener<GlobalConfig> responseListener,
-            Callbacks.ErrorListener errorListener
+            Response.Listener<AdConfig6> responseListener,
+            Response.ErrorListener errorListener
     ) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GlobalConfigBeanPb.Req.Builder builder = GlobalConfigBeanPb.Req.newBuilder();
         builder.setOperationCount((int) UsageCounter.getInstance().getCount());
         builder.setSupportGroupPackages(AppSdk.getConfig().getSupportGroupPackages());
         GlobalConfigBeanPb.Resp defaultInstance = GlobalConfigBeanPb.Resp.getDefaultInstance();
-        final ProtobufRequest.Builder<GlobalConfigBeanPb.Resp> builder1 = ProtobufRequest.newBuilder(AppSdk.getApplication(), defaultInstance);
+        final ProtobufRequest.ProtobufRequestBuilder<GlobalConfigBeanPb.Resp> builder1 = ProtobufRequest.newBuilder(AppSdk.getApplication(), defaultInstance);
         builder1.setRequestMessage(builder.build())
                 .setUrl(url)
                 .setMethod(1)
                 .setSuccessListener(resp -> {
                     if (responseListener != null) {
-                        GlobalConfig remoteConfig = AdConfigMapper.toGlobalConfig(resp);
-                        responseListener.onSuccess(remoteConfig);
+                        AdConfig6 remoteConfig = AdConfigMapper.toGlobalConfig(resp);
+                        responseListener.onResponse(remoteConfig);
                     }
                 }).setErrorListener(errorListener)
-                .setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0f))
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
                 .build().send();
     }
 
     public void requestConfigJson(
-            Callbacks.SuccessListener<JSONObject> responseListener,
-            Callbacks.ErrorListener errorListener
+            Response.Listener<JSONObject> responseListener,
+            Response.ErrorListener errorListener
     ) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -62,11 +64,11 @@ public class RemoteConfigApi extends BaseNetRequester {
         }
         final JsonApiRequest.Builder builder = JsonApiRequest.newBuilder(AppSdk.getApplication());
         builder.setUrl(url)
-                .setBody(jsonObject)
+                .setParams(jsonObject)
                 .setSuccessListener(responseListener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0f))
-                .build().send();
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .build().execute();
     }
 }

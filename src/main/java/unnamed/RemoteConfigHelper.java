@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.yao.guang.convert.ConvertR;
+import com.yao.guang.convert.Convert;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class RemoteConfigHelper {
             new byte[]{});
 
     public static String decrypt(String content) {
-        return ConvertR.decryptByPrivate(content, key);
+        return Convert.decode(content);
     }
 
     private static List<String> parseValues(String values) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public class ReportUploader extends AbstractAdSource {
+public class ReportUploader extends BaseNetRequester {
 
 
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -17,22 +19,22 @@ public class ReportUploader extends AbstractAdSource {
 
     @Override
     public String getAppName() {
-        return IdHelper.getPhaseName();
+        return DeviceInfoUtils2.getPhaseName();
     }
 
-    public void postReport(Callbacks.SuccessCallback<JSONObject> successCallback, Callbacks.ErrorCallback errorCallback) {
+    public void postReport(Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject body = new JSONObject();
-            ((RequestQueue3) RequestQueue3.newBuilder(AdConfigManager.getApplication())
-                    .setUrl(url).setBody(body).setSuccessListener(successCallback)
+            ((ApiRequest2) ApiRequest2.newBuilder(AppSdk.getApplication())
+                    .setUrl(url).setJsonBody(body).setSuccessListener(successCallback)
                     .setErrorListener(errorCallback).setMethod(1)
-                    .setRetryPolicy(new RetryPolicy(30000, 1, 1F)).build()).send();
+                    .setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F)).build()).send();
         } catch (Exception e) {
             LogUtils.logException(TAG, e);
             e.printStackTrace();
             if (errorCallback != null) {
-                errorCallback.onError(new VolleyError(e));
+                errorCallback.onErrorResponse(new VolleyError(e));
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Function;
 import kotlin.SinceKotlin;
 
 @SinceKotlin(
@@ -7,5 +8,5 @@ import kotlin.SinceKotlin;
 )
 public interface RequestProvider {
 
-    Request2<?> createRequest();
+    Function<?> createRequest();
 }

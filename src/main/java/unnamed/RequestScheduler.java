@@ -127,7 +127,7 @@ public class RequestScheduler {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String logMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + status;
         ComponentManager.Companion.getInstance().getStatusProvider().refresh();
-        EventDispatcher.getInstance().post(new FlagHolder(status));
+        MessageBus.getDefault().post(new FlagHolder(status));
     }
 
     private void reportStatus(boolean requestAd, boolean hasAd) {

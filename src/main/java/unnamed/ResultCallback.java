@@ -7,5 +7,5 @@ package unnamed;
 
 public interface ResultCallback {
 
-    void onResult(AdItem ad, Object result);
+    void onResult(EventKey ad, Object result);
 }

@@ -28,11 +28,11 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
     }
 
     @Override
-    public boolean supportsBidding2() {
+    public boolean supportsBidding() {
         return true;
     }
 
-    public RewardVideoAdAdapter(Context context, AdConfigHolder2 configHolder2, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdCallback2 callback, String thirdPositionId) {
+    public RewardVideoAdAdapter(Context context, BaseAdProvider configHolder2, PositionConfigBean.PositionConfigItem configItem, AdListener listener, AdRequestParams callback, String thirdPositionId) {
         super(context, configHolder2, configItem, listener, callback, thirdPositionId);
     }
 
@@ -44,7 +44,7 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
     @Override
     public void requestAd() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winEcpm);
+            interstitialAd.sendWinNotification(bidPrice);
         }
 
     }
@@ -57,8 +57,8 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void destroyAd() {
-        super.destroyAd();
+    public void destroy() {
+        super.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -68,33 +68,33 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
     @Override
     public void reportBidToken(String bidId, int winPrice) {
         if (interstitialAd != null) {
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + thirdPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             interstitialAd.sendLossNotification(winPrice, 1, bidId);
         }
 
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         if (getActivity() == null) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             LogUtils.logInfo(logTag, msg);
-            onLoadFailed();
-            reportLoadError(msg);
-            if (AppSdk.getInstance().isDebugMode()) {
-                Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + msg, Toast.LENGTH_SHORT).show();
+            notifyLoadFailed();
+            notifyLoadFailed(msg);
+            if (AppSdk.isDebugMode()) {
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 applyPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 applyCustomParams(interstitialAd.getExtraInfo());
-                adLoaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                loadSucceeded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -125,8 +125,8 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onAdDismissed();
+                        if (adListener != null) {
+                            adListener.onAdDismissed();
                         }
                     }
 
@@ -159,16 +159,16 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
             @Override
             public void onADExposure() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
             }
 
             @Override
             public void onADClicked() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -185,9 +185,9 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
             @Override
             public void onADClosed() {
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdStarted();
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdStarted();
+                    adListener.onAdClosed();
                 }
 
             }
@@ -196,8 +196,8 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
             public void onNoAD(AdError adError) {
                 requestBidUrl("", 0, 3);
                 LogUtils.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                onLoadFailed();
-                reportLoadError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                notifyLoadFailed();
+                notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
 
             @Override
@@ -206,17 +206,17 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
             }
         };
         Activity currentActivity = getActivity();
-        if (!TextUtils.isEmpty(serverBidToken)) {
-            interstitialAd = new UnifiedInterstitialAD(currentActivity, thirdPositionId, adListener, null, serverBidToken);
+        if (!TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(currentActivity, sourceId, interstitialListener, null, bidToken);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(currentActivity, thirdPositionId, adListener);
+            interstitialAd = new UnifiedInterstitialAD(currentActivity, sourceId, interstitialListener);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
     }
 
     @Override
-    public JSONObject getAdInfoJson() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         // 通过反射逐层读取SDK内部字段，取出广告数据
         final Object adapter = ReflectUtils2.getFieldValue(interstitialAd, interstitialAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Object delegate = ReflectUtils2.getFieldValue(adapter, adapter.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,8 +227,8 @@ public class RewardVideoAdAdapter extends BaseBiddingRewardAd {
 
     private void applyVideoOption() {
         // 为0时保持SDK默认设置，为1时静音播放
-        if (interstitialAd != null && muteSetting != 0) {
-            boolean mute = muteSetting == 1;
+        if (interstitialAd != null && videoVolumeMode != 0) {
+            boolean mute = videoVolumeMode == 1;
             final VideoOption option = new VideoOption.Builder()
                     .setAutoPlayMuted(mute)
                     .setDetailPageMuted(mute)

@@ -32,7 +32,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
         this.cacheKeys.add( StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void loadAd() {
+    private void loadRewardVideo() {
         KsAdSDK.getLoadManager().loadRewardVideoAd(buildSceneBuilder().build(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -85,7 +85,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
                     LogUtils.logInfo(getSlotId2(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener14(RewardVideoAdAdapter2.this) != null) {
                         getPlayer2(RewardVideoAdAdapter2.this).setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
-                        getListener15(RewardVideoAdAdapter2.this).onPageDismissed();
+                        getListener15(RewardVideoAdAdapter2.this).onAdStarted();
                         getListener7(RewardVideoAdAdapter2.this).onAdClosed();
                     }
                 }
@@ -93,7 +93,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
                 @Override
                 public void onVideoPlayStart() {
                     LogUtils.logInfo(getSlotId1(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    boolean isReplace = AdLayoutInjector.getInstance().checkKeywords(cacheKey);
+                    boolean isReplace = AdLayoutInjector.getInstance().removeKey(cacheKey);
                     getPlayer5(RewardVideoAdAdapter2.this).setReplaced(isReplace);
                     boolean isDuplicate = AdLayoutInjector.getInstance().isDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), getPlayer4(RewardVideoAdAdapter2.this).getDuplicateKey());
                     getPlayer1(RewardVideoAdAdapter2.this).setDuplicate(isDuplicate);
@@ -106,13 +106,13 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
                 public void onVideoPlayEnd() {
                     LogUtils.logInfo(getSlotId4(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener4(RewardVideoAdAdapter2.this) != null) {
-                        getListener8(RewardVideoAdAdapter2.this).onVideoFinished();
+                        getListener8(RewardVideoAdAdapter2.this).onAdDismissed();
                     }
                 }
 
                 @Override
                 public void onVideoPlayError(int code, int extra) {
-                    AdLayoutInjector.getInstance().checkKeywords(cacheKey);
+                    AdLayoutInjector.getInstance().removeKey(cacheKey);
                     LogUtils.logInfo(getSlotId11(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                     reportError2(RewardVideoAdAdapter2.this, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                     notifyError(code, StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
@@ -130,7 +130,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
                 public void onRewardVerify() {
                     LogUtils.logInfo(getSlotId10(RewardVideoAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (getListener13(RewardVideoAdAdapter2.this) != null) {
-                        getListener3(RewardVideoAdAdapter2.this).onRewardVerified();
+                        getListener3(RewardVideoAdAdapter2.this).onAdReady();
                     }
                 }
 
@@ -156,9 +156,9 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
 
 
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            if (videoMuteMode != 0) {
+            if (videoVolumeMode != 0) {
                 // 静音是false,不静音是true
-                videoPlayConfig.setVideoSoundEnable(!(videoMuteMode == 1));
+                videoPlayConfig.setVideoSoundEnable(!(videoVolumeMode == 1));
             }
             //设置监听关键词
             AdLayoutInjector.getInstance().putKeywords(cacheKey,cacheKeys);
@@ -167,7 +167,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
     }
 
     @Override
-    public boolean isVideoCacheable() {
+    public boolean supportsCache() {
         return true;
     }
 
@@ -177,15 +177,15 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);
     }
 
     @Override
-    public void onBiddingFinished() {
-        runIfSdkReady(this::loadAd);
+    public void loadAd() {
+        runIfSdkReady(this::loadRewardVideo);
     }
 
        public void notifyError(int code,String msg){
@@ -214,7 +214,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
         return rewardVideoAdAdapter2.adListener;
     }
     public static void releaseAd1(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
-        rewardVideoAdAdapter2.onLoadFailed();
+        rewardVideoAdAdapter2.notifyLoadFailed();
     }
     public static AdListener getListener5(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
         return rewardVideoAdAdapter2.adListener;
@@ -247,7 +247,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
         return rewardVideoAdAdapter2.rewardVideoAd;
     }
     public static void reportError1(RewardVideoAdAdapter2 rewardVideoAdAdapter2,String msg){
-        rewardVideoAdAdapter2.reportLoadError(msg);
+        rewardVideoAdAdapter2.notifyLoadFailed(msg);
     }
     public static String getSlotId3(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
         return rewardVideoAdAdapter2.logTag;
@@ -259,7 +259,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
         return rewardVideoAdAdapter2.adPositionConfig;
     }
     public static void reportError2(RewardVideoAdAdapter2 rewardVideoAdAdapter2,String msg){
-        rewardVideoAdAdapter2.reportShowError(msg);
+        rewardVideoAdAdapter2.setFailureMessage(msg);
     }
     public static AdListener getListener11(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
         return rewardVideoAdAdapter2.adListener;
@@ -280,7 +280,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
         return rewardVideoAdAdapter2.adListener;
     }
     public static void reportError3(RewardVideoAdAdapter2 rewardVideoAdAdapter2,String msg){
-        rewardVideoAdAdapter2.reportLoadError(msg);
+        rewardVideoAdAdapter2.notifyLoadFailed(msg);
     }
     public static AdListener getListener15(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
         return rewardVideoAdAdapter2.adListener;
@@ -317,7 +317,7 @@ public class RewardVideoAdAdapter2 extends KuaishouRewardAd {
         return rewardVideoAdAdapter2.logTag;
     }
     public static void releaseAd2(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
-        rewardVideoAdAdapter2.onLoadFailed();
+        rewardVideoAdAdapter2.notifyLoadFailed();
     }
     public static AdPositionConfig getPlayer4(RewardVideoAdAdapter2 rewardVideoAdAdapter2){
         return rewardVideoAdAdapter2.adPositionConfig;

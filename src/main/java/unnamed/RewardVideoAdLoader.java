@@ -36,7 +36,7 @@ public class RewardVideoAdLoader extends BiddingAdapter {
 
     public final AdSlot buildAdSlot5() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(sourceId)
                 //模板广告需要设置期望个性化模板广告的大小,单位dp
                 .setExpressViewAcceptedSize(500, 500)
                 //设置是否支持 DeepLink
@@ -66,14 +66,14 @@ public class RewardVideoAdLoader extends BiddingAdapter {
     }
 
     @Override
-    public Object getMediaExtraJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Object pangle = ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object nativeVideoAd = ReflectUtils.reflect(pangle).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return (JSONObject) ReflectUtils.reflect(nativeVideoAd).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         // 创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot5();
         // 创建TTAdNative对象并调用加载广告请求接口
@@ -83,11 +83,11 @@ public class RewardVideoAdLoader extends BiddingAdapter {
             public void onError(int code, String message) {
                 LogUtils.logError(logTag, toString() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
-                        StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + code +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                finishLoading();
-                reportLoadFailure(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyLoadFailed();
+                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             //视频资源缓存到本地的回调
@@ -108,7 +108,7 @@ public class RewardVideoAdLoader extends BiddingAdapter {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 LogUtils.logInfo(logTag, toString() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
-                        StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
                 fullScreenVideoAd = ttFullScreenVideoAd;
                 reportMapInfo(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AppDownloadListener());
@@ -117,11 +117,11 @@ public class RewardVideoAdLoader extends BiddingAdapter {
                     public void onAdShow() {
                         LogUtils.logInfo(logTag,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
                         if (adListener != null) {
                             adListener.onAdOpened();
                         }
-                        AdHelper.getInstance(application).setShowTag(requestParams != null ? requestParams.getIndex() : "");
+                        AdHelper.getInstance(context).setShowTag(requestParams != null ? String.valueOf(requestParams.getIndexValue()) : "");
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class RewardVideoAdLoader extends BiddingAdapter {
                         if (adListener != null) {
                             adListener.onAdDismissed();
                         }
-                        AdHelper.getInstance(application).onVideoComplete();
+                        AdHelper.getInstance(context).clear();
                     }
 
                     @Override

@@ -33,19 +33,19 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdListener getAdListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static String getLogTag(RewardVideoAdLoader2 rewardVideoAdLoader2) {
         return rewardVideoAdLoader2.logTag;
     }
 
-    public static Application getAppContext(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.appContext;
+    public static Context getAppContext(RewardVideoAdLoader2 rewardVideoAdLoader2) {
+        return rewardVideoAdLoader2.context;
     }
 
     public static AdRequestParams getAdInfoHolder(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.adRequestParams;
+        return rewardVideoAdLoader2.requestParams;
     }
 
     public static AdPositionConfig getRewardCallback(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -53,7 +53,7 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdListener getVideoListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static String getLogKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -61,19 +61,19 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static String getPlacementKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.placementKey;
+        return rewardVideoAdLoader2.positionId;
     }
 
     public static AdListener hasAdListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdPositionConfig getRewardHandler(RewardVideoAdLoader2 rewardVideoAdLoader2) {
         return rewardVideoAdLoader2.adPositionConfig;
     }
 
-    public static Application getApplication(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.appContext;
+    public static Context getApplication(RewardVideoAdLoader2 rewardVideoAdLoader2) {
+        return rewardVideoAdLoader2.context;
     }
 
     public static AdPositionConfig getRewardInfo(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -81,23 +81,23 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdListener getCloseListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getShowListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getClickListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getErrorListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getClickCallback(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static String getRewardLogKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -109,19 +109,19 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdRequestParams getAdInfo(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.adRequestParams;
+        return rewardVideoAdLoader2.requestParams;
     }
 
     public static AdListener getLoadListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static void reportError(RewardVideoAdLoader2 rewardVideoAdLoader2, String message) {
-        rewardVideoAdLoader2.reportErrorMessage(message);
+        rewardVideoAdLoader2.notifyLoadFailed(message);
     }
 
     public static AdListener getErrorCallback(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static String getLoadLogKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -129,19 +129,19 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static String getShowKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.trackingKey;
+        return rewardVideoAdLoader2.sourceId;
     }
 
     public static AdListener getRewardListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getSkipCallback(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static void reportEvent(RewardVideoAdLoader2 rewardVideoAdLoader2, String message) {
-        rewardVideoAdLoader2.reportEventName(message);
+        rewardVideoAdLoader2.setFailureMessage(message);
     }
 
     public static String getSkipLogKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -149,15 +149,15 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static String getPlacementName(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.placementKey;
+        return rewardVideoAdLoader2.positionId;
     }
 
     public static AdListener getClickRef(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static String getTrackingKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.trackingKey;
+        return rewardVideoAdLoader2.sourceId;
     }
 
     public static String getVerifyLogKey(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -173,7 +173,7 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdListener getCompleteListener(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdPositionConfig getRewardInfoHolder(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -181,19 +181,19 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static String getPlacementId(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.placementKey;
+        return rewardVideoAdLoader2.positionId;
     }
 
     public static String getAdKeyLog(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.trackingKey;
+        return rewardVideoAdLoader2.sourceId;
     }
 
     public static AdListener getLoadCallback(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getSkipHandler(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdPositionConfig getRewardStatus(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -201,33 +201,33 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdListener getCloseHandler(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static void notifyError(RewardVideoAdLoader2 rewardVideoAdLoader2, int code, String message) {
-        if (rewardVideoAdLoader2.listener != null) {
-            if (rewardVideoAdLoader2.listener instanceof AdCallback2) {
-                ((AdCallback2) rewardVideoAdLoader2.listener).onShow(new IntStringPair(code, message));
+        if (rewardVideoAdLoader2.adListener != null) {
+            if (rewardVideoAdLoader2.adListener instanceof AdCallback2) {
+                ((AdCallback2) rewardVideoAdLoader2.adListener).onShow(new IntStringPair(code, message));
             } else {
-                rewardVideoAdLoader2.listener.onAdCompleted();
+                rewardVideoAdLoader2.adListener.onAdCompleted();
             }
         }
     }
 
     public static String getTrackingId(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.trackingKey;
+        return rewardVideoAdLoader2.sourceId;
     }
 
     public static String getPlacementLabel(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.placementKey;
+        return rewardVideoAdLoader2.positionId;
     }
 
     public static String getShowLogTag(RewardVideoAdLoader2 rewardVideoAdLoader2) {
         return rewardVideoAdLoader2.logTag;
     }
 
-    public static Application getHostApp(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.appContext;
+    public static Context getHostApp(RewardVideoAdLoader2 rewardVideoAdLoader2) {
+        return rewardVideoAdLoader2.context;
     }
 
     public static String getRewardLogTag(RewardVideoAdLoader2 rewardVideoAdLoader2) {
@@ -235,15 +235,15 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
     }
 
     public static AdListener getSkipNotifier(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static AdListener getCloseNotifier(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        return rewardVideoAdLoader2.listener;
+        return rewardVideoAdLoader2.adListener;
     }
 
     public static void dispose(RewardVideoAdLoader2 rewardVideoAdLoader2) {
-        rewardVideoAdLoader2.releaseResources();
+        rewardVideoAdLoader2.notifyLoadFailed();
     }
 
     @Override
@@ -267,14 +267,14 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
 
     // Reads the raw ad response JSON out of the SDK object through reflection
     @Override
-    public Object fetchRawResponse() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Object reflect = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         reflect = ReflectUtils.reflect(reflect).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return (JSONObject) ReflectUtils.reflect(reflect).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         createAdNative2().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -317,7 +317,7 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
                         if (RewardVideoAdLoader2.getShowListener(RewardVideoAdLoader2.this) != null) {
                             RewardVideoAdLoader2.getSkipHandler(RewardVideoAdLoader2.this).onAdOpened();
                         }
-                        AdHelper.forContext(RewardVideoAdLoader2.getApplication(RewardVideoAdLoader2.this)).setPlacement((RewardVideoAdLoader2.getAdInfoHolder(RewardVideoAdLoader2.this) != null) ? RewardVideoAdLoader2.getAdInfo(RewardVideoAdLoader2.this).getIndex() : "");
+                        AdHelper.getInstance(RewardVideoAdLoader2.getApplication(RewardVideoAdLoader2.this)).setShowTag((RewardVideoAdLoader2.getAdInfoHolder(RewardVideoAdLoader2.this) != null) ? String.valueOf(RewardVideoAdLoader2.getAdInfo(RewardVideoAdLoader2.this).getIndexValue()) : "");
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
                         if (RewardVideoAdLoader2.getSkipNotifier(RewardVideoAdLoader2.this) != null) {
                             RewardVideoAdLoader2.getVideoListener(RewardVideoAdLoader2.this).onAdDismissed();
                         }
-                        AdHelper.forContext(RewardVideoAdLoader2.getHostApp(RewardVideoAdLoader2.this)).clear();
+                        AdHelper.getInstance(RewardVideoAdLoader2.getHostApp(RewardVideoAdLoader2.this)).clear();
                     }
 
                     @Override
@@ -380,7 +380,7 @@ public class RewardVideoAdLoader2 extends BiddingAdapter {
                         LogUtils.logInfo(RewardVideoAdLoader2.getLogKey(RewardVideoAdLoader2.this), RewardVideoAdLoader2.this.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                 RewardVideoAdLoader2.getTrackingId(RewardVideoAdLoader2.this) + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                 RewardVideoAdLoader2.getPlacementName(RewardVideoAdLoader2.this));
-                        AdHelper.forContext(RewardVideoAdLoader2.getAppContext(RewardVideoAdLoader2.this)).clear();
+                        AdHelper.getInstance(RewardVideoAdLoader2.getAppContext(RewardVideoAdLoader2.this)).clear();
                         boolean expired = RewardVideoAdLoader2.this.rewardVideoAd != null && System.currentTimeMillis() > RewardVideoAdLoader2.this.rewardVideoAd.getExpirationTimestamp();
                         RewardVideoAdLoader2.reportEvent(RewardVideoAdLoader2.this, StringDecoder.decode(new byte[]{}, new byte[]{}) + (expired ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ""));
                         RewardVideoAdLoader2.notifyError(RewardVideoAdLoader2.this, -500, StringDecoder.decode(new byte[]{}, new byte[]{}));

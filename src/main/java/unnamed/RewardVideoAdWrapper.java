@@ -54,7 +54,7 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
     }
 
     @Override
-    public JSONObject getRewardInfo() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         // Walks the SDK's internal object chain by reflection to reach the raw ad JSON
         Object adData = ReflectUtils2.getFieldValue(this.rewardVideoAD, this.rewardVideoAD.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object rewardAdapter = ReflectUtils2.getFieldValue(adData, adData.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -98,7 +98,7 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         RewardVideoADListener listener = new RewardVideoADListener() {
 
             @Override
@@ -109,14 +109,14 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
             @Override
             public void onVideoComplete() {
                 LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdWrapper.this.listener != null) {
-                    RewardVideoAdWrapper.this.listener.onAdDismissed();
+                if (RewardVideoAdWrapper.this.adListener != null) {
+                    RewardVideoAdWrapper.this.adListener.onAdDismissed();
                 }
             }
 
             @Override
             public void onADExpose() {
-                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.placementType + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId);
+                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId);
             }
 
             @Override
@@ -124,33 +124,33 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
                 LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Object trans_id = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + trans_id);
-                if (RewardVideoAdWrapper.this.listener != null) {
-                    RewardVideoAdWrapper.this.listener.onAdReady();
+                if (RewardVideoAdWrapper.this.adListener != null) {
+                    RewardVideoAdWrapper.this.adListener.onAdReady();
                 }
             }
 
             @Override
             public void onADShow() {
-                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.placementType + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId);
+                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId);
                 boolean duplicate = AdLayoutInjector.getInstance().removeKey(RewardVideoAdWrapper.this.adKey);
-                RewardVideoAdWrapper.this.reporter.setKeyRemoved(duplicate);
-                boolean duplicate2 = AdLayoutInjector.getInstance().isDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), RewardVideoAdWrapper.this.reporter.getRequestId());
-                RewardVideoAdWrapper.this.reporter.setDuplicate(duplicate2);
-                if (RewardVideoAdWrapper.this.listener != null) {
-                    RewardVideoAdWrapper.this.listener.onAdOpened();
+                RewardVideoAdWrapper.this.adPositionConfig.setRewarded(duplicate);
+                boolean duplicate2 = AdLayoutInjector.getInstance().isDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), RewardVideoAdWrapper.this.adPositionConfig.getRequestId());
+                RewardVideoAdWrapper.this.adPositionConfig.setDuplicate(duplicate2);
+                if (RewardVideoAdWrapper.this.adListener != null) {
+                    RewardVideoAdWrapper.this.adListener.onAdOpened();
                 }
             }
 
             @Override
             public void onADLoad() {
-                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.placementType + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId);
+                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId);
                 if (!RewardVideoAdWrapper.this.loaded) {
                     RewardVideoAdWrapper.this.loaded = true;
                     RewardVideoAdWrapper.this.applyPrice(RewardVideoAdWrapper.this.rewardVideoAD.getECPM(), RewardVideoAdWrapper.this.rewardVideoAD.getECPMLevel());
                     RewardVideoAdWrapper.this.applyCustomParams(RewardVideoAdWrapper.this.rewardVideoAD.getExtraInfo());
-                    RewardVideoAdWrapper.this.adReady = true;
-                    if (RewardVideoAdWrapper.this.listener != null) {
-                        RewardVideoAdWrapper.this.listener.onAdLoaded();
+                    RewardVideoAdWrapper.this.loadSucceeded = true;
+                    if (RewardVideoAdWrapper.this.adListener != null) {
+                        RewardVideoAdWrapper.this.adListener.onAdLoaded();
                     }
                 }
             }
@@ -158,10 +158,10 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
             @Override
             public void onADClose() {
                 LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdWrapper.this.listener != null) {
-                    RewardVideoAdWrapper.this.listener.onAdStarted();
-                    RewardVideoAdWrapper.this.reporter.setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
-                    RewardVideoAdWrapper.this.listener.onAdClosed();
+                if (RewardVideoAdWrapper.this.adListener != null) {
+                    RewardVideoAdWrapper.this.adListener.onAdStarted();
+                    RewardVideoAdWrapper.this.adPositionConfig.setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
+                    RewardVideoAdWrapper.this.adListener.onAdClosed();
                 }
             }
 
@@ -173,30 +173,30 @@ public class RewardVideoAdWrapper extends BaseBiddingRewardAd {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.placementType + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
+                LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdWrapper.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
                     if (RewardVideoAdWrapper.this.loaded) {
                         AdLayoutInjector.getInstance().removeKey(RewardVideoAdWrapper.this.adKey);
-                        RewardVideoAdWrapper.this.recordShowError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                        RewardVideoAdWrapper.this.setFailureMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                         RewardVideoAdWrapper.this.notifyError(errorCode, errorMsg);
                         return;
                     }
                     RewardVideoAdWrapper.this.requestBidUrl("", 0, 3);
-                    RewardVideoAdWrapper.this.recordLoadError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                    RewardVideoAdWrapper.this.onLoadFailed();
+                    RewardVideoAdWrapper.this.setFailureMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    RewardVideoAdWrapper.this.notifyLoadFailed();
                 }
             }
 
             @Override
             public void onADClick() {
                 LogUtils.logDebug(RewardVideoAdWrapper.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdWrapper.this.listener != null) {
-                    RewardVideoAdWrapper.this.reporter.setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
-                    RewardVideoAdWrapper.this.listener.onAdClicked();
+                if (RewardVideoAdWrapper.this.adListener != null) {
+                    RewardVideoAdWrapper.this.adPositionConfig.setRepeatedTouch(AdLayoutInjector.getInstance().isRepeatedTouch());
+                    RewardVideoAdWrapper.this.adListener.onAdClicked();
                 }
             }
         };
-        this.rewardVideoAD = createRewardVideoAd(context, this.positionId, listener, adId);
+        this.rewardVideoAD = createRewardVideoAd(context, sourceId, listener, bidToken);
         this.rewardVideoAD.loadAD();
     }
 }

@@ -24,12 +24,12 @@ public class RewardVideoAdapter extends BaseAdLoader {
 	}
 
 	@Override
-	public AdSourceType getSourceType() {
+	public AdSourceType getAdSourceType() {
 		return AdSourceType.REWARD_VIDEO;
 	}
 
 	@Override
-	public boolean isShowSupported() {
+	public boolean canShowFullScreen() {
 		return true;
 	}
 
@@ -45,23 +45,23 @@ public class RewardVideoAdapter extends BaseAdLoader {
 	}
 
 	@Override
-	public Object getSdkInstance() throws Throwable {
+	public Object getExtraInfo() throws Throwable {
 		// 通过反射取出 SDK 内部的广告对象
 		return ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
 	}
 
 	@Override
-	public void show(Activity activity) {
+	public void showAd(Activity activity) {
 		rewardVideoAd.show();
 	}
 
 	@Override
 	public void loadAd() {
-		rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
+		rewardVideoAd = new RewardVideoAd(context, sourceId, new RewardVideoAd.RewardVideoAdListener() {
 			@Override
 			public void onAdFailed(String s) {
 				LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-				onLoadFailed(s);
+				notifyLoadFailed(s);
 				loadNext();
 			}
 
@@ -123,7 +123,7 @@ public class RewardVideoAdapter extends BaseAdLoader {
 			@Override
 			public void onVideoDownloadFailed() {
 				LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-				onLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+				notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
 				loadNext();
 			}
 
@@ -150,8 +150,8 @@ public class RewardVideoAdapter extends BaseAdLoader {
 		}, false);
 		rewardVideoAd.setAppSid(AppSdk.getConfig().getAppSid());
 		rewardVideoAd.setDownloadAppConfirmPolicy(3); // 设置下载确认策略
-		rewardVideoAd.setUserId(getUserId());
-		rewardVideoAd.setExtraInfo(getExtraInfo(true));
+		rewardVideoAd.setUserId(getRewardUserId());
+		rewardVideoAd.setExtraInfo(getRewardExtra());
 		rewardVideoAd.setRequestParameters(buildRequestParameters().build());
 		rewardVideoAd.load();
 	}

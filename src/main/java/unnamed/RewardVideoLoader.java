@@ -26,7 +26,7 @@ public class RewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         // 通过反射取出百度 SDK 内部持有的广告对象
         Object requestTaskInstance = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object downloadTaskInstance = ReflectUtils.reflect(requestTaskInstance).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
@@ -44,8 +44,8 @@ public class RewardVideoLoader extends BaseAdLoader {
         if (rewardVideoAd != null) {
             String winEcpm = getRatioLabel();
             HashMap reportMap = buildReportMap(winnerLoader);
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() +
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
             rewardVideoAd.biddingFail(winEcpm, reportMap);
         }
     }
@@ -57,19 +57,19 @@ public class RewardVideoLoader extends BaseAdLoader {
 
     @Override
     public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, codeId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, sourceId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
 
                 if (rewardVideoAd != null) {
-                    LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getProvider().getSourceName() +
-                            StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
+                    LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
             }
@@ -78,8 +78,8 @@ public class RewardVideoLoader extends BaseAdLoader {
             public void onAdClick() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -87,16 +87,16 @@ public class RewardVideoLoader extends BaseAdLoader {
             public void onAdClose(float elapsed) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(String reason) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
-                setFailReason(reason);
-                reportFailure();
+                setFailureMessage(reason);
+                notifyLoadFailed();
             }
 
             @Override
@@ -107,16 +107,16 @@ public class RewardVideoLoader extends BaseAdLoader {
             @Override
             public void onAdSkip(final float elapsed) {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onSkippedVideo();
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                setFailReason(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportFailure();
+                setFailureMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                notifyLoadFailed();
             }
 
             @Override
@@ -126,19 +126,19 @@ public class RewardVideoLoader extends BaseAdLoader {
 
                 if (isVideoAd()) {
                     double ecpm = parseRatio(rewardVideoAd.getECPMLevel());
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
 
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void playCompletion() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdDismissed();
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
             }
 
@@ -149,8 +149,8 @@ public class RewardVideoLoader extends BaseAdLoader {
         }, false);
         rewardVideoAd.setAppSid(AppSdk.getConfig().getUserTimestamp());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
-        rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setUserId(getRewardUserId());
+        rewardVideoAd.setExtraInfo(getRewardExtra());
         RequestParameters requestParameters = buildRequestParameters().build();
         rewardVideoAd.setRequestParameters(requestParameters);
         rewardVideoAd.load();

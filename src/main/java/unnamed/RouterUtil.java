@@ -60,17 +60,17 @@ public class RouterUtil {
             e.printStackTrace();
 
             if (DebugFlags.isDebug()) {
-                HandlerUtil.runOnUiThread(new Runnable() {
+                ThreadUtils3.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDisplay.show(context, e.getMessage());
+                        ToastUtils2.showShortToast(context, e.getMessage());
                     }
                 });
             }else{
-                HandlerUtil.runOnUiThread(new Runnable() {
+                ThreadUtils3.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDisplay.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        ToastUtils2.showShortToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
             }
@@ -114,17 +114,17 @@ public class RouterUtil {
             final Context context = activity.getApplicationContext();
 
             if (DebugFlags.isDebug()){
-                HandlerUtil.runOnUiThread(new Runnable() {
+                ThreadUtils3.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDisplay.show(context, e.getMessage());
+                        ToastUtils2.showShortToast(context, e.getMessage());
                     }
                 });
             }else{
-                HandlerUtil.runOnUiThread(new Runnable() {
+                ThreadUtils3.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDisplay.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        ToastUtils2.showShortToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
             }

@@ -78,10 +78,10 @@ public final class SafeAdListener implements AdEventListener2 {
             builder.setUpdateInfo(updateInfo);
             Activity activity = ActivityTracker3.getInstance().getTopActivity();
             if (MainThreadHelper.isActivityAlive(activity)
-                    && source.getPolicy().shouldShow(updateInfo)) {
-                DialogHelper.showSafely(builder.createDialog(activity));
+                    && source.getPolicy().accepts(updateInfo)) {
+                SafeDialogHelper.showSafely(builder.createDialog(activity));
             } else {
-                builder.showFallback();
+                builder.onUpdate();
             }
         } catch (Throwable e) {
             onError(e);

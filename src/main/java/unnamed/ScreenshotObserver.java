@@ -70,7 +70,7 @@ public class ScreenshotObserver implements ContentChangeObserver.ContentChangeLi
                     ThreadUtils3.postToMainThread(new Runnable() {
                         @Override 
                         public void run() {
-                            new EventReporter2(AppSdk.getApplication().getApplicationContext()).sendEvent(changedName);
+                            new EventReporter7(AppSdk.getApplication().getApplicationContext()).sendText(changedName);
                         }
                     });
                     break;

@@ -114,7 +114,7 @@ public class SensorsAnalyticsHelper {
         try {
             JSONObject prop = new JSONObject();
             prop.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
-            prop.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkInfoProvider.getVersion());
+            prop.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceRegistry.getService(SdkHost.class).getVersion());
             setUserProfile(prop, false);
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -2,14 +2,19 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServerJsonRequest extends BaseJsonRequest {
+public class ServerJsonRequest extends JsonObjectRequest {
     public static final int SERVER_OK = 1;
     private String url;
     private String requestBody;
@@ -23,7 +28,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
         int resultCode = rspJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String resultMessage = rspJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (resultCode == 4) {
-            MessageDisplay.showToast(AppHelper.getContext(), resultMessage);
+            ToastUtils2.showShortToast(AppHelper.getApplication(), resultMessage);
         }
         CommonServerError serverError = new CommonServerError(StringDecoder.decode(new byte[]{}, new byte[]{}) + rspJson.toString());
         serverError.setStatus(code);
@@ -37,7 +42,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
         return serverError;
     }
 
-    public ServerJsonRequest(int method, String url, JSONObject jsonRequest, Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
+    public ServerJsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.url = url;
         this.requestBody = jsonRequest.toString();
@@ -45,16 +50,16 @@ public class ServerJsonRequest extends BaseJsonRequest {
     }
 
     private void setRetryPolicy() {
-        setRetryPolicy(new RetryPolicy(10 * 1000, 0, 0f));
+        setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 0f));
     }
 
-    public static ServerJsonRequest create(String url, JSONObject jsonRequest, Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
+    public static ServerJsonRequest create(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         ServerJsonRequest jsonRequest1 = new ServerJsonRequest(url, jsonRequest, listener, errorListener);
         jsonRequest1.setPrefixCacheKey(true);
         return jsonRequest1;
     }
 
-    public ServerJsonRequest(String url, JSONObject jsonRequest, Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
+    public ServerJsonRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
         this.url = url;
         if(jsonRequest == null) {
@@ -87,7 +92,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
             if (DebugFlags.isEnabled()) {
                 int duration = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (duration > 500) {
-                    String debugUrl = StringDecoder.decode(new byte[]{}, new byte[]{}) + duration + "   " + this.getPrefixCacheKey();
+                    String debugUrl = StringDecoder.decode(new byte[]{}, new byte[]{}) + duration + "   " + this.getCacheKey();
                     Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), debugUrl);
                 }
             }
@@ -109,13 +114,13 @@ public class ServerJsonRequest extends BaseJsonRequest {
     }
 
     @Override
-    public Callbacks<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString = FileUtils5.decodeText(response.data);
-            return Callbacks.success(new JSONObject(jsonString),
-                    CacheEntryFactory.fromResponse(response));
+            return Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Callbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -1,14 +1,19 @@
 package unnamed;
 
-import com.android.encode.encode24.GZEncodeUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.syvetor.basis.net.CommonServerError;
+import com.yao.guang.convert.Convert;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServerJsonRequest2 extends BaseRequest2<String> {
+public class ServerJsonRequest2 extends JsonRequest<String> {
 
     public static final int STATUS_CODE_SUCCESS = 1;
     private static final String messagePrefix = StringDecoder.decode(
@@ -19,17 +24,17 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
     private boolean secure = true;
 
     public ServerJsonRequest2(int method, String url, JSONObject jsonRequest,
-                              final Callbacks.SuccessCallback<JSONObject> listener,
-                              Callbacks.ErrorCallback errorListener) {
-        super(method, url, GZEncodeUtils.aEn3(jsonRequest.toString()),
-                new Callbacks.SuccessCallback<String>() {
+                              final Response.Listener<JSONObject> listener,
+                              Response.ErrorListener errorListener) {
+        super(method, url, Convert.encode(jsonRequest.toString()),
+                new Response.Listener<String>() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onResponse(String response) {
                         if (listener != null) {
                             try {
-                                listener.onSuccess(new JSONObject(response));
+                                listener.onResponse(new JSONObject(response));
                             } catch (JSONException e) {
-                                errorListener.onError(new VolleyError(e));
+                                errorListener.onErrorResponse(new VolleyError(e));
                             }
                         }
                     }
@@ -40,8 +45,8 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
 
     }
 
-    public ServerJsonRequest2(String url, JSONObject jsonRequest, final Callbacks.SuccessCallback<JSONObject> listener,
-                              Callbacks.ErrorCallback errorListener) {
+    public ServerJsonRequest2(String url, JSONObject jsonRequest, final Response.Listener<JSONObject> listener,
+                              Response.ErrorListener errorListener) {
         this(-1, url, jsonRequest, listener, errorListener);
     }
 
@@ -68,7 +73,7 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
     }
 
     private void applyRetryPolicy() {
-        IIillIIi retryPolicy = new IIillIIi(10000, 0, 0.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 0, 0.0f);
         setRetryPolicy(retryPolicy);
     }
 
@@ -77,7 +82,7 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
     }
 
     @Override
-    public void parseResponse(String response) {
+    public void deliverResponse(String response) {
         try {
             if (response == null) {
                 deliverError(new VolleyError(StringDecoder.decode(
@@ -104,7 +109,7 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
                     , new byte[]{}) , 0);
             if (statusCode == STATUS_CODE_SUCCESS && errorCode == 0) {
 
-                super.parseResponse(response);
+                super.deliverResponse(response);
             } else {
                 VolleyError err = buildServerError(url, requestBody, jsonStatus, response,
                         statusCode);
@@ -122,22 +127,22 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
         if (secure) {
             return StringDecoder.decode(
                     new byte[]{}
-                    , new byte[]{}) + getOriginUrl();
+                    , new byte[]{}) + super.getUrl();
         }
         return StringDecoder.decode(
                 new byte[]{}
-                , new byte[]{}) + getOriginUrl();
+                , new byte[]{}) + super.getUrl();
     }
 
     @Override
-    public Callbacks<String> parseNetworkResponse(iI1lI11 response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = ResponseBodyReader.read(response.iilIIlIlI);
-            json = GZEncodeUtils.aDe3(json);
-            return Callbacks.success(json,
-                    CacheEntryFactory.create(response));
+            String json = FileUtils5.decodeText(response.data);
+            json = Convert.decode(json);
+            return Response.success(json,
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Callbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -153,12 +158,12 @@ public class ServerJsonRequest2 extends BaseRequest2<String> {
 
         }
         //2.添加自定义错误信息
-        if ((error.networkResponse != null) && (error.networkResponse.iilIIlIlI != null)) {
+        if ((error.networkResponse != null) && (error.networkResponse.data != null)) {
             try {
                 errorJson.put(StringDecoder.decode(
                         new byte[]{}
                         , new byte[]{}),
-                        new JSONObject(new String(error.networkResponse.iilIIlIlI)));
+                        new JSONObject(new String(error.networkResponse.data)));
             } catch (Exception e1) {
 
             }

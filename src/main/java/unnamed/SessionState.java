@@ -15,7 +15,7 @@ public class SessionState {
     private String key;
     private String tag;
     @Nullable
-    private AdCallback meta;
+    private AdCallback2 meta;
     private Context context;
     private AdRequestParams body;
     private String title;
@@ -34,7 +34,7 @@ public class SessionState {
         private volatile int count = 0;
         private int size;
         private long timestamp;
-        private TextHolder target;
+        private AdInfo3 target;
 
         private void setCount(int count) {
             this.count = count;
@@ -69,8 +69,8 @@ public class SessionState {
             if (getTimestamp() != other.getTimestamp()) {
                 return false;
             }
-            TextHolder thisTarget = getTarget();
-            TextHolder otherTarget = other.getTarget();
+            AdInfo3 thisTarget = getTarget();
+            AdInfo3 otherTarget = other.getTarget();
             if (thisTarget == null ? otherTarget != null : !thisTarget.equals(otherTarget)) {
                 return false;
             }
@@ -81,7 +81,7 @@ public class SessionState {
         public int hashCode() {
             int result = (getCount() + 59) * 59 + getSize();
             long timestamp = getTimestamp();
-            TextHolder target = getTarget();
+            AdInfo3 target = getTarget();
             return (result * 59 + (int) (timestamp ^ timestamp >>> 32)) * 59 + (target == null ? 43 : target.hashCode());
         }
 
@@ -166,8 +166,8 @@ public class SessionState {
         if (thisTag == null ? otherTag != null : !thisTag.equals(otherTag)) {
             return false;
         }
-        AdCallback thisMeta = getMeta();
-        AdCallback otherMeta = other.getMeta();
+        AdCallback2 thisMeta = getMeta();
+        AdCallback2 otherMeta = other.getMeta();
         if (thisMeta == null ? otherMeta != null : !thisMeta.equals(otherMeta)) {
             return false;
         }
@@ -214,7 +214,7 @@ public class SessionState {
         result = result * 59 + (key == null ? 43 : key.hashCode());
         String tag = getTag();
         result = result * 59 + (tag == null ? 43 : tag.hashCode());
-        AdCallback meta = getMeta();
+        AdCallback2 meta = getMeta();
         result = result * 59 + (meta == null ? 43 : meta.hashCode());
         Context context = getContext();
         result = result * 59 + (context == null ? 43 : context.hashCode());

@@ -54,7 +54,7 @@ public class SettingsOpener {
             }
             intent.setComponent(componentName);
             context.startActivity(intent);
-            MessageDisplay.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastUtils2.showShortToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             Log.e(StringDecoder.decode(new byte[]{},
                     new byte[]{}), e.getLocalizedMessage());

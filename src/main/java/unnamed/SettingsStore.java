@@ -57,7 +57,7 @@ public class SettingsStore implements PreferenceStore2 {
     public void clearAll() {
         SharedPrefs sp = SharedPrefs.openFirst(AppHelper.getApplication());
         sp.putString(StringDecoder.decode(new byte[]{},
-                new byte[]{}), DateDiffUtil.format(new Date(ServerClock.getInstance().getTime()), DateStyle.YYYY_MM_DD_HH_MM_SS));
+                new byte[]{}), DateUtils2.format(new Date(ServerClock2.now()), DateStyle.YYYY_MM_DD_HH_MM_SS));
         sp.commitAsync();
     }
 

@@ -13,20 +13,20 @@ public class ShareUtils {
         String name = DeviceInfoUtils2.getLevelName();
         String data1 = name + StringDecoder.decode(new byte[0], new byte[0]) + region + StringDecoder.decode(new byte[0], new byte[0]) + packageName;
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + data1 + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void shareAppLink(Context context) {
         String name = DeviceInfoUtils2.getLevelName();
         String data1 = name + StringDecoder.decode(new byte[0], new byte[0]);
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + data1 + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void shareAppUrl(Context context) {
         String name = DeviceInfoUtils2.getLevelName();
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + name + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void shareDeviceProfileAlt(Context context) {
@@ -36,7 +36,7 @@ public class ShareUtils {
         String name = DeviceInfoUtils2.getLevelName();
         String data3 = name + StringDecoder.decode(new byte[0], new byte[0]) + region + StringDecoder.decode(new byte[0], new byte[0]) + packageName;
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + data3 + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void openAppDetailsSettings() {
@@ -50,7 +50,7 @@ public class ShareUtils {
         String name = DeviceInfoUtils2.getLevelName();
         String base = name + StringDecoder.decode(new byte[0], new byte[0]) + region + StringDecoder.decode(new byte[0], new byte[0]) + packageName;
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + base + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void shareEncodedDeviceId(Context context) {
@@ -67,7 +67,7 @@ public class ShareUtils {
         String name = DeviceInfoUtils2.getLevelName();
         String base = name + StringDecoder.decode(new byte[0], new byte[0]) + region + StringDecoder.decode(new byte[0], new byte[0]) + deviceId;
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + base + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void shareProfileWithOverride(Context context) {
@@ -82,7 +82,7 @@ public class ShareUtils {
             appKey = data4;
         }
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + appKey + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 
     public static void shareProfileWithOverrideAlt(Context context) {
@@ -94,6 +94,6 @@ public class ShareUtils {
         String data5 = name + StringDecoder.decode(new byte[0], new byte[0]) + region + StringDecoder.decode(new byte[0], new byte[0]) + packageName;
         String data6 = TextUtils.isEmpty(sdkVersion) ? data5 : sdkVersion;
         String shareText = StringDecoder.decode(new byte[0], new byte[0]) + data6 + StringDecoder.decode(new byte[0], new byte[0]);
-        ShareLauncher.launch(context, shareText);
+        ChainChecker.check(context, shareText);
     }
 }

@@ -18,7 +18,7 @@ public final class SharedPrefs {
     private SharedPrefs() {}
 
     private static void commitInBackground(final SharedPreferences.Editor editor) {
-        ThreadUtils2.execute(new Runnable() {
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 editor.commit();
@@ -36,9 +36,9 @@ public final class SharedPrefs {
 
     // Only opens the stores; nothing is written or cleared here.
     public static void clearAll() {
-        openFourth(AppContextHolder.getContext());
-        openFirst(AppContextHolder.getContext());
-        openSecond(AppContextHolder.getContext());
+        openFourth(AppHelper.getApplication());
+        openFirst(AppHelper.getApplication());
+        openSecond(AppHelper.getApplication());
     }
 
     private static void clearWebStorage() {

@@ -44,14 +44,14 @@ public final class SignatureChecker {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String path = ServiceRegistry.getService(SdkHost.class).getTimeout() == 0
+            String path = ServerHost.get() != null ? ServerHost.get() : (ServiceRegistry.getService(SdkHost.class).getTimeout() == 0
                     ? StringDecoder.decode(new byte[]{}, new byte[]{})
-                    : StringDecoder.decode(new byte[]{}, new byte[]{});
+                    : StringDecoder.decode(new byte[]{}, new byte[]{}));
             String url = DeviceInfoUtils2.buildUniqueToken(path,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})
             );
-            ((ApiRequest2) ApiRequest2.newBuilder(ctx).setUrl(url).setParams(body).setMethod(1)
+            ((ApiRequest2) ApiRequest2.newBuilder(ctx).setUrl(url).setJsonBody(body).setMethod(1)
                     .setSuccessListener(response -> {
                         if (response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1) == 1) {
                             LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -43,7 +43,7 @@ public class SoftInputAdjuster {
             } else {
                 //根据键盘变化动态调节布局
                 if (Build.VERSION.SDK_INT >= 19) {
-                    childLayoutParams.height = rootHeight - keyboardHeight + StatusBarUtils.getStatusBarHeight(contentView.getResources());
+                    childLayoutParams.height = rootHeight - keyboardHeight + StatusBarUtils2.getStatusBarHeight(contentView.getResources());
                 } else {
                     childLayoutParams.height = rootHeight - keyboardHeight;
                 }

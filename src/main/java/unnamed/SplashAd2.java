@@ -24,12 +24,12 @@ public class SplashAd2 extends TencentNativeAd {
     }
 
     @Override
-    public NativeAdLayout wrapCallback(NativeAdLayout adCallback) {
+    public NativeAdLayout decorateAdView(NativeAdLayout adCallback) {
         ViewGroup container = (null == requestParams) ? null : requestParams.getContainer();
         if (null == container) {
-            return super.wrapCallback(adCallback);
+            return super.decorateAdView(adCallback);
         } else {
-            SplashAdView layout = new SplashAdView(activity, container);
+            SplashAdView layout = new SplashAdView(getActivity(), container);
             if (null != splashView) {
                 splashView.releaseAnimator();
             }

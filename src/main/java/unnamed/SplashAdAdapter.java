@@ -26,7 +26,7 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public Object getSdkInstance() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect(splashAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
@@ -36,25 +36,25 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void reportBiddingFail(AdLoader winnerAd) {
-        super.reportBiddingFail(winnerAd);
+    public void reportBiddingFailure(AdLoader winnerAd) {
+        super.reportBiddingFailure(winnerAd);
         if (splashAd != null) {
             String ratio = getRatioLabel();
             HashMap extras = buildReportMap(winnerAd);
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getStatistics().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + ratio + StringDecoder.decode(new byte[]{}, new byte[]{}) + extras.toString());
             splashAd.biddingFail(ratio, extras);
         }
     }
 
     @Override
-    public void show(Activity activity) {
-        if (ActivityTracker.getCurrentActivity() == null) {
+    public void showAd(Activity activity) {
+        if (ActivityTracker2.getCurrentActivity() == null) {
             LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reportError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        splashAd.show(ActivityTracker.getCurrentActivity());
+        splashAd.show(ActivityTracker2.getCurrentActivity());
     }
 
     @Override
@@ -66,10 +66,10 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         RequestParameters.Builder builder = buildRequestParameters().setHeight(context.getResources().getConfiguration().screenHeightDp).setWidth(context.getResources().getConfiguration().screenWidthDp).addExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        splashAd = new SplashAd(context.getApplicationContext(), slotId, builder.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), sourceId, builder.build(), new SplashInteractionListener() {
             @Override
             public void onAdCacheFailed() {
             }
@@ -79,10 +79,10 @@ public class SplashAdAdapter extends BaseAdLoader {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isVideoAd()) {
                     double ecpmLevelValue = parseRatio(splashAd.getECPMLevel());
-                    reportEcpm(ecpmLevelValue);
+                    setEcpm(ecpmLevelValue);
                 }
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -93,11 +93,11 @@ public class SplashAdAdapter extends BaseAdLoader {
             @Override
             public void onAdPresent() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdOpened();
+                if (adListener != null) {
+                    adListener.onAdOpened();
                 }
                 if (splashAd != null) {
-                    LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getStatistics().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
+                    LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }
             }
@@ -105,23 +105,23 @@ public class SplashAdAdapter extends BaseAdLoader {
             @Override
             public void onAdDismissed() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(String reason) {
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
-                notifyLoadFailure(reason);
-                cleanupAfterFailure();
+                notifyLoadFailed(reason);
+                loadNext();
             }
 
             @Override
             public void onAdClick() {
                 LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 

@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
-public class SplashAdController extends BaseAdController {
+public class SplashAdController extends TtNativeAdAdapter {
 
     public SplashAdView splashView; // 闪屏广告视图
 
     public SplashAdController(Context context, BaseAdProvider provider,
                               PositionConfigBean.PositionConfigItem config,
-                              AdStatusListener adListener, AdRequestParams requestParams,
+                              AdListener adListener, AdRequestParams requestParams,
                               String ritId) {
         super(context, provider, config, adListener, requestParams, ritId);
     }
 
     @Override
-    public AdRenderView createAdView(AdRenderView defaultLayout) {
+    public NativeAdLayout decorateAdView(NativeAdLayout defaultLayout) {
         ViewGroup container = requestParams == null? null : requestParams.getContainer();
         if(container == null) {
-            return super.createAdView(defaultLayout);
+            return super.decorateAdView(defaultLayout);
         }
 
         SplashAdView splashView = new SplashAdView(context, container);

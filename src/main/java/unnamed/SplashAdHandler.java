@@ -9,26 +9,26 @@ public class SplashAdHandler  extends AdWaterfallController {
     public SplashAdHandler(SessionState sessionState) {
         super(sessionState);
         this.logPrefix = StringDecoder.decode(new byte[]{},new byte[]{}) + this.positionKey + StringDecoder.decode(new byte[]{},new byte[]{}) + sessionState.getTitle()
-                + StringDecoder.decode(new byte[]{},new byte[]{}) + suffix + StringDecoder.decode(new byte[]{},new byte[]{});
+                + StringDecoder.decode(new byte[]{},new byte[]{}) + meta + StringDecoder.decode(new byte[]{},new byte[]{});
     }
 
 
     @Override
     public void onAdSwitch(AdLoader newLoader, AdLoader oldLoader) {
         if (oldLoader != null) {
-            if (oldLoader.getSwapListener() != null) {
+            if (oldLoader.getWaterfall() != null) {
                 logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
-                oldLoader.getSwapListener().onSwapped(oldLoader);
+                oldLoader.getWaterfall().addShownLoader(oldLoader);
             }
             if (!oldLoader.isCached()) {
-                putLoader(loaderKey, oldLoader);
+                putLoader(placementId, oldLoader);
             }
         }
         if (!newLoader.isCached()) {
             logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
             addShownLoader(newLoader);
-            putLoader(loaderKey, newLoader);
-            insertLoaderFirst(newLoader);
+            putLoader(placementId, newLoader);
+            moveToHead(newLoader);
         }
     }
 
@@ -38,14 +38,14 @@ public class SplashAdHandler  extends AdWaterfallController {
         AdLoader adLoader = nextLoaderNoWait();
         if (adLoader == null) {
             AdLoader[] fillLoaders = AdLoaderSelector.selectLoaders(
-                    positionKey, adRequest, null, true, false
+                    positionKey, controller, null, true, false
             );
             if (fillLoaders.length > 0) {
                 adLoader = fillLoaders[0];
             }
             if (adLoader != null) {
                 fallbackUsed = true;
-                insertLoaderFirst(adLoader);
+                moveToHead(adLoader);
             } else {
                 LogUtils.logInfo(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
             }
@@ -55,70 +55,70 @@ public class SplashAdHandler  extends AdWaterfallController {
             loaderToPreload = loaderList.get(0);
         }
         if (adLoader != null) {
-            adLoader.setController(this);
+            adLoader.setWaterfall(this);
             LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}), parallelEnabled);
             boolean isAdUsed = adLoader.isUsed();
             boolean isAdExpired = CachedAd.isLoaderExpired(adLoader);
             if (isAdUsed || isAdExpired) {
                 String reason = isAdUsed ? StringDecoder.decode(new byte[]{},new byte[]{}) : StringDecoder.decode(new byte[]{},new byte[]{});
-                LogUtils.logInfoWithFile(logTag, logPrefix + reason + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLogInfo(), parallelEnabled);
+                LogUtils.logInfoWithFile(logTag, logPrefix + reason + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.toString(), parallelEnabled);
                 if (loaderToPreload != null) {
-                    LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderToPreload.getLogInfo(), parallelEnabled);
+                    LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderToPreload.toString(), parallelEnabled);
                 } else {
                     addShownLoader(adLoader);
-                    loaderToPreload = selectNextLoader(adLoader.isBidding(), true);
+                    loaderToPreload = requestNextLoader(adLoader.isBiddingAd(), true);
                     if (loaderToPreload == adLoader) {
                         loaderToPreload = null;
                     }
                     if (loaderToPreload != null) {
-                        LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderToPreload.getLogInfo(), parallelEnabled);
+                        LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderToPreload.toString(), parallelEnabled);
                     }
                 }
                 if (loaderToPreload != null) {
                     logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                     addLoader(adLoader, false);
-                    insertLoaderFirst(loaderToPreload);
+                    moveToHead(loaderToPreload);
                     onShow(activity, groupId);
                 } else {
                     LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}), parallelEnabled);
-                    adLoader.markInvalid(StringDecoder.decode(new byte[]{},new byte[]{}) + reason);
+                    adLoader.setFailureMessage(StringDecoder.decode(new byte[]{},new byte[]{}) + reason);
                     notifyEvent(new IntStringPair(503, reason));
                 }
                 return;
             } else {
-                LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLogInfo());
+                LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.toString());
             }
             boolean hasCache = AdCacheManager.hasCache(adLoader);
             AdLoader adToShow = null;
-            if (!bidMode) {
+            if (!isBiddingMode) {
                 if (compareLoaders(adLoader, loaderToPreload) < 0) {
                     logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                     addShownLoader(loaderToPreload);
-                    insertLoaderFirst(loaderToPreload);
+                    moveToHead(loaderToPreload);
                     adLoader = loaderToPreload;
                 }
                 adToShow = wrapLoader(adLoader, hasCache);
                 if (adToShow != null) {
                     logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                     addShownLoader(adLoader);
-                    insertLoaderFirst(adToShow);
+                    moveToHead(adToShow);
                     if (!adLoader.isCached()) {
-                        putLoader(loaderKey, adLoader);
-                        getRequest().cacheAd(loaderKey);
+                        putLoader(placementId, adLoader);
+                        getRequest().cacheAd(placementId);
                     }
-                    LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adToShow.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}));
+                    LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adToShow.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}));
                 } else {
                     if (AdCacheManager.isCacheFresh(adLoader)) {
                         StringDecoder.decode(new byte[]{},new byte[]{});
                         LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
                         fallbackUsed = false;
-                        EventReporter4.reportLifecycle(adLoader.getStatInfo(), 1);
+                        EventReporter4.reportAdStatus(adLoader.getAdInfo(), 1);
                         if (!adLoader.isCached()) {
-                            putLoader(loaderKey, adLoader);
-                            getRequest().cacheAd(loaderKey);
+                            putLoader(placementId, adLoader);
+                            getRequest().cacheAd(placementId);
                         } else {
                             LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
-                            adLoader.release();
+                            adLoader.destroy();
                         }
                         if (callback != null) {
                             callback.onShow(new IntStringPair(-500, StringDecoder.decode(new byte[]{},new byte[]{})));
@@ -135,31 +135,31 @@ public class SplashAdHandler  extends AdWaterfallController {
                 AdLoader realAd = loaders[1];
                 if (adToShow != null) {
                     if (adLoader.isCached()) {
-                        adLoader.release();
+                        adLoader.destroy();
                     }
                     logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                     addShownLoader(adLoader);
-                    insertLoaderFirst(adToShow);
+                    moveToHead(adToShow);
                     if (!adLoader.isCached()) {
-                        putLoader(loaderKey, adLoader);
-                        getRequest().cacheAd(loaderKey);
+                        putLoader(placementId, adLoader);
+                        getRequest().cacheAd(placementId);
                     }
                     if (AdCacheManager.isCacheFresh(adLoader)) {
-                        EventReporter4.reportLifecycle(adLoader.getStatInfo(), 1);
+                        EventReporter4.reportAdStatus(adLoader.getAdInfo(), 1);
                     }
-                    LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adToShow.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}));
+                    LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adToShow.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}));
                 } else {
                     if (AdCacheManager.isCacheFresh(adLoader)) {
                         StringDecoder.decode(new byte[]{},new byte[]{});
                         LogUtils.logWarn(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
                         fallbackUsed = false;
-                        EventReporter4.reportLifecycle(adLoader.getStatInfo(), 1);
+                        EventReporter4.reportAdStatus(adLoader.getAdInfo(), 1);
                         if (!adLoader.isCached()) {
-                            putLoader(loaderKey, adLoader);
-                            getRequest().cacheAd(loaderKey);
+                            putLoader(placementId, adLoader);
+                            getRequest().cacheAd(placementId);
                         } else {
                             LogUtils.logDebug(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
-                            adLoader.release();
+                            adLoader.destroy();
                         }
                         if (callback != null) {
                             callback.onShow(new IntStringPair(-500, StringDecoder.decode(new byte[]{},new byte[]{})));
@@ -170,13 +170,13 @@ public class SplashAdHandler  extends AdWaterfallController {
                         adToShow = adLoader;
                     }
                 }
-                if (adRequest != null && !adRequest.interceptShow(null, adToShow)) {
+                if (controller != null && !controller.isPriceBelowLimit(null, adToShow)) {
                     AdLoaderChain.chainLoaderWithLog(adToShow, adLoader, realAd);
                 }
             }
-            if (adRequest != null && !adRequest.interceptShow(null, adToShow)) {
+            if (controller != null && !controller.isPriceBelowLimit(null, adToShow)) {
                 AdLoader showingLoader = adToShow.copyForShow(context, getRequest(), eventListener, placementId, callback);
-                showingLoader.setController(this);
+                showingLoader.setWaterfall(this);
                 showingLoader.show(activity, groupId);
             } else {
                 notifyLoaderAdded(adToShow);
@@ -186,7 +186,7 @@ public class SplashAdHandler  extends AdWaterfallController {
             fallbackUsed = false;
             int noAdCode;
             String noAdMsg;
-            if (getRequest().isShowLimitReached(placementId)) {
+            if (!getRequest().isPositionReady(placementId)) {
                 noAdCode = 509;
                 noAdMsg = StringDecoder.decode(new byte[]{},new byte[]{});
             } else {
@@ -201,16 +201,16 @@ public class SplashAdHandler  extends AdWaterfallController {
     public boolean isReady() {
         AdLoader adLoader = nextLoaderNoWait();
         if (adLoader != null) {
-            boolean isValid = adLoader.isCached() || adLoader.isLoaded() || adLoader.isBidding();
+            boolean isValid = adLoader.isCached() || adLoader.isLoaded() || adLoader.isBiddingAd();
             if (!isValid || !adLoader.isUsed() && !CachedAd.isLoaderExpired(adLoader)) {
                 return true;
             }
-            AdLoader fallback = findLoaderByKey(adLoader.isBidding());
+            AdLoader fallback = requestNext(adLoader.isBiddingAd());
             if (fallback != null) {
-                LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + fallback.getLogInfo(), parallelEnabled);
+                LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + fallback.toString(), parallelEnabled);
                 logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                 addShownLoader(adLoader);
-                insertLoaderFirst(fallback);
+                moveToHead(fallback);
                 return isReady();
             }
         }

@@ -67,7 +67,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
                 String message = StringDecoder.decode(new byte[]{},
                         new byte[]{}) + showing;
                 LogUtils.logWarn(null, message);
-                if (SdkEnv.isDebug() && !showing) {
+                if (AppSdk.isDebugMode() && !showing) {
                     Toast.makeText(loader.context, message, 0).show();
                 }
                 return;
@@ -89,11 +89,11 @@ public class SplashAdLoader2 extends BiddingAdapter {
     }
 
     public static void reportLoadFailure(SplashAdLoader2 loader, String message) {
-        loader.reportLoadError(message);
+        loader.notifyLoadFailed(message);
     }
 
     public static void reportRenderFailure(SplashAdLoader2 loader, String message) {
-        loader.reportLoadError(message);
+        loader.notifyLoadFailed(message);
     }
 
     public static String getShowLogTag(SplashAdLoader2 loader) {
@@ -101,7 +101,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
     }
 
     public static void finishLoadFailure(SplashAdLoader2 loader) {
-        loader.markLoadFinished();
+        loader.notifyLoadFailed();
     }
 
     public static AdListener getAdListenerForCloseThree(SplashAdLoader2 loader) {
@@ -137,7 +137,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
     }
 
     public static void finishRenderFailure(SplashAdLoader2 loader) {
-        loader.markLoadFinished();
+        loader.notifyLoadFailed();
     }
 
     public static AdListener getAdListenerForRenderSuccess(SplashAdLoader2 loader) {
@@ -185,7 +185,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
         AdSlot slot;
         if (useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder()
-                    .setCodeId(adUnitId)
+                    .setCodeId(sourceId)
                     .setImageAcceptedSize(1080, 1920);
             ViewGroup splashContainer = requestParams.getContainer();
             if (splashContainer != null) {
@@ -221,7 +221,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
     }
 
     @Override
-    public void showSplashAd(Activity activity) {
+    public void showAd(Activity activity) {
         if (splashAd != null && requestParams != null && requestParams.getContainer() != null) {
             // 展示开屏视图
             splashAd.showSplashView(requestParams.getContainer());
@@ -247,15 +247,15 @@ public class SplashAdLoader2 extends BiddingAdapter {
                     splashView.getLocationOnScreen(clickEyeManager.splashViewLocation);
                     clickEyeManager.decorViewWidth = decorView.getWidth();
                     clickEyeManager.decorViewHeight = decorView.getHeight();
-                    Context appContext = SdkEnv.getApplicationContext();
+                    Context appContext = AppSdk.getApplication();
                     int min = Math.min(appContext.getApplicationContext().getResources().getDisplayMetrics().heightPixels,
                             appContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
                     SoftReference<CSJSplashAd> reference = clickEyeManager.splashAdRef;
                     if (reference != null && reference.get() != null
                             && clickEyeManager.splashAdRef.get().getSplashClickEyeSizeToDp() != null) {
-                        clickEyeManager.clickEyeWidth = DisplayUtil.dp2px(appContext,
+                        clickEyeManager.clickEyeWidth = DensityUtils3.dpToPx(
                                 clickEyeManager.splashAdRef.get().getSplashClickEyeSizeToDp()[0]);
-                        clickEyeManager.clickEyeHeight = DisplayUtil.dp2px(appContext,
+                        clickEyeManager.clickEyeHeight = DensityUtils3.dpToPx(
                                 clickEyeManager.splashAdRef.get().getSplashClickEyeSizeToDp()[1]);
                     } else {
                         clickEyeManager.clickEyeWidth = Math.round(min * 0.3F);
@@ -312,7 +312,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Object extraRawData = ReflectUtils.reflect(splashAd)
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get();
@@ -321,7 +321,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         AdSlot adSlot = buildAdSlot7();
         TTAdNative adNative = createAdNative2();
         adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
@@ -388,7 +388,7 @@ public class SplashAdLoader2 extends BiddingAdapter {
                         } else if (clickType == 2 || clickType == 4) {
                             LogUtils.logInfo(getCloseTwoLogTag(SplashAdLoader2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (getAdListenerForCloseTwo(SplashAdLoader2.this) != null) {
-                                getAdListenerForCloseTwoSkip(SplashAdLoader2.this).onAdSkipped();
+                                getAdListenerForCloseTwoSkip(SplashAdLoader2.this).onSkippedVideo();
                                 getAdListenerForCloseTwoClose(SplashAdLoader2.this).onAdClosed();
                             }
                         } else if (clickType == 3) {

@@ -24,8 +24,8 @@ public class SplashAdPresenter {
      */
     public void showSplash() {
         final ClickEyeManager clickEyeManager = ClickEyeManager.getInstance();
-        if (!clickEyeManager.enabled) {
-            clickEyeManager.dismiss();
+        if (!clickEyeManager.showing) {
+            clickEyeManager.close();
             return;
         }
         ClickEyeManager currentManager = ClickEyeManager.getInstance();
@@ -38,7 +38,7 @@ public class SplashAdPresenter {
             if (actRoot != null) {
                 View splashView = currentManager.splashView;
                 if (splashView != null) {
-                    clickEyeView = currentManager.createClickEye(splashView, actRoot, adapter);
+                    clickEyeView = currentManager.showClickEye(splashView, actRoot, adapter);
                 }
             }
         }
@@ -67,10 +67,10 @@ public class SplashAdPresenter {
         public void onSplashClickEyeClose() {
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().setVisibility(View.GONE);
-                DensityUtils.removeFromParent(viewRef.get());
+                ViewUtils.removeFromParent(viewRef.get());
                 viewRef = null;
             }
-            ClickEyeManager.getInstance().dismiss();
+            ClickEyeManager.getInstance().close();
 
         }
 

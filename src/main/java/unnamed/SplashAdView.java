@@ -160,7 +160,7 @@ public class SplashAdView extends NativeAdView2 {
             }
         };
         imageBannerLoader.setImageStyle(1);
-        setBannerLoader(imageBannerLoader);
+        setListener(imageBannerLoader);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class SplashClickEyeAdapter implements ClickEyeManager.SplashListener {
     }
 
     @Override
-    public void showClickEye() {
+    public void onShow() {
         View content = host.activity.findViewById(android.R.id.content);
         splashAd.showSplashClickEyeView((ViewGroup) content);
-        listener.onShown();
+        listener.release();
     }
 
     @Override
-    public void onCountdown(int countdown) {
+    public void onProgress(int countdown) {
 
     }
 }

@@ -33,7 +33,7 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
     public StatCacheWorker(JsonResultCallback stat, StatFlushable listener) {
         cacheStore = new StatReporter(stat);
         this.listener = listener;
-        handler = StatUtils.createHandler(StringDecoder.decode(new byte[]{},
+        handler = StatUtils.createHandlerThread(StringDecoder.decode(new byte[]{},
                 new byte[]{}), this);
     }
 
@@ -41,10 +41,10 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
     // 返回结果，给flush使用
     @Override
     public List<Stat> call() throws Exception {
-        DeviceInfoUtils2.getStatDao().cleanUp();
+        DeviceInfoUtils2.getStatDao().deleteUploaded();
         List<Stat> results;
         try {
-            results = DeviceInfoUtils2.getStatDao().queryAll();
+            results = DeviceInfoUtils2.getStatDao().getPendingStats();
         } catch (Exception e) {
             results = new ArrayList<>();
             LogUtils.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -56,7 +56,7 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
         for (Stat e : results) {
             sessionIds.add(e.sessionId);
         }
-        DeviceInfoUtils2.getStatDao().deleteBySessionIds(sessionIds);
+        DeviceInfoUtils2.getStatDao().markUploading(sessionIds);
         return results;
     }
 
@@ -70,7 +70,7 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
     }
 
     public void sendJson(JSONObject json) {
-        json = JsonUtils.getNestedObject(json);
+        json = DeviceInfoUtils2.getNestedObject(json);
         Message message = handler.obtainMessage(MSG_JSON, json);
         handler.sendMessage(message);
     }
@@ -79,8 +79,8 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
         Object data = msg.obj;
         switch (msg.what) {
             case MSG_INIT:
-                DeviceInfoUtils2.getStatDao().initTable();
-                DeviceInfoUtils2.getStatDao().cleanUp();
+                DeviceInfoUtils2.getStatDao().resetUploading();
+                DeviceInfoUtils2.getStatDao().deleteUploaded();
                 StatUtils.logError(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 break;
@@ -89,9 +89,9 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
                     data = ((RetryMessage) data).payload;
                 }
                 JSONObject json = (JSONObject) data;
-                List<Stat> stats = StatUtils.parseStringList(json);
+                List<String> stats = StatUtils.parseStringList(json);
                 if (stats != null && !stats.isEmpty()) {
-                    DeviceInfoUtils2.getStatDao().insertAll(stats);
+                    DeviceInfoUtils2.getStatDao().markUploaded(stats);
                     StatUtils.logError(StringDecoder.decode(new byte[]{},
                             new byte[]{}) + stats);
                 }
@@ -106,17 +106,17 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
                 threshold = (int) data;
                 int count = 0;
                 try {
-                    count = DeviceInfoUtils2.getStatDao().count();
+                    count = DeviceInfoUtils2.getStatDao().countPending();
                 } catch (Exception e) {
                     LogUtils.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
                 if (listener != null) {
                     if (count != 0) {
-                        listener.onStateChanged(2);
+                        listener.schedule(2);
                     }
                 }
                 if (count != 0 && count >= threshold) {
-                    SdkHost sdkHost = ServiceLocator.getService(SdkHost.class);
+                    SdkHost sdkHost = ServiceRegistry.getService(SdkHost.class);
                     if (sdkHost.isTestMode()) {
                         StatUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
@@ -138,7 +138,7 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
                 Stat stat = (Stat) data;
                 //添加到数据库中
                 try {
-                    DeviceInfoUtils2.getStatDao().insert(stat);
+                    DeviceInfoUtils2.getStatDao().insertStat(stat);
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
@@ -173,6 +173,7 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
         if (payload instanceof RetryMessage) {
             RetryMessage retry = (RetryMessage) payload;
             if (retry.retryCount == 1) {
+                retry.retryCount++;
                 DeviceInfoUtils2.getDatabase().endTransaction();
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));

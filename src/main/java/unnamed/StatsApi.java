@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import java.util.Iterator;
@@ -28,13 +29,13 @@ public class StatsApi extends BaseNetRequester {
         return DeviceInfoUtils2.buildUniqueToken(DeviceInfoUtils2.getPhaseName(), getRequestTag(), path);
     }
 
-    public void getData(Callbacks.SuccessListener<JSONObject> l, Callbacks.ErrorListener f) {
-        RequestHelper helper = createRequestHelper().url(buildUrl(listPath));
-        helper.jsonObject(null).success(l).fail(f).method(1).build().request();
+    public void getData(Response.Listener<JSONObject> l, Response.ErrorListener f) {
+        ApiRequest3.Builder helper = createRequestHelper().setUrl(buildUrl(listPath));
+        helper.setParams(null).setSuccessListener(l).setErrorListener(f).setMethod(1).build().execute();
     }
 
-    public void postParams(Map<String, String> params, Callbacks.SuccessListener<JSONObject> l,
-                           Callbacks.ErrorListener f) {
+    public void postParams(Map<String, String> params, Response.Listener<JSONObject> l,
+                           Response.ErrorListener f) {
         JSONArray jsonArray = new JSONArray();
         Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -48,11 +49,11 @@ public class StatsApi extends BaseNetRequester {
             }
             jsonArray.put(jsonObject);
         }
-        RequestHelper helper = createRequestHelper().url(buildUrl(mapPath));
-        helper.jsonArray(jsonArray).success(l).fail(f).method(1).build().request();
+        ApiRequest3.Builder helper = createRequestHelper().setUrl(buildUrl(mapPath));
+        helper.setJsonArray(jsonArray).setSuccessListener(l).setErrorListener(f).setMethod(1).build().execute();
     }
 
-    public void postEvent(String id, String dotName, String adtype, String index, Callbacks.SuccessListener<JSONObject> l, Callbacks.ErrorListener f) {
+    public void postEvent(String id, String dotName, String adtype, String index, Response.Listener<JSONObject> l, Response.ErrorListener f) {
         JSONObject js = new JSONObject();
         try {
             js.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
@@ -63,13 +64,13 @@ public class StatsApi extends BaseNetRequester {
             e.printStackTrace();
         }
 
-        RequestHelper helper = createRequestHelper().url(buildUrl(eventPath));
-        helper.jsonObject(js).success(l).fail(f).method(1).build().request();
+        ApiRequest3.Builder helper = createRequestHelper().setUrl(buildUrl(eventPath));
+        helper.setParams(js).setSuccessListener(l).setErrorListener(f).setMethod(1).build().execute();
     }
 
-    public void fetchConfig(Callbacks.SuccessListener<JSONObject> l, Callbacks.ErrorListener f) {
-        RequestHelper helper = createRequestHelper().url(buildUrl(configPath));
-        helper.jsonObject(null).success(l).fail(f).method(1).build().request();
+    public void fetchConfig(Response.Listener<JSONObject> l, Response.ErrorListener f) {
+        ApiRequest3.Builder helper = createRequestHelper().setUrl(buildUrl(configPath));
+        helper.setParams(null).setSuccessListener(l).setErrorListener(f).setMethod(1).build().execute();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -40,22 +41,22 @@ public class StatsManager {
     }
 
     public void reportEvent(String content) {
-            EventBus.getInstance().post(new TaskMode(1));
+            MessageBus.getDefault().post(new TaskMode(1));
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
                 mRequest.postJson(
                         jsonObject,
-                        new Callbacks.SuccessListener<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void onSuccess(JSONObject response) {
-                                EventBus.getInstance().post(new TaskMode(2));
+                            public void onResponse(JSONObject response) {
+                                MessageBus.getDefault().post(new TaskMode(2));
                             }
                         },
-                        new Callbacks.ErrorListener() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void onError(VolleyError error) {
-                                EventBus.getInstance().post(new TaskMode(3));
+                            public void onErrorResponse(VolleyError error) {
+                                MessageBus.getDefault().post(new TaskMode(3));
                             }
                         });
             } catch (JSONException e) {

@@ -94,11 +94,11 @@ public class StatusBarHelper {
         e.printStackTrace();
       }
     }
-    if (RomUtils.isLargeScreenCached(context) && cachedStatusBarHeight > DensityUtils.dpToPx(context, DEFAULT_STATUS_BAR_HEIGHT_DP)) {
+    if (RomUtils.isLargeScreenCached(context) && cachedStatusBarHeight > DensityUtils3.dpToPx(DEFAULT_STATUS_BAR_HEIGHT_DP)) {
       cachedStatusBarHeight = 0;
     } else if (cachedStatusBarHeight <= 0) {
       if (statusBarAlpha == -1.0f) {
-        cachedStatusBarHeight = DensityUtils.dpToPx(context, DEFAULT_STATUS_BAR_HEIGHT_DP);
+        cachedStatusBarHeight = DensityUtils3.dpToPx(DEFAULT_STATUS_BAR_HEIGHT_DP);
       } else {
         cachedStatusBarHeight = (int) (statusBarAlpha * DEFAULT_STATUS_BAR_HEIGHT_DP + 0.5f);
       }

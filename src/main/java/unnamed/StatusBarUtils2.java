@@ -42,8 +42,8 @@ public class StatusBarUtils2 {
             window.addFlags(67108864);
 
             try {
-               StatusBarTint tint = new StatusBarTint(activity);
-               tint.setEnabled(true);
+               SystemBarTint tint = new SystemBarTint(activity);
+               tint.setStatusTintEnabled(true);
                tint.setTintColor(color);
             } catch (Exception ignored) {
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.Manifest;
+
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
@@ -7,12 +9,15 @@ import com.syvetor.idiom.permission.IdiomCheckPermissionActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 public final class StoragePermissionHelper {
     private static final int REQUEST_CODE_STORAGE = 0;
     private static final int REQUEST_CODE_STORAGE_PHONE_STATE = 1;
 
-    private static final String[] STORAGE_PERMISSIONS = {};
-    private static final String[] STORAGE_PHONE_STATE_PERMISSIONS = {};
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] STORAGE_PHONE_STATE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
     private StoragePermissionHelper() {
     }
@@ -23,11 +28,11 @@ public final class StoragePermissionHelper {
 
     public static void requestStoragePermission(@NonNull IdiomCheckPermissionActivity target) {
         String[] permissions = STORAGE_PERMISSIONS;
-        if (PermissionCheckUtils.hasPermissions(target, permissions)) {
-            target.checkStorageNeedPermission();
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
+            target.checkStorageNotPhoneStateNeedPermission();
         } else {
-            if (PermissionCheckUtils.shouldShowRationale(target, permissions)) {
-                target.onStorageShowRationale(new StoragePermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
+                target.onStorageNotPhoneStateShowRationale(new StoragePermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, permissions, REQUEST_CODE_STORAGE);
             }
@@ -36,11 +41,11 @@ public final class StoragePermissionHelper {
 
     public static void requestStoragePhoneStatePermission(@NonNull IdiomCheckPermissionActivity target) {
         String[] permissions = STORAGE_PHONE_STATE_PERMISSIONS;
-        if (PermissionCheckUtils.hasPermissions(target, permissions)) {
-            target.checkStorageNotPhoneStateNeedPermission();
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
+            target.checkStorageNeedPermission();
         } else {
-            if (PermissionCheckUtils.shouldShowRationale(target, permissions)) {
-                target.onStorageNotPhoneStateShowRationale(new StoragePhoneStatePermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
+                target.onStorageShowRationale(new StoragePhoneStatePermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, permissions, REQUEST_CODE_STORAGE_PHONE_STATE);
             }
@@ -54,24 +59,24 @@ public final class StoragePermissionHelper {
     public static void onRequestPermissionsResult(@NonNull IdiomCheckPermissionActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (PermissionCheckUtils.verifyGrantResults(grantResults)) {
-                    target.checkStorageNeedPermission();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.checkStorageNotPhoneStateNeedPermission();
                 } else {
-                    if (!PermissionCheckUtils.shouldShowRationale(target, STORAGE_PERMISSIONS)) {
-                        target.onStorageNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+                        target.onStorageNotPhoneStateNeverAskAgain();
                     } else {
-                        target.onStorageDenied();
+                        target.onStorageNotPhoneStateDenied();
                     }
                 }
                 break;
             case REQUEST_CODE_STORAGE_PHONE_STATE:
-                if (PermissionCheckUtils.verifyGrantResults(grantResults)) {
-                    target.checkStorageNotPhoneStateNeedPermission();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.checkStorageNeedPermission();
                 } else {
-                    if (!PermissionCheckUtils.shouldShowRationale(target, STORAGE_PHONE_STATE_PERMISSIONS)) {
-                        target.onStorageNotPhoneStateNeverAskAgain();
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PHONE_STATE_PERMISSIONS)) {
+                        target.onStorageNeverAskAgain();
                     } else {
-                        target.onStorageNotPhoneStateDenied();
+                        target.onStorageDenied();
                     }
                 }
                 break;
@@ -81,7 +86,7 @@ public final class StoragePermissionHelper {
         }
     }
 
-    public static final class StoragePermissionRequest implements PermissionCallback {
+    public static final class StoragePermissionRequest implements PermissionRequest {
         private final WeakReference<IdiomCheckPermissionActivity> activityRef;
 
         private StoragePermissionRequest(@NonNull IdiomCheckPermissionActivity target) {
@@ -99,11 +104,11 @@ public final class StoragePermissionHelper {
         public void cancel() {
             IdiomCheckPermissionActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.onStorageDenied();
+            activity.onStorageNotPhoneStateDenied();
         }
     }
 
-    public static final class StoragePhoneStatePermissionRequest implements PermissionCallback {
+    public static final class StoragePhoneStatePermissionRequest implements PermissionRequest {
         private final WeakReference<IdiomCheckPermissionActivity> activityRef;
 
         private StoragePhoneStatePermissionRequest(@NonNull IdiomCheckPermissionActivity target) {
@@ -121,7 +126,7 @@ public final class StoragePermissionHelper {
         public void cancel() {
             IdiomCheckPermissionActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.onStorageNotPhoneStateDenied();
+            activity.onStorageDenied();
         }
     }
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.Manifest;
+
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.syvetor.basis.permission.MustCheckPermissionActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class StoragePermissionHelper2 {
     private static final int STORAGE_REQUEST_CODE = 0;
@@ -14,10 +19,10 @@ public final class StoragePermissionHelper2 {
     private static final int PHONE_STATE_REQUEST_CODE = 1;
 
     // 存储权限
-    private static final String[] STORAGE_PERMISSIONS = {};
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     // 手机状态权限
-    private static final String[] PHONE_STATE_PERMISSIONS = {};
+    private static final String[] PHONE_STATE_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
 
     private StoragePermissionHelper2() {
     }
@@ -33,10 +38,10 @@ public final class StoragePermissionHelper2 {
 
     public static void requestStoragePermission(@NonNull MustCheckPermissionActivity target) {
         String[] permissions = getStoragePermissions();
-        if (PermissionChecker.hasSelfPermissions(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             // 已经授权
             target.checkStorageNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             // 视图层提示，由用户确认后接下来进行真正的权限请求操作
             target.onStorageShowRationale(new StoragePermissionCallback(target));
         } else {
@@ -47,10 +52,10 @@ public final class StoragePermissionHelper2 {
 
     public static void requestPhoneStatePermission(@NonNull MustCheckPermissionActivity target) {
         String[] permissions = getPhoneStatePermissions();
-        if (PermissionChecker.hasSelfPermissions(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             // 已经授权
             target.checkStorageNotPhoneStateNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             // 视图层提示，由用户确认后接下来进行真正的权限请求操作
             target.onStorageNotPhoneStateShowRationale(new PhoneStatePermissionCallback(target));
         } else {
@@ -76,14 +81,14 @@ public final class StoragePermissionHelper2 {
             int[] grantResults) {
         switch (requestCode) {
             case STORAGE_REQUEST_CODE:
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 同意授权
                     target.checkStorageNeedPermission();
                 } else {
 
                     // 拒绝授权
-                    // 若不再提示权限时，则PermissionChecker.shouldShowRationale()方法返回false
-                    if (!PermissionChecker.shouldShowRationale(target, STORAGE_PERMISSIONS)) {
+                    // 若不再提示权限时，则PermissionUtils.shouldShowRequestPermissionRationale()方法返回false
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                         // 拒绝授权 + 不再提示权限
                         target.onStorageNeverAskAgain();
                     } else {
@@ -93,13 +98,13 @@ public final class StoragePermissionHelper2 {
                 }
                 break;
             case PHONE_STATE_REQUEST_CODE:
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 同意授权
                     target.checkStorageNotPhoneStateNeedPermission();
                 } else {
                     // 拒绝授权
-                    // 若不再提示权限时，则PermissionChecker.shouldShowRationale()方法返回false
-                    if (!PermissionChecker.shouldShowRationale(target, PHONE_STATE_PERMISSIONS)) {
+                    // 若不再提示权限时，则PermissionUtils.shouldShowRequestPermissionRationale()方法返回false
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PHONE_STATE_PERMISSIONS)) {
                         // 拒绝授权 + 不再提示权限
                         target.onStorageNotPhoneStateNeverAskAgain();
                     } else {
@@ -114,7 +119,7 @@ public final class StoragePermissionHelper2 {
     }
 
     // 存储权限申请回调
-    public static final class StoragePermissionCallback implements PermissionCallback {
+    public static final class StoragePermissionCallback implements PermissionRequest {
         private final WeakReference<MustCheckPermissionActivity> activityRef;
 
         private StoragePermissionCallback(@NonNull MustCheckPermissionActivity target) {
@@ -123,7 +128,7 @@ public final class StoragePermissionHelper2 {
 
         // 用户操作【仍要授权】的回调
         @Override
-        public void onRationaleAccepted() {
+        public void proceed() {
             // Activity只包装了一层弱引用
             MustCheckPermissionActivity target = activityRef.get();
             if (target == null) {
@@ -146,7 +151,7 @@ public final class StoragePermissionHelper2 {
     }
 
 
-    public static final class PhoneStatePermissionCallback implements PermissionCallback {
+    public static final class PhoneStatePermissionCallback implements PermissionRequest {
         private final WeakReference<MustCheckPermissionActivity> activityRef;
 
         private PhoneStatePermissionCallback(@NonNull MustCheckPermissionActivity target) {
@@ -155,7 +160,7 @@ public final class StoragePermissionHelper2 {
 
         // 用户操作【仍要授权】的回调
         @Override
-        public void onRationaleAccepted() {
+        public void proceed() {
             // 只用Activity做了一层弱引用
             MustCheckPermissionActivity target = activityRef.get();
             if (target == null) {

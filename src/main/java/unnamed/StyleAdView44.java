@@ -68,7 +68,6 @@ public class StyleAdView44 extends NativeAdView2 {
     }
 
 
-    @Override
     public void release() {
 
     }

@@ -125,7 +125,7 @@ public class StyleFiveInteractionView extends BannerAdView2 {
 
         @Override
         public void handleCode(int code) {
-            TextView t = getView();
+            TextView t = getTextView();
             if (t != null) {
                 t.setText(Html.fromHtml(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), code)));
             }

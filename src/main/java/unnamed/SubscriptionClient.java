@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -19,16 +20,16 @@ public class SubscriptionClient extends BaseNetRequester {
         }
     }
 
-    public void reportEvent(String appSid, NetResponse.SuccessListener<JSONObject> l, NetResponse.ErrorListener el) {
-        String url = resolvePath(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void reportEvent(String appSid, Response.Listener<JSONObject> l, Response.ErrorListener el) {
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject obj = new JSONObject();
             obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appSid);
-            createRequestHelper().path(url)
-                    .body(obj)
-                    .success(l)
-                    .error(el)
-                    .retries(1)
+            createRequestHelper().setUrl(url)
+                    .setParams(obj)
+                    .setSuccessListener(l)
+                    .setErrorListener(el)
+                    .setMethod(1)
                     .build().execute();
         } catch (Exception e) {
             e.printStackTrace();

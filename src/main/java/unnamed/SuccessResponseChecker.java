@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class SuccessResponseChecker extends Checker {
     @Override
-    public boolean isSuccessful(Context context, String response) {
+    public boolean checkSelf(Context context, String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String success = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -14,14 +14,14 @@ public class TaskGate {
     // 锁，即需要等待的key
     private final List<String> loadingKeys = new CopyOnWriteArrayList<>();
 
-    private final List<ResultCallback4<Boolean>> readyListeners = new CopyOnWriteArrayList<>();
+    private final List<Callback3<Boolean>> readyListeners = new CopyOnWriteArrayList<>();
 
-    public void addReadyListener(ResultCallback4<Boolean> readyListener) {
+    public void addReadyListener(Callback3<Boolean> readyListener) {
         if (readyListener != null)
             readyListeners.add(readyListener);
     }
 
-    public void removeReadyListener(ResultCallback4<Boolean> readyListener) {
+    public void removeReadyListener(Callback3<Boolean> readyListener) {
         if (readyListener != null)
             readyListeners.remove(readyListener);
     }
@@ -80,20 +80,20 @@ public class TaskGate {
     }
 
     public void release(String key) {
-        ThreadUtils2.runTask(() -> onKeyReleased(key), false);
+        ThreadUtils3.runOnMainThread(() -> onKeyReleased(key), false);
     }
 
     public void acquire(String key) {
-        ThreadUtils2.runTask(() -> markKeyLoading(key), false);
+        ThreadUtils3.runOnMainThread(() -> markKeyLoading(key), false);
     }
 
     public void runWhenAvailable(String key, Runnable runnable) {
-        ThreadUtils2.runTask(() -> runAfterKeys(key, runnable), false);
+        ThreadUtils3.runOnMainThread(() -> runAfterKeys(key, runnable), false);
     }
 
     public void setReady(boolean ready) {
         this.ready = ready;
-        for (ResultCallback4<Boolean> readyListener : readyListeners) {
+        for (Callback3<Boolean> readyListener : readyListeners) {
             readyListener.onResult(this.ready);
         }
     }

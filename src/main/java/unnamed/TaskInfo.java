@@ -423,4 +423,18 @@ public class TaskInfo {
         return resultType;
     }
 
+    /** the round's result as counts: the loader answered with an ad (1/0) or failed (0/1) */
+    public int getSuccessCount() {
+        return flagged ? 1 : 0;
+    }
+
+    public int getFailCount() {
+        return flagged ? 0 : 1;
+    }
+
+    /** the level of the ad chain still loading when the round ended (setCode), else 0 or below */
+    public int getRemainCount() {
+        return code;
+    }
+
 }

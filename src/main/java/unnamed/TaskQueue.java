@@ -4,15 +4,15 @@ package unnamed;
  * 单向链表实现的队列
  */
 public final class TaskQueue {
-    private QueueNode head; // 队列头节点
-    private QueueNode tail; // 队列尾节点
+    private PooledMessage head; // 队列头节点
+    private PooledMessage tail; // 队列尾节点
 
     /**
      * 入队列操作
      *
      * @param value 入队值
      */
-    public synchronized void enqueue(QueueNode value) {
+    public synchronized void enqueue(PooledMessage value) {
         // 检查值是否为空
         if (value == null) {
             throw new NullPointerException("null cannot be enqueued");
@@ -40,7 +40,7 @@ public final class TaskQueue {
      * @param timeout 超时时间
      * @return 队列首节点
      */
-    public synchronized QueueNode pollWithTimeout(int timeout) throws InterruptedException {
+    public synchronized PooledMessage pollWithTimeout(int timeout) throws InterruptedException {
         if (head == null) {
             // 队列为空，等待时间
             wait(timeout);
@@ -54,8 +54,8 @@ public final class TaskQueue {
      *
      * @return 队列首节点
      */
-    public synchronized QueueNode poll() {
-        QueueNode node = head;
+    public synchronized PooledMessage poll() {
+        PooledMessage node = head;
         if (head != null) {
             head = head.next;
             if (head == null) {

@@ -31,11 +31,11 @@ public class TencentNativeAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public NativeAdLayout wrapCallback(NativeAdLayout newNativeAdLayout) {
+    public NativeAdLayout decorateAdView(NativeAdLayout newNativeAdLayout) {
         if (newNativeAdLayout instanceof NativeAdStyle29) {
             fillAppInfo((NativeAdStyle29) newNativeAdLayout);
         }
-        return super.wrapCallback(newNativeAdLayout);
+        return super.decorateAdView(newNativeAdLayout);
     }
 
     @Override
@@ -49,29 +49,29 @@ public class TencentNativeAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public void onPageShow(Activity activity) {
-        if (rewardCallback != null) {
-            rewardCallback.setCallback(new CompositeAdListener(adListener, null) {
+    public void showAd(Activity activity) {
+        if (nativeAdData != null) {
+            nativeAdData.setCallback(new CompositeAdListener(adListener, null) {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                 }
             });
         }
-        clearCallbacks();
+        displayAd();
     }
 
     @Override
-    public void onDestroyAd() {
-        super.onDestroyAd();
+    public void destroy() {
+        super.destroy();
         if (nativeAd != null) {
             nativeAd.destroy();
         }
     }
 
     @Override
-    public void onResumeAd() {
-        super.onResumeAd();
+    public void resume() {
+        super.resume();
         if (nativeAd != null) {
             nativeAd.resume();
         }
@@ -80,7 +80,7 @@ public class TencentNativeAd extends BaseBiddingRewardAd {
     @Override
     public void reportBidToken(String type, int bidPrice) {
         if (nativeAd != null) {
-            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getStatistics().getAdSource() + StringDecoder.decode(new byte[]{}, new byte[]{}) + unitId + StringDecoder.decode(new byte[]{}, new byte[]{}) + type + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice);
+            LogUtils.logDebug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + type + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice);
             nativeAd.sendLossNotification(bidPrice, 1, type);
         }
     }
@@ -97,21 +97,21 @@ public class TencentNativeAd extends BaseBiddingRewardAd {
     }
 
     @Override
-    public JSONObject getAdJsonObject() throws Throwable {
+    public JSONObject getExtraInfo() throws Throwable {
         Object field = ReflectUtils2.getFieldValue(nativeAd, nativeAd.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object field2 = ReflectUtils2.getFieldValue(field, field.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (JSONObject) ReflectUtils2.getFieldValue(field2, field2.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         NativeADUnifiedListener nativeADUnifiedListener = new NativeADUnifiedListener() {
             @Override
             public void onNoAD(AdError adError) {
                 requestBidUrl("", 0, 3);
                 LogUtils.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 notifyLoadFailed();
-                reportFailure(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
 
             @Override
@@ -120,8 +120,8 @@ public class TencentNativeAd extends BaseBiddingRewardAd {
                     nativeAd = list.get(0);
                     applyPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
                     applyCustomParams(nativeAd.getExtraInfo());
-                    rewardCallback = new NativeAdView3(nativeAd, requestId, getStatistics().getAdSource(), unitId, adListener);
-                    loaded = true;
+                    nativeAdData = new NativeAdView3(nativeAd, getPosId(), sourceId, getAdInfo().getSceneId(), adListener);
+                    loadSucceeded = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -130,7 +130,7 @@ public class TencentNativeAd extends BaseBiddingRewardAd {
                 }
             }
         };
-        NativeUnifiedAD mAdManager = TextUtils.isEmpty(positionId) ? new NativeUnifiedAD(context, unitId, nativeADUnifiedListener) : new NativeUnifiedAD(context, unitId, nativeADUnifiedListener, positionId);
+        NativeUnifiedAD mAdManager = TextUtils.isEmpty(bidToken) ? new NativeUnifiedAD(context, sourceId, nativeADUnifiedListener) : new NativeUnifiedAD(context, sourceId, nativeADUnifiedListener, bidToken);
         mAdManager.loadData(1);
     }
 }

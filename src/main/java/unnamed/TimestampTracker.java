@@ -7,7 +7,7 @@ package unnamed;
 public class TimestampTracker {
 	private static final int EXPIRY_MILLIS = 30 * 1000;
 
-	private final PrefStore store = new PrefStore(AppSdk.getApplication(),
+	private final PreferenceStore store = new PreferenceStore(AppSdk.getApplication(),
 			StringDecoder.decode(new byte[]{}, new byte[]{}));
 	private long lastTimestamp = 0L;
 

@@ -19,24 +19,24 @@ public class TtNativeAdAdapter extends BiddingAdapter {
 
     public TTNativeAd nativeAd;
     public static void notifyLoadFailed(TtNativeAdAdapter ttNativeAdAdapter, String param) {
-        ttNativeAdAdapter.notifyError(param);
+        ttNativeAdAdapter.notifyLoadFailed(param);
     }
 
     public static void notifyNoAd(TtNativeAdAdapter ttNativeAdAdapter, String param) {
-        ttNativeAdAdapter.notifyError(param);
+        ttNativeAdAdapter.notifyLoadFailed(param);
     }
 
-    public static NativeAdData setRenderer(TtNativeAdAdapter ttNativeAdAdapter, NativeAdData param) {
-        ttNativeAdAdapter.renderer = param;
+    public static BaseAdRender<?> setRenderer(TtNativeAdAdapter ttNativeAdAdapter, BaseAdRender<?> param) {
+        ttNativeAdAdapter.nativeAdData = param;
         return param;
     }
 
     public static void clearLoadingState(TtNativeAdAdapter ttNativeAdAdapter) {
-        ttNativeAdAdapter.resetLoadingState();
+        ttNativeAdAdapter.notifyLoadFailed();
     }
 
     public static String getCodeId(TtNativeAdAdapter ttNativeAdAdapter) {
-        return ttNativeAdAdapter.codeId;
+        return ttNativeAdAdapter.sourceId;
     }
 
     public static AdListener getAdListener(TtNativeAdAdapter ttNativeAdAdapter) {
@@ -44,7 +44,7 @@ public class TtNativeAdAdapter extends BiddingAdapter {
     }
 
     public static void clearLoadingStateOnEmpty(TtNativeAdAdapter ttNativeAdAdapter) {
-        ttNativeAdAdapter.resetLoadingState();
+        ttNativeAdAdapter.notifyLoadFailed();
     }
 
     public static AdListener getCallbackListener(TtNativeAdAdapter ttNativeAdAdapter) {
@@ -55,13 +55,13 @@ public class TtNativeAdAdapter extends BiddingAdapter {
         return ttNativeAdAdapter.adListener;
     }
 
-    public TtNativeAdAdapter(Context context, AdConfigHolder2 configHolder, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdRequestParams params, String str) {
+    public TtNativeAdAdapter(Context context, BaseAdProvider configHolder, PositionConfigBean.PositionConfigItem item, AdListener adListener, AdRequestParams params, String str) {
         super(context, configHolder, item, adListener, params, str);
     }
 
     public final AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(this.codeIdKey)
+                .setCodeId(this.sourceId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(600, 257)
                 .setNativeAdType(1)
@@ -80,7 +80,7 @@ public class TtNativeAdAdapter extends BiddingAdapter {
 
     @Override
     public void showAd(Activity activity) {
-        doShow();
+        displayAd();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TtNativeAdAdapter extends BiddingAdapter {
 
     // Reads the extra JSON through two nested private fields of the SDK ad object.
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         ReflectUtils adReflect = ReflectUtils.reflect(this.nativeAd);
         ReflectUtils innerReflect = ReflectUtils.reflect((Object) adReflect
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -107,7 +107,7 @@ public class TtNativeAdAdapter extends BiddingAdapter {
     }
 
     @Override
-    public void onBiddingFinished() {
+    public void loadAd() {
         AdSlot slot = buildAdSlot();
         this.createAdNative2()
                 .loadNativeAd(slot, new TTAdNative.NativeAdListener() {

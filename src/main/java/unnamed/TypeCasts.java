@@ -7,39 +7,44 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Function;
+import kotlin.jvm.functions.*;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.markers.*;
+
 public class TypeCasts {
     public static boolean isCollection(Object obj) {
-        return obj instanceof Collection && (!(obj instanceof Sequence) || (obj instanceof MutableCollection));
+        return obj instanceof Collection && (!(obj instanceof KMappedMarker) || (obj instanceof KMutableCollection));
     }
 
     public static Collection asMutableCollection(Object collection) {
-        if ((collection instanceof Sequence) && !(collection instanceof MutableCollection)) {
+        if ((collection instanceof KMappedMarker) && !(collection instanceof KMutableCollection)) {
             throwClassCast(collection, "kotlin.collections.MutableCollection");
         }
         return castToCollection(collection);
     }
 
     public static Iterator asMutableIteratorOrThrow(Object it, String msg) {
-        if ((it instanceof Sequence) && !(it instanceof MutableIterator)) {
+        if ((it instanceof KMappedMarker) && !(it instanceof KMutableIterator)) {
             throwCce(msg);
         }
         return castToIterator(it);
     }
 
     public static boolean isFunctionOfArity(Object obj, int arity) {
-        return obj instanceof Request2 && getFunctionArity(obj) == arity;
+        return obj instanceof Function && getFunctionArity(obj) == arity;
 
     }
 
     public static List asMutableListOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableList)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableList)) {
             throwCce(message);
         }
         return castToList(obj);
     }
 
     public static boolean isMutableMapEntry(Object obj) {
-        return obj instanceof Map.Entry && (!(obj instanceof Sequence) || obj instanceof MutableMap.MutableEntry);
+        return obj instanceof Map.Entry && (!(obj instanceof KMappedMarker) || obj instanceof KMutableMap.Entry);
     }
 
 
@@ -102,11 +107,11 @@ public class TypeCasts {
     }
 
     private static <T extends Throwable> T enhanceException(T throwable) {
-        return Intrinsics.sanitizeStackTrace(throwable, TypeCasts.class.getName());
+        return RuntimeChecks.sanitizeStackTrace(throwable, TypeCasts.class.getName());
     }
 
     public static List asMutableList(Object obj) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableList)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableList)) {
             throwClassCast(obj, "kotlin.collections.MutableList");
         }
         return castToList(obj);
@@ -114,7 +119,7 @@ public class TypeCasts {
 
 
     public static Map.Entry asMutableMapEntry(Object mapEntry) {
-        if ((mapEntry instanceof Sequence) && !(mapEntry instanceof MutableMap.MutableEntry)) {
+        if ((mapEntry instanceof KMappedMarker) && !(mapEntry instanceof KMutableMap.Entry)) {
             throwClassCast(mapEntry, "kotlin.collections.MutableMap.MutableEntry");
         }
         return castToMapEntry(mapEntry);
@@ -129,14 +134,14 @@ public class TypeCasts {
     }
 
     public static Iterable asMutableIterable(Object obj) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableIterable)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableIterable)) {
             throwClassCast(obj, "kotlin.collections.MutableIterable");
         }
         return castToIterable(obj);
     }
 
     public static boolean isIterator(Object obj) {
-        return obj instanceof Iterator && (!(obj instanceof Sequence) || obj instanceof MutableIterator);
+        return obj instanceof Iterator && (!(obj instanceof KMappedMarker) || obj instanceof KMutableIterator);
     }
 
     public static void throwCce(String msg) {
@@ -144,7 +149,7 @@ public class TypeCasts {
     }
 
     public static boolean isMap(Object obj) {
-        return obj instanceof Map && (!(obj instanceof Sequence) || obj instanceof MutableMap);
+        return obj instanceof Map && (!(obj instanceof KMappedMarker) || obj instanceof KMutableMap);
     }
 
     public static Set castToSet(Object obj) {
@@ -164,7 +169,7 @@ public class TypeCasts {
     }
 
     public static ListIterator asMutableListIterator(Object obj) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableListIterator)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableListIterator)) {
             throwClassCast(obj, "kotlin.collections.MutableListIterator");
         }
         return castToListIterator(obj);
@@ -179,7 +184,7 @@ public class TypeCasts {
     }
 
     public static Set asMutableSetOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableSet)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableSet)) {
             throwCce(message);
         }
         return castToSet(obj);
@@ -194,14 +199,14 @@ public class TypeCasts {
     }
 
     public static Iterable asMutableIterableOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableIterable)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableIterable)) {
             throwCce(message);
         }
         return castToIterable(obj);
     }
 
     public static Collection asMutableCollectionOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableCollection)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableCollection)) {
             throwCce(message);
         }
         return castToCollection(obj);
@@ -224,7 +229,7 @@ public class TypeCasts {
 
 
     public static boolean isIterable(Object obj) {
-        return obj instanceof Iterable && (!(obj instanceof Sequence) || obj instanceof MutableIterable);
+        return obj instanceof Iterable && (!(obj instanceof KMappedMarker) || obj instanceof KMutableIterable);
     }
 
     public static void throwClassCast(Object obj, String typeName) {
@@ -233,11 +238,11 @@ public class TypeCasts {
 
 
     public static boolean isListIterator(Object obj) {
-        return obj instanceof ListIterator && (!(obj instanceof Sequence) || obj instanceof MutableListIterator);
+        return obj instanceof ListIterator && (!(obj instanceof KMappedMarker) || obj instanceof KMutableListIterator);
     }
 
     public static Set asMutableSet(Object obj) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableSet)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableSet)) {
             throwClassCast(obj, "kotlin.collections.MutableSet");
         }
         return castToSet(obj);
@@ -252,19 +257,19 @@ public class TypeCasts {
     }
 
     public static Map asMutableMap(Object obj) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableMap)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableMap)) {
             throwClassCast(obj, "kotlin.collections.MutableMap");
         }
         return castToMap(obj);
     }
 
     public static boolean isList(Object obj) {
-        return obj instanceof List && (!(obj instanceof Sequence) || obj instanceof MutableList);
+        return obj instanceof List && (!(obj instanceof KMappedMarker) || obj instanceof KMutableList);
     }
 
 
     public static boolean isSet(Object obj) {
-        return obj instanceof Set && (!(obj instanceof Sequence) || obj instanceof MutableSet);
+        return obj instanceof Set && (!(obj instanceof KMappedMarker) || obj instanceof KMutableSet);
     }
 
 
@@ -277,21 +282,21 @@ public class TypeCasts {
     }
 
     public static Map asMutableMapOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableMap)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableMap)) {
             throwCce(message);
         }
         return castToMap(obj);
     }
 
     public static ListIterator asMutableListIteratorOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableListIterator)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableListIterator)) {
             throwCce(message);
         }
         return castToListIterator(obj);
     }
 
     public static Iterator asMutableIterator(Object obj) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableIterator)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableIterator)) {
             throwClassCast(obj, "kotlin.collections.MutableIterator");
         }
         return castToIterator(obj);
@@ -307,7 +312,7 @@ public class TypeCasts {
     }
 
     public static Map.Entry asMutableMapEntryOrThrow(Object obj, String message) {
-        if ((obj instanceof Sequence) && !(obj instanceof MutableMap.MutableEntry)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableMap.Entry)) {
             throwCce(message);
         }
         return castToMapEntry(obj);

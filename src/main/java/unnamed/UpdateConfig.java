@@ -36,7 +36,7 @@ public final class UpdateConfig {
     }
 
     public static void setDebug(boolean debug) {
-        UpdatePluginLogger.debug = debug;
+        UpdatePluginLogger.enabled = debug;
     }
 
     public UpdateConfig setNetworkProvider(AbstractLoader networkProvider) {
@@ -155,14 +155,14 @@ public final class UpdateConfig {
 
     public FileCacheBase getHttpClient() {
         if (httpClient == null) {
-            httpClient = new IlIli();
+            httpClient = new CacheFileProvider();
         }
         return httpClient;
     }
 
     public NetworkChecker getNetworkChecker() {
         if (networkChecker == null) {
-            networkChecker = new IlIi1iI1ll();
+            networkChecker = new ApkVerifier();
         }
         return networkChecker;
     }

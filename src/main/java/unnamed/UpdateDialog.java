@@ -13,7 +13,7 @@ public class UpdateDialog extends BaseDialogBuilder {
     @Override
     public Dialog createDialog(Activity activity) {
         StringBuffer sb = new StringBuffer();
-        sb.append(updateInfo.getVersionName()).append("\n\n\n").append(updateInfo.getDescription());
+        sb.append(updateInfo.getVersionName()).append("\n\n\n").append(updateInfo.getUpdateContent());
         AlertDialog.Builder builder
                 = new AlertDialog.Builder(activity).setMessage(sb.toString())
                 .setTitle("你有新版本需要更新")
@@ -27,7 +27,7 @@ public class UpdateDialog extends BaseDialogBuilder {
                         SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
                     }
                 });
-        if (updateInfo.isSkippable() && !updateInfo.isForced()) {
+        if (updateInfo.isIgnore() && !updateInfo.isForced()) {
             builder.setNeutralButton("", new DialogInterface.OnClickListener() {
 
                 @Override

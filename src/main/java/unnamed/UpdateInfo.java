@@ -8,6 +8,7 @@ public class UpdateInfo {
     private String versionName; // 更新版本名称
     private boolean ignore; // 是否忽略
     private boolean forced; // 是否强制升级
+    private String md5; // 安装包的 md5
 
     public String getUpdateTitle() {
         return updateTitle;
@@ -63,6 +64,14 @@ public class UpdateInfo {
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tencent.mmkv.MMKV;
 import com.yao.guang.base.beans.UserInfo;
@@ -15,8 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.Callbacks.ErrorCallback;
-import unnamed.Callbacks.SuccessCallback;
 
 /**
  * 用户信息管理器
@@ -36,13 +35,13 @@ public class UserInfoManager {
     private boolean loginFailed = false;
     /** true 表示当前 userInfo 来自缓存，retryDeferredFetch 会补一次网络请求 */
     private boolean fetchedFromCache = false;
-    private final UserApi userApi;
-    private final List<Callbacks.SuccessCallback<UserInfo>> successCallbacks;
-    private final List<Callbacks.ErrorCallback> errorCallbacks;
-    private List<UserInfoListener> userInfoListeners;
+    private final StatsApi userApi;
+    private final List<Response.Listener<UserInfo>> successCallbacks;
+    private final List<Response.ErrorListener> errorCallbacks;
+    private List<UserLoadCallback> userInfoListeners;
 
     public UserInfoManager(Context context) {
-        userApi = new UserApi(context);
+        userApi = new StatsApi(context);
         successCallbacks = new CopyOnWriteArrayList<>();
         errorCallbacks = new CopyOnWriteArrayList<>();
         MMKV mmkv = ProcessMmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -69,7 +68,7 @@ public class UserInfoManager {
             if (!TextUtils.isEmpty(json)) {
                 UserInfo info = JSON.parseObject(json, UserInfo.class);
                 if (!TextUtils.isEmpty(info.getDeviceId())
-                        && !info.getDeviceId().equals(AdConfigManager.resolveUniqueId(AdConfigManager.getAppContext())))
+                        && !info.getDeviceId().equals(AppSdk.resolveUniqueId(AppSdk.getApplication())))
                     return null;
                 info.setCurrentTimeStamp(System.currentTimeMillis());
                 return info;
@@ -89,14 +88,14 @@ public class UserInfoManager {
         } else {
             loginFailed = true;
             UserSessionManager.getInstance().setLoggedIn(false);
-            for (Callbacks.ErrorCallback errorCallback : errorCallbacks) {
+            for (Response.ErrorListener errorCallback : errorCallbacks) {
                 if (null != errorCallback) {
-                    errorCallback.onError(e);
+                    errorCallback.onErrorResponse(e);
                 }
             }
-            List<UserInfoListener> listeners = userInfoListeners;
+            List<UserLoadCallback> listeners = userInfoListeners;
             if (null != listeners) {
-                for (UserInfoListener listener : listeners) {
+                for (UserLoadCallback listener : listeners) {
                     listener.onError(e.getMessage());
                 }
             }
@@ -117,8 +116,8 @@ public class UserInfoManager {
     }
 
     private void saveUserInfo(UserInfo userInfo) {
-        userInfo.setDeviceId(AdConfigManager.resolveUniqueId(AdConfigManager.getAppContext()));
-        TaskExecutor.execute(new Runnable() {
+        userInfo.setDeviceId(AppSdk.resolveUniqueId(AppSdk.getApplication()));
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 MMKV mmkv = ProcessMmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +127,7 @@ public class UserInfoManager {
         });
     }
 
-    private void handleUserInfoResponse(SuccessCallback<UserInfo> callback, JSONObject response) {
+    private void handleUserInfoResponse(Response.Listener<UserInfo> callback, JSONObject response) {
         LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         saveUserInfo(userInfo);
@@ -137,7 +136,7 @@ public class UserInfoManager {
             bindWeixinFlag = true;
         }
         if (callback != null) {
-            callback.onSuccess(userInfo);
+            callback.onResponse(userInfo);
         }
     }
 
@@ -166,18 +165,18 @@ public class UserInfoManager {
                 saveCtime(userInfo.getCtime());
                 saveUserInfo(userInfo);
             }
-            DeviceIdManager.getInstance().flushPendingUserId();
-            for (SuccessCallback<UserInfo> successCallback : successCallbacks) {
+            EventNotifier.getInstance().flushPendingUserId();
+            for (Response.Listener<UserInfo> successCallback : successCallbacks) {
                 if (null != successCallback) {
-                    successCallback.onSuccess(userInfo);
+                    successCallback.onResponse(userInfo);
                 }
             }
         }
         successCallbacks.clear();
         errorCallbacks.clear();
-        List<UserInfoListener> listeners = userInfoListeners;
+        List<UserLoadCallback> listeners = userInfoListeners;
         if (null != listeners) {
-            for (UserInfoListener listener : listeners) {
+            for (UserLoadCallback listener : listeners) {
                 listener.onUserLoaded(userInfo);
             }
         }
@@ -192,9 +191,9 @@ public class UserInfoManager {
         }
     }
 
-    public void requestSmsCode(String phoneNumber, SuccessCallback<JSONObject> successCallback, ErrorCallback errorCallback) {
+    public void requestSmsCode(String phoneNumber, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
         if (userInfo == null) {
-            errorCallback.onError(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            errorCallback.onErrorResponse(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -210,7 +209,7 @@ public class UserInfoManager {
     }
 
 
-    public void requestUserInfo(UserInfoListener userInfoListener) {
+    public void requestUserInfo(UserLoadCallback userInfoListener) {
         if (userInfo != null) {
             userInfoListener.onUserLoaded(userInfo);
             return;
@@ -232,22 +231,22 @@ public class UserInfoManager {
     /**
      * 请求获取最新的用户信息。
      */
-    public void refreshUserInfo(final SuccessCallback<UserInfo> callback, final ErrorCallback errorCallback) {
-        userApi.fetchConfig(new SuccessCallback<JSONObject>() {
+    public void refreshUserInfo(final Response.Listener<UserInfo> callback, final Response.ErrorListener errorCallback) {
+        userApi.fetchConfig(new Response.Listener<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject rootResponse) {
+            public void onResponse(JSONObject rootResponse) {
                 if (callback != null) {
-                    callback.onSuccess(JSON.parseObject(rootResponse.toString(), UserInfo.class));
+                    callback.onResponse(JSON.parseObject(rootResponse.toString(), UserInfo.class));
                 }
             }
-        }, new ErrorCallback() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (callback != null) {
                     LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
 
                     // 透传真实的网络错误
-                    errorCallback.onError(error);
+                    errorCallback.onErrorResponse(error);
                 }
             }
         });
@@ -257,33 +256,33 @@ public class UserInfoManager {
         return userInfo;
     }
 
-    public void loginWithRequest(final LoginRequest request, final SuccessCallback<UserInfo> callback, final ErrorCallback errorCallback) {
+    public void loginWithRequest(final CacheEntry request, final Response.Listener<UserInfo> callback, final Response.ErrorListener errorCallback) {
         if (request == null) {
             if (errorCallback != null) {
-                errorCallback.onError(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                errorCallback.onErrorResponse(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             return;
         }
-        LoginRequest.RequestParams params = request.getParams();
-        // 防止 params 为 null，否则 getWxOpenId 会抛 NullPointerException
-        String wxOpenId = params != null ? params.getWxOpenId() : "";
-        String wxUnionId = params != null ? params.getWxUnionId() : "";
-        userApi.postEvent(wxUnionId, wxOpenId, request.getPrimaryId(), request.getSecondaryId(),
+        CacheEntry.Cookie params = request.getCookie();
+        // 防止 params 为 null，否则 getName 会抛 NullPointerException
+        String wxOpenId = request.getUrl();
+        String wxUnionId = request.getLastModified();
+        userApi.postEvent(wxUnionId, wxOpenId, request.getMimeType(), params != null ? params.getName() : "",
                 response -> handleUserInfoResponse(callback, response),
                 error -> {
                     // 捕获网络请求异常，记录日志
                     LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
                     if (errorCallback != null) {
-                        errorCallback.onError(error);
+                        errorCallback.onErrorResponse(error);
                     }
                 }
         );
     }
 
-    public void fetchUserInfo(final SuccessCallback<UserInfo> successCallback, final ErrorCallback errorCallback) {
+    public void fetchUserInfo(final Response.Listener<UserInfo> successCallback, final Response.ErrorListener errorCallback) {
         if (userInfo != null) {
             if (successCallback != null) {
-                successCallback.onSuccess(userInfo);
+                successCallback.onResponse(userInfo);
             }
             return;
         }
@@ -308,7 +307,7 @@ public class UserInfoManager {
 
         // 优先检查本地缓存（调试模式跳过，始终请求服务器）
         // 缓存在 30 分钟内有效时直接使用
-        if (!AdConfigManager.isDebugMode()) {
+        if (!AppSdk.isDebugMode()) {
             UserInfo cached = loadCachedUserInfo();
             long lastLoginTime = ProcessMmkvHelper.getMmkv(mmkvNameKey).decodeLong(lastLoginTimeKey);
             if (cached != null && System.currentTimeMillis() - lastLoginTime < 1800000L) {
@@ -346,9 +345,9 @@ public class UserInfoManager {
         userApi.postEvent(zfbZh, zfbRealName, wxOpenId, wxUnionId, this::handleBindAliResponse, error -> LogUtils.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage()));
     }
 
-    public void requestEmailCode(String emailAddress, SuccessCallback<JSONObject> successCallback, ErrorCallback errorCallback) {
+    public void requestEmailCode(String emailAddress, Response.Listener<JSONObject> successCallback, Response.ErrorListener errorCallback) {
         if (userInfo == null) {
-            errorCallback.onError(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            errorCallback.onErrorResponse(new VolleyError(StringDecoder.decode(new byte[]{}, new byte[]{})));
             return;
         }
         Map<String, String> params = new HashMap<>();

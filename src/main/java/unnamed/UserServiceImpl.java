@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Application;
 
 import com.yao.guang.base.beans.UserInfo;
@@ -18,16 +19,16 @@ public class UserServiceImpl extends BaseAppContext implements UserSession {
 
     @Override
     public void refreshToken() {
-        userInfoManager.refreshToken();
+        userInfoManager.retryDeferredFetch();
     }
 
     @Override
-    public void setSessionListener(UserInfoListener listener) {
+    public void setSessionListener(UserLoadCallback listener) {
         userInfoManager.requestUserInfo(listener);
     }
 
     @Override
-    public void bindAccount(LoginRequest request, Callbacks.SuccessCallback<UserInfo> callback, Callbacks.ErrorCallback errorCallback) {
+    public void bindAccount(CacheEntry request, Response.Listener<UserInfo> callback, Response.ErrorListener errorCallback) {
         userInfoManager.loginWithRequest(request, callback, errorCallback);
     }
 
@@ -72,17 +73,17 @@ public class UserServiceImpl extends BaseAppContext implements UserSession {
     }
 
     @Override
-    public void requestJson(String phone, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
+    public void requestJson(String phone, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
         userInfoManager.requestSmsCode(phone, callback, errorCallback);
     }
 
     @Override
-    public void queryJson(String email, Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
+    public void queryJson(String email, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
         userInfoManager.requestEmailCode(email, callback, errorCallback);
     }
 
     @Override
-    public void loadUserInfo(Callbacks.SuccessCallback<UserInfo> callback, Callbacks.ErrorCallback errorCallback) {
+    public void loadUserInfo(Response.Listener<UserInfo> callback, Response.ErrorListener errorCallback) {
         userInfoManager.fetchUserInfo(callback, errorCallback);
     }
 }

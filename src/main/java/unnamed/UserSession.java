@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.yao.guang.base.beans.UserInfo;
 
 import org.json.JSONObject;
@@ -12,15 +13,15 @@ public interface UserSession extends AppHost {
 
     // 加载用户信息（成功/失败回调）
     // Load user profile with success/error listeners
-    void loadUserInfo(Callbacks.SuccessListener<UserInfo> onSuccess, Callbacks.ErrorListener onError);
+    void loadUserInfo(Response.Listener<UserInfo> onSuccess, Response.ErrorListener onError);
 
     // 绑定业务数据对应的用户账号
     // Bind business entity to user account
-    void bindAccount(CacheEntry tokenDto, Callbacks.SuccessListener<UserInfo> onSuccess, Callbacks.ErrorListener onError);
+    void bindAccount(CacheEntry tokenDto, Response.Listener<UserInfo> onSuccess, Response.ErrorListener onError);
 
     // 请求 JSON 数据
     // Request JSON data
-    void requestJson(String url, Callbacks.SuccessListener<JSONObject> onSuccess, Callbacks.ErrorListener onError);
+    void requestJson(String url, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError);
 
     // 上报用户事件
     // Report user event
@@ -64,5 +65,5 @@ public interface UserSession extends AppHost {
 
     // 查询 JSON 数据
     // Query JSON data
-    void queryJson(String url, Callbacks.SuccessListener<JSONObject> onSuccess, Callbacks.ErrorListener onError);
+    void queryJson(String url, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError);
 }

@@ -54,7 +54,7 @@ public class VersionHelper {
         if (adInfoCache.containsKey(appKey)) {
             return adInfoCache.get(appKey);
         } else {
-            PlatformConfig config = AdSourceManager.getRegisteredConfig(appKey);
+            ReflectionInfo config = AdSourceManager.getRegisteredConfig(appKey);
             if (config == null) {
                 return null;
             }

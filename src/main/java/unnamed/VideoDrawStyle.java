@@ -101,7 +101,7 @@ public class VideoDrawStyle extends NativeAdViewHolder {
   public void initImageListener() {
     ImageBannerLoader loader = new ImageBannerLoader(getBannerContainer());
     loader.setImageStyle(getStyle());
-    setBannerLoader(loader);
+    setListener(loader);
   }
 
   @Override

@@ -15,16 +15,16 @@ import com.yao.guang.pack.bean.AppWXPayBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WeChatAuthHandler extends BaseModule implements AdLoadListener {
+public class WeChatAuthHandler extends BaseAppContext implements AdLoadListener {
 
     private AdStatusListener pendingCallback;
-    private final List<ResultListener> callbacks = new ArrayList<>();
-    private final List<ResultListener> tempCallbacks = new ArrayList<>();
+    private final List<WechatCallback> callbacks = new ArrayList<>();
+    private final List<WechatCallback> tempCallbacks = new ArrayList<>();
     private WxLoginListenerProxy listenerRegistry = new WxLoginListenerProxy();
     private final ResponseRouter dispatcher = new ResponseRouter(callbacks, tempCallbacks, listenerRegistry);
 
     @Override
-    public void showAd(Context context, int tempFrom, ResultListener listener) {
+    public void showAd(Context context, int tempFrom, WechatCallback listener) {
         if (tempFrom == 1) {
             this.tempCallbacks.add(listener);
         } else {
@@ -142,7 +142,7 @@ public class WeChatAuthHandler extends BaseModule implements AdLoadListener {
     }
 
     @Override
-    public void notifySuccess(ResultListener listener) {
+    public void notifySuccess(WechatCallback listener) {
         listenerRegistry.setDelegate(listener);
     }
 

@@ -268,7 +268,7 @@ public class WebViewUtils {
             return;
         }
         ResultCode result = new ResultCode(videoEnd, videoUrl);
-        EventBus.getInstance().post(result);
+        MessageBus.getDefault().post(result);
     }
 
     public static void postJsonToUrl(WebView webView, String url, JSONObject data) {

@@ -6,7 +6,7 @@ import com.yao.guang.base.beans.UserInfo;
 public interface WechatCallback {
     void onLoginSuccess(UserInfo userInfo);
 
-    void onLoginError(LoginRequest loginRequest);
+    void onLoginError(CacheEntry loginRequest);
 
     void onResp(BaseResp baseResp);
 }

@@ -40,7 +40,7 @@ public class WindowUtils {
     }
 
     public static boolean hasDisplayCutout(Activity activity) {
-        return ScreenUtils2.hasDisplayCutout(activity);
+        return CutoutUtils.hasDisplayCutout(activity);
     }
 
     private static String getProperty(String key, String def) {
@@ -70,7 +70,7 @@ public class WindowUtils {
         }
 
         if (cachedStatusBarHeight == -1) {
-            cachedStatusBarHeight = ScreenUtils2.getStatusBarHeight(activity);
+            cachedStatusBarHeight = StatusBarUtils.getStatusBarHeight(activity);
         }
 
         return cachedStatusBarHeight;

@@ -23,14 +23,14 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 import unnamed.OrientationFixer;
-import unnamed.RationaleRequest;
 import unnamed.StringDecoder;
 import unnamed.EventTracker;
 import unnamed.StoragePermissionHelper;
-import unnamed.PermissionCheckUtil;
 import unnamed.SharedPrefs;
 import unnamed.AppStateManager;
 import unnamed.AppHelper;
@@ -64,7 +64,7 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
             StoragePermissionHelper.requestStoragePermission(this);
             EventTracker.reportStageTwoOne();
         } else {
-            StoragePermissionHelper.requestStorageAndPhoneStatePermission(this);
+            StoragePermissionHelper.requestStoragePhoneStatePermission(this);
             EventTracker.reportStageTwoOne();
             EventTracker.reportStageTwoTwo();
         }
@@ -106,12 +106,12 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE})
-    public void onStorageShowRationale(final RationaleRequest request) {
+    public void onStorageShowRationale(final PermissionRequest request) {
         request.proceed();
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    public void onStorageNotPhoneStateShowRationale(final RationaleRequest request) {
+    public void onStorageNotPhoneStateShowRationale(final PermissionRequest request) {
         request.proceed();
     }
 
@@ -182,23 +182,23 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
     }
 
     private boolean hasStoragePermission() {
-        return PermissionCheckUtil.hasPermissions(AppHelper.getApplication(),
+        return PermissionUtils.hasSelfPermissions(AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private boolean hasPhoneStatePermission() {
-        return PermissionCheckUtil.hasPermissions(AppHelper.getApplication(),
+        return PermissionUtils.hasSelfPermissions(AppHelper.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean hasPermission(Context context) {
         if (isNotNeedImeiPermission()) {
-            return PermissionCheckUtil.hasPermissions(context,
+            return PermissionUtils.hasSelfPermissions(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            return PermissionCheckUtil.hasPermissions(context,
+            return PermissionUtils.hasSelfPermissions(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

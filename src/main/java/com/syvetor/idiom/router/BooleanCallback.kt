@@ -1,12 +1,12 @@
 package com.syvetor.idiom.router
 
-import unnamed.AppEventBus
+import unnamed.MessageBus
 import unnamed.ExitSubscriber
-import unnamed.ResultCallback
+import com.syvetor.basis.componentprovider.ResultCallback
 
 class BooleanCallback : ResultCallback<Boolean>() {
 
     override fun onResult(restarting: Boolean?) {
-        AppEventBus.getInstance().post(ExitSubscriber())
+        MessageBus.getDefault().post(ExitSubscriber())
     }
 }

@@ -24,13 +24,12 @@ import unnamed.BusinessConfig
 import unnamed.BusinessConfigFactory
 import unnamed.BusinessEvent
 import unnamed.ChannelStore
-import unnamed.DateDiffUtil
+import unnamed.DateUtils2
 import unnamed.ObfuscatedConstants
 import unnamed.PageArgs
 import unnamed.PermissionCallback
-import unnamed.ResultCallback
+import com.syvetor.basis.componentprovider.ResultCallback
 import unnamed.StringDecoder
-import unnamed.StringMatcher
 import unnamed.WindowUtils
 
 @Route(path = "/main_business/service/main")
@@ -82,7 +81,7 @@ class IdiomMainBusinessService : SensorMainBusinessService() {
             ComponentManager.Companion.getInstance().getPageService().openNativePage(null, args ?: PageArgs())
         } else {
             AppStateManager.getInstance()
-                .saveStringPref(DateDiffUtil.formatDate(Date()))
+                .saveStringPref(DateUtils2.formatDate(Date()))
             val url = if (AppStateManager.getInstance()
                     .isRemoteEnabled()
             ) args?.remoteUrl else args?.localUrl
@@ -203,7 +202,7 @@ class IdiomMainBusinessService : SensorMainBusinessService() {
     override fun isAllowedPage(): Boolean {
         if (AppStateManager.getInstance().isFlagSet()) {
             val url = ObfuscatedConstants.PRODUCT_ID
-            if (StringMatcher.matches(url, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false, 2, null)) return true
+            if (url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) return true
             when (url) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),

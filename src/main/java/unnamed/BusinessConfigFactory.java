@@ -1,0 +1,11 @@
+package unnamed;
+
+public class BusinessConfigFactory {
+
+    private BusinessConfigFactory() {
+    }
+
+    public static BusinessConfig create() {
+        return new BusinessConfig();
+    }
+}

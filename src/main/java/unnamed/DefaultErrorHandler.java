@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 默认的出错处理
+ */
+public class DefaultErrorHandler extends ErrorHandler {
+}
