@@ -768,7 +768,7 @@ public class AdConfig3 {
     // Set by the host after build (not part of the Builder): read by AdConfigManager, RemoteConfigApi and EventReporter.
     private boolean prodIdMappingEnabled;
     private boolean lazyPositionSync;
-    private String supportGroupPackages;
+    private String supportGroupPackages = "";
     private String userName;
 
     /** Whether positions are asked by product id (AdConfigManager.init loads the product-id mapping). */
@@ -867,7 +867,7 @@ public class AdConfig3 {
     public String getFeedAdId() { return feedId; }
     public String getNativeAdId() { return getNativeId(); }
     public String getInterstitialAdId() { return getInterstitialId(); }
-    public String getBannerAdId() { return getBannerId(); }
+    public String getBannerAdId() { return bannerId; }
     public String getExtraAppId() { return getExtraId(); }
     public String getReportHost() { return getReportUrl(); }
     public String getLiliAdId() { return getSplashId(); }

@@ -17,4 +17,5 @@ public class AdInfo2 extends AdConfig2 {
     public boolean isExposed;
     public Long expireTime;
     public String title2;
+    public int statusCode;
 }

@@ -32,8 +32,8 @@ public class PositionConfigBean {
     private double bidEcpmLimit;
     private int fillAdTargetNum;
     private int intervalTime;
-    private ArrayList<PositionConfigItem> adConfig;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    private ArrayList<PositionConfigItem> adConfig = new ArrayList<>();
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
     private ArrayList<String> limitAdId;
     private ArrayList<String> limitPlatform;
     private String limitStg;

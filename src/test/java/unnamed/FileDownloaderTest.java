@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Strategy files come from the server once into the key store; a refresh of the same key waits five minutes. */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloaderTest {
+
+    private String fetch(FileDownloader downloader, String key, String url) throws Exception {
+        final String[] path = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        downloader.download(key, url, new DownloadCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                path[0] = result;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return path[0];
+    }
+
+    @Test
+    public void downloadsOnceAndRefreshesAtMostEveryFiveMinutes() throws Exception {
+        ApplicationHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("strategy"));
+        server.start();
+        String url = server.url("/strategy.json").toString();
+        FileDownloader downloader = new FileDownloader(KeyIndexStore.getInstance());
+
+        String path = fetch(downloader, "strategy", url);
+        assertEquals("strategy", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        assertEquals(path, fetch(downloader, "strategy", url));
+        assertEquals(1, server.getRequestCount());
+
+        server.enqueue(new MockResponse().setBody("newer"));
+        downloader.downloadIfStale("strategy", url);
+        server.takeRequest(10, TimeUnit.SECONDS);
+        downloader.downloadIfStale("strategy", url);
+        Thread.sleep(200);
+        assertEquals(2, server.getRequestCount());
+        server.shutdown();
+    }
+}
