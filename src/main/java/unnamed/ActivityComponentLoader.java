@@ -33,7 +33,7 @@ public class ActivityComponentLoader {
             return;
         }
         pendingTasks.put(event, r);
-        component.attach(activity);
+        component.onActivityResumed(activity);
     }
 
     private void runWithTopActivity(AdComponent component) {
@@ -42,9 +42,9 @@ public class ActivityComponentLoader {
         }
         Activity act = ActivityUtils.getTopActivity();
         if (act == null) {
-            component.show(activity);
+            component.onActivityPaused(activity);
         } else {
-            component.show(act);
+            component.onActivityPaused(act);
         }
     }
 
@@ -66,12 +66,12 @@ public class ActivityComponentLoader {
 
         if (ok == null) {
             AdLayoutConfig hcfg = new AdLayoutConfig();
-            hcfg.setActivity(activity);
-            hcfg.setEventKey(eventName);
+            hcfg.setSlot(activity);
+            hcfg.setSlotId(eventName);
             // Every lifecycle callback reports its own numeric status code to the sink.
             ok = ComponentManager.Companion.getInstance().getAdProvider().createAd(hcfg, new AdComponentListener() {
                 @Override
-                public void onLoad() {
+                public void onLoaded() {
                     loadedFlags.put(eventName, true);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -84,7 +84,7 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onStarted() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -96,7 +96,7 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onSkip() {
+                public void onSkipped() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -108,7 +108,7 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onDismissed() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -120,7 +120,7 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onError(String err) {
+                public void onFailed(String err) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String logstr = StringDecoder.decode(new byte[]{}, new byte[]{}) + err;
                     try {
@@ -132,8 +132,8 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onCheck(PackageRecord pr) {
-                    super.onCheck(pr);
+                public void onShow(PackageRecord pr) {
+                    super.onShow(pr);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     // A matching index runs the task queued by postTask; anything else is reported and clears the busy flag.
@@ -155,7 +155,7 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onClosed() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     Runnable task = pendingTasks.get(eventName);
@@ -177,7 +177,7 @@ public class ActivityComponentLoader {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onOpened() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -220,7 +220,7 @@ public class ActivityComponentLoader {
             String logstr = StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName;
             loaders.put(eventName, ok);
         }
-        ok.load();
+        ok.loadAd();
 
         return ok;
     }
@@ -234,7 +234,7 @@ public class ActivityComponentLoader {
         if (!TextUtils.isEmpty(eventName)) {
             AdComponent loader = loaders.get(eventName);
             if (loader != null) {
-                loader.stop();
+                loader.onDestroyAd();
                 String logstr = StringDecoder.decode(new byte[]{}, new byte[]{});
                 result = true;
             }
@@ -251,7 +251,7 @@ public class ActivityComponentLoader {
         if (!TextUtils.isEmpty(eventName)) {
             AdComponent loader = loaders.get(eventName);
             if (loader != null) {
-                loader.pause();
+                loader.hideAd();
                 String logstr = StringDecoder.decode(new byte[]{}, new byte[]{});
                 result = true;
             }

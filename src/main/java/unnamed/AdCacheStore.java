@@ -354,10 +354,19 @@ public class AdCacheStore {
             AdErrorResult adErrorVo = new AdErrorResult();
             adErrorVo.resultInfo = jsonStr;
             adErrorVo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportCustomBean(adErrorVo);
+            if (!reportingTodayStats) { // the report's own event filter reads today's stats again
+                reportingTodayStats = true;
+                try {
+                    EventReporter4.reportCustomBean(adErrorVo);
+                } finally {
+                    reportingTodayStats = false;
+                }
+            }
         }
         return companyBeyondConfigBean;
     }
+
+    private static boolean reportingTodayStats;
 
     public static void savePositionConfig(String adPosId, PositionConfigBean response) {
         try {

@@ -5,28 +5,37 @@ package unnamed;
  */
 public abstract class AdComponentListener {
 
-    public void onLoad() {
+    public void onReady() {
     }
 
-    public void onRefresh() {
+    public void onAdEvent() {
     }
 
-    public void onSkip() {
+    public void onLoaded() {
     }
 
-    public void onDismiss() {
+    public void onStarted() {
     }
 
-    public void onError(String err) {
+    public void onSkipped() {
     }
 
-    public void onCheck(PackageRecord record) {
+    public void onDismissed() {
     }
 
-    public void onFinish() {
+    public void onFailed(String err) {
     }
 
-    public void onSuccess() {
+    public void onShow(PackageRecord record) {
+    }
+
+    public void onClosed() {
+    }
+
+    public void onOpened() {
+    }
+
+    public void onClicked() {
     }
 
     public void onTimeout() {

@@ -11,49 +11,49 @@ public class AdNodeImpl extends BaseAdController {
 
     public AdNodeImpl(@NonNull SessionState slot, @NonNull PositionConfigBean positionItem) {
         super(slot, positionItem);
-        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + adType + StringDecoder.decode(new byte[]{}, new byte[]{}) + slot.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{});
+        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + slot.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + meta + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public void load(@NonNull AdLoader loader) {
+    public void appendLoader(@NonNull AdLoader loader) {
         if (!loader.isReady()) {
             LogUtils.logInfo(logTag, logPrefix + loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        super.load(loader);
+        super.appendLoader(loader);
     }
 
     @Override
-    public boolean canShow(@NonNull final AdLoader loader) {
+    public boolean tryFallback(@NonNull final AdLoader loader) {
         return false;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isReady2() {
         return false;
     }
 
     @Override
-    public void show(@NonNull Activity activity, int delayMills) {
+    public void onShow(@NonNull Activity activity, int delayMills) {
 
     }
 
     @Override
-    public void onLoaded(@NonNull AdLoader loader) {
+    public void notifyAdReady(@NonNull AdLoader loader) {
         LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), parallelEnabled);
-        if (pendingView == null) {
-            loadAd(placementId, loader);
+        if (loaderList == null) {
+            putLoader(positionKey, loader);
         } else {
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            prepareLoader(loader, false);
-            loadAd(placementId, loader);
-            renderPending(loader);
+            addLoader(loader, false);
+            putLoader(positionKey, loader);
+            moveToHead(loader);
         }
-        super.onLoaded(loader);
+        super.notifyAdReady(loader);
     }
 }

@@ -441,7 +441,7 @@ public class AdPositionController {
 
     private void postCallback(IntStringPair result) {
         ThreadUtils3.postToMainThread(() -> {
-            adListener.onShow(result);
+            reporter.onAdLoadError(this, getActiveLoader2(), result);
         });
     }
 

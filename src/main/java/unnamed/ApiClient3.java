@@ -70,7 +70,7 @@ public class ApiClient3 extends BaseNetRequester {
                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isSimReady());
             }
             if (!AccountChecks.VersionChecks.isAccountOrSpecial()) {
-                String selectedId = AdConfigManager2.getInstance().getSelectedId();
+                String selectedId = AdConfigManager.getInstance().getConfigTag();
                 if (!TextUtils.isEmpty(selectedId)) {
                     JSONArray jSONArray = new JSONArray();
                     jSONArray.put(selectedId);

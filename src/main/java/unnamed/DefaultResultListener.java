@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * 默认的事件回调
  */
-public class DefaultResultListener extends UpdateScheduler {
+public class DefaultResultListener extends ErrorHandler {
 
     @Override
     public void onError2(Throwable e) {

@@ -145,6 +145,7 @@ public class DeviceUtils2 {
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (windowManager == null) return ""; // the service name is a hidden string: no service answers it
         windowManager.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;

@@ -1309,7 +1309,7 @@ public class EventReporter4 {
         if (!TextUtils.isEmpty(config.getBidId())) {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getBidId());
         }
-        if (config.getBidEcpm() >= 0.0) {
+        if (config.getBidEcpm() != null && config.getBidEcpm() >= 0.0) {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.getBidEcpm());
         }
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), config.isBidding());

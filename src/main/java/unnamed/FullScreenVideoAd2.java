@@ -85,7 +85,7 @@ public class FullScreenVideoAd2 extends BiddingAdapter {
                                 LogUtils.logInfo(logTag,
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                                 if (adListener != null) {
-                                    adListener.onAdReady();
+                                    adListener.onAdOpened();
                                 }
                                 AdHelper.getInstance(context).setShowTag(requestParams != null ? String.valueOf(requestParams.getIndexValue()) : "");
                             }

@@ -211,7 +211,7 @@ class NativeAdController(slot: AdLayoutConfig) : AdComponent(slot) {
             slot.listener?.let { it.onReady() }
         }
 
-        override fun onAdEvent(event: AdEventInfo?) {
+        override fun onReady(event: PlaceholderHolder?) {
             slot.listener?.let { it.onAdEvent() }
         }
 

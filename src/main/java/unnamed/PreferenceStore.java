@@ -19,7 +19,11 @@ public class PreferenceStore {
   }
 
   public long getLong(String key) {
-    return prefs.getLong(key, 0L);
+    try {
+      return prefs.getLong(key, 0L);
+    } catch (ClassCastException e) { // hidden keys come out empty, so values of several types can share one key
+      return 0L;
+    }
   }
 
   public void putBoolean(String key, boolean value) {
@@ -29,7 +33,11 @@ public class PreferenceStore {
   }
 
   public String getString(String key) {
-    return prefs.getString(key, "");
+    try {
+      return prefs.getString(key, "");
+    } catch (ClassCastException e) {
+      return "";
+    }
   }
 
   public boolean remove(String key) {
@@ -39,7 +47,11 @@ public class PreferenceStore {
   }
 
   public boolean getBoolean(String key, boolean defValue) {
-    return prefs.getBoolean(key, defValue);
+    try {
+      return prefs.getBoolean(key, defValue);
+    } catch (ClassCastException e) {
+      return defValue;
+    }
   }
 
   public void putFloat(String key, float value) {
@@ -49,11 +61,19 @@ public class PreferenceStore {
   }
 
   public float getFloat(String key) {
-    return prefs.getFloat(key, 0F);
+    try {
+      return prefs.getFloat(key, 0F);
+    } catch (ClassCastException e) {
+      return 0F;
+    }
   }
 
   public boolean getBooleanOrFalse(String key) {
-    return prefs.getBoolean(key, false);
+    try {
+      return prefs.getBoolean(key, false);
+    } catch (ClassCastException e) {
+      return false;
+    }
   }
 
   public void putLong(String key, long value) {
@@ -75,6 +95,10 @@ public class PreferenceStore {
   }
 
   public int getInt(String key) {
-    return prefs.getInt(key, 0);
+    try {
+      return prefs.getInt(key, 0);
+    } catch (ClassCastException e) {
+      return 0;
+    }
   }
 }

@@ -154,12 +154,9 @@ public class RequestScheduler {
         // 使用调试界面中输入的价格直接上报
         String localAdsId = InformationEdit.getDebugPrice();
         if (!TextUtils.isEmpty(localAdsId) && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(localAdsId)) {
-            AdInfo adInfo = new AdInfo();
-            adInfo.setPlacementId(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            adInfo.setAdSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            adInfo.setRequestType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdInfo5 adInfo;
             try {
-                adInfo.setPrice(Double.parseDouble(localAdsId));
+                adInfo = new AdInfo5(StringDecoder.decode(new byte[]{}, new byte[]{}), null, Double.parseDouble(localAdsId), null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (NumberFormatException e) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -185,7 +182,7 @@ public class RequestScheduler {
         adRequestBuilder.setContext(AppHelper.getApplication());
         adRequestBuilder.setTimestamp(String.valueOf(timestamp));
         pendingRequest = ComponentManager.Companion.getInstance().getAdProvider().loadAd(adRequestBuilder);
-        pendingRequest.setListener(new AdLoadListener() {
+        pendingRequest.setListener(new AdEventListener3() {
 
             @Override
             public void onAdFailed(String error) {
@@ -205,7 +202,7 @@ public class RequestScheduler {
                     RequestScheduler.notifyState(RequestScheduler.this, true, false);
                     return;
                 }
-                AdInfo adInfo = request.getAdInfo();
+                AdInfo5 adInfo = request.getAdInfo();
                 if (adInfo == null) {
                     RequestScheduler.notifyState(RequestScheduler.this, true, false);
                     return;
@@ -217,26 +214,26 @@ public class RequestScheduler {
         pendingRequest.start();
     }
 
-    private void sendRequest(AdInfo adInfo) {
+    private void sendRequest(AdInfo5 adInfo) {
         try {
             JSONObject requestBody = new JSONObject();
-            requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getPlacementId());
+            requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getId());
             requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getPrice());
-            requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getAdSource());
-            requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getRequestType());
+            requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getSourceType());
+            requestBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getAdType());
             StringDecoder.decode(new byte[]{}, new byte[]{});
             String logMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBody.toString();
-            AdNetController.getInstance().uploadAdInfo(requestBody, response -> onRequestSuccess(adInfo, response), error -> onRequestError(error));
+            AdStrategyClient.getInstance().postJson(requestBody, response -> onRequestSuccess(adInfo, response), error -> onRequestError(error));
         } catch (Exception e) {
             e.printStackTrace();
             reportStatus(true, false);
         }
     }
 
-    private void onRequestSuccess(AdInfo adInfo, JSONObject response) {
+    private void onRequestSuccess(AdInfo5 adInfo, JSONObject response) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppStateManager.getInstance().setBoolPref(true);
+        AppStateManager.getInstance().setPrefBoolean(true);
         AppStateManager.getInstance().setStringPref(String.valueOf(adInfo.getPrice()));
         reportStatus(true, true);
     }
@@ -255,7 +252,7 @@ public class RequestScheduler {
         }
     }
 
-    public static void sendRequestFor(RequestScheduler scheduler, AdInfo ad) {
+    public static void sendRequestFor(RequestScheduler scheduler, AdInfo5 ad) {
         scheduler.sendRequest(ad);
     }
 

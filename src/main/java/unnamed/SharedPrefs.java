@@ -156,7 +156,11 @@ public final class SharedPrefs {
 
     public String getString(String key, String def) {
         if (prefs != null) {
-            return prefs.getString(key, def);
+            try {
+                return prefs.getString(key, def);
+            } catch (ClassCastException e) { // hidden keys come out empty, so values of several types can share one key
+                return def;
+            }
         } else {
             return def;
         }
@@ -164,7 +168,11 @@ public final class SharedPrefs {
 
     public int getInt(String key, int def) {
         if (prefs != null) {
-            return prefs.getInt(key, def);
+            try {
+                return prefs.getInt(key, def);
+            } catch (ClassCastException e) {
+                return def;
+            }
         } else {
             return def;
         }
@@ -173,7 +181,11 @@ public final class SharedPrefs {
     @TargetApi(11)
     public Set<String> getStringSet(String key, Set<String> def) {
         if (prefs != null) {
-            return prefs.getStringSet(key, def);
+            try {
+                return prefs.getStringSet(key, def);
+            } catch (ClassCastException e) {
+                return def;
+            }
         } else {
             return def;
         }
@@ -185,7 +197,11 @@ public final class SharedPrefs {
 
     public float getFloat(String key, float def) {
         if (prefs != null) {
-            return prefs.getFloat(key, def);
+            try {
+                return prefs.getFloat(key, def);
+            } catch (ClassCastException e) {
+                return def;
+            }
         } else {
             return def;
         }
@@ -193,7 +209,11 @@ public final class SharedPrefs {
 
     public long getLong(String key, long def) {
         if (prefs != null) {
-            return prefs.getLong(key, def);
+            try {
+                return prefs.getLong(key, def);
+            } catch (ClassCastException e) {
+                return def;
+            }
         } else {
             return def;
         }
@@ -207,7 +227,11 @@ public final class SharedPrefs {
 
     public boolean getBoolean(String key, boolean def) {
         if (prefs != null) {
-            return prefs.getBoolean(key, def);
+            try {
+                return prefs.getBoolean(key, def);
+            } catch (ClassCastException e) {
+                return def;
+            }
         }
         return def;
     }

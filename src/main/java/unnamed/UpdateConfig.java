@@ -183,7 +183,7 @@ public final class UpdateConfig {
 
     public ErrorHandler getErrorHandler() {
         if (errorHandler == null) {
-            errorHandler = new DefaultErrorHandler();
+            errorHandler = new DefaultResultListener();
         }
         return errorHandler;
     }

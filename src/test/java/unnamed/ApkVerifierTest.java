@@ -22,6 +22,7 @@ public class ApkVerifierTest {
     @Test
     public void aPackageOfAnotherVersionIsRejectedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // ActivityTracker3 is a process-wide singleton, while Robolectric gives each test a new Application
         ActivityTracker3.getInstance().init(app);
         File apk = new File(app.getCacheDir(), "update.apk");
         try (InputStream in = getClass().getResourceAsStream("/update/update.apk")) {

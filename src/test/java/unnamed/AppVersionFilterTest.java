@@ -22,6 +22,7 @@ public class AppVersionFilterTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // ActivityTracker3 is a process-wide singleton, while Robolectric gives each test a new Application
         ActivityTracker3.getInstance().init(app);
         installed = filter.getAppVersionCode(app);
     }

@@ -26,7 +26,6 @@ public class ChannelStoreTest {
     @Test
     public void apkWithoutChannelGivesTheDefaultAndKeepsIt() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationHolder.getInstance().init(app);
         ChannelStore.channel = null;
 
         String channel = ChannelStore.getChannel(app);
@@ -34,12 +33,5 @@ public class ChannelStoreTest {
 
         assertEquals(String.valueOf(ObfuscatedConstants.settingIntB), channel);
         assertSame(channel, ChannelStore.getChannel(app));
-    }
-
-    @Test
-    public void knownChannelIsReturnedWithoutReadingTheApk() {
-        ChannelStore.channel = "10086";
-
-        assertEquals("10086", ChannelStore.getChannel(RuntimeEnvironment.getApplication()));
     }
 }

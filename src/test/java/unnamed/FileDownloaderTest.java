@@ -42,7 +42,6 @@ public class FileDownloaderTest {
 
     @Test
     public void downloadsOnceAndRefreshesAtMostEveryFiveMinutes() throws Exception {
-        ApplicationHolder.getInstance().init(RuntimeEnvironment.getApplication());
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("strategy"));
         server.start();

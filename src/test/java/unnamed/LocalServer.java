@@ -2,16 +2,18 @@ package unnamed;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.protobuf.MessageLite;
-import com.tencent.mmkv.MMKV;
 import com.yao.guang.base.net.proto.bean.NetProtobuf;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -25,17 +27,32 @@ final class LocalServer {
     private LocalServer() {
     }
 
-    /** Starts the server, points the SDK at it and sets up what AppSdk.init sets up before any request. */
-    static MockWebServer start(Application app) throws IOException {
+    /**
+     * Starts the server, points the SDK at it and starts the app as it starts once the user has agreed to the privacy
+     * policy (consent stored, then MainApplication's AppStarter.launch: the full start, AppSdk.init included).
+     * The start's two config fetches (AppSdk.init: loadConfig's global config, checkDailyRefresh's auto strategy)
+     * ran before the test could point the SDK here, so they are made once more and answered with an empty config;
+     * then the server answers what the test queues.
+     */
+    static MockWebServer start(Application app) throws IOException, InterruptedException {
         MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return reply(0, "", null);
+            }
+        });
         server.start();
         System.setProperty(ServerHost.PROPERTY, server.url("/").toString());
-        Utils.init(app);
-        MMKV.initialize(app);
-        AdClassRegistrar2.registerAll();
-        ServiceRegistry.init(app);
-        AppSdk.setConfig(AdConfig3.builder().build());
-        AdConfigManager.getInstance().init();
+        AppStateManager.getInstance().markEnabled();
+        AppStarter.getInstance().launch(new LaunchConfig());
+        AdConfigManager.getInstance().refreshConfig();
+        AdConfigManager.getInstance().requestConfig();
+        awaitMain(() -> server.getRequestCount() >= 2);
+        while (server.takeRequest(300, TimeUnit.MILLISECONDS) != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        server.setDispatcher(new QueueDispatcher());
         return server;
     }
 

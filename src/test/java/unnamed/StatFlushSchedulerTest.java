@@ -1,23 +1,21 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import androidx.room.Room;
-
-import com.yao.guang.statistics.cache.repository.Stat;
-import com.yao.guang.statistics.cache.repository.StatDatabase;
-import com.yao.guang.statistics.cache.repository.StatDatabase_Impl;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,146 +28,88 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The stats cache: events wait in the Room table and go up at 20 events or after 15 s; a locked database is retried.
- * The hand-kept DAO's SQL is hidden (empty), so the table is served by an in-memory DAO that keeps StatDao's rules.
+ * The stats cache of the event tracker's uploader: events wait in the Room table (StatDao's own SQL) and go up to
+ * the local server at 20 events or after 15 s; an insert that meets a locked database is retried.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatFlushSchedulerTest {
 
-    private final List<JSONObject> uploads = new ArrayList<>();
-    private final MemoryStatDao dao = new MemoryStatDao();
-    private StatDatabase database;
+    private MockWebServer server;
+    private JsonEventSink tracker;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdClassRegistrar2.registerAll();
-        ServiceRegistry.init(app);
-        database = Room.inMemoryDatabaseBuilder(app, StatDatabase.class).build();
-        setField(StatDatabase_Impl.class, database, "statDao", dao);
-        setField(StatDatabase.class, null, "instance", database);
+        server = LocalServer.start(app);
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(true);
+        // the stats uploader EventTracker2 hands its events to; a new one per test, as Robolectric clears the
+        // loopers' queues (the flush timer) after each test while the program's singleton lives on
+        tracker = new HintAdView(app);
+        idle(Duration.ofMinutes(10));
+        tracker.flush();
+        idle(Duration.ZERO);
+        while (server.takeRequest(300, TimeUnit.MILLISECONDS) != null) {
+            idle(Duration.ZERO);
+        }
     }
 
     @After
     public void tearDown() throws Exception {
-        setField(StatDatabase.class, null, "instance", null);
-        database.close();
+        LocalServer.stop(server);
     }
 
     @Test
-    public void uploadsAtTwentyEventsOrAfterFifteenSeconds() {
-        StatFlushScheduler scheduler = new StatFlushScheduler(uploads::add);
-        for (int i = 0; i < 19; i++) {
-            scheduler.logEvent("event" + i, new JSONObject());
+    public void uploadsAtTwentyEventsOrAfterFifteenSeconds() throws Exception {
+        for (int i = pending(); i < 19; i++) {
+            tracker.logEvent("event" + i, new JSONObject());
         }
         idle(Duration.ZERO);
-        assertTrue(uploads.isEmpty());
-        assertEquals(19, dao.countPending());
+        assertEquals(19, pending());
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
 
-        scheduler.logEvent("event19", new JSONObject());
+        tracker.logEvent("event19", new JSONObject());
         idle(Duration.ZERO);
-        assertEquals(1, uploads.size());
-        assertEquals(0, dao.countPending());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertEquals(0, pending());
 
-        scheduler.logEvent("late", new JSONObject());
+        tracker.logEvent("late", new JSONObject());
         idle(Duration.ofSeconds(14));
-        assertEquals(1, uploads.size());
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
         idle(Duration.ofSeconds(1));
-        assertEquals(2, uploads.size());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
     }
 
     @Test
-    public void retriesAnEventWhenTheDatabaseIsLocked() {
-        dao.lockedInserts = 1;
-        StatFlushScheduler scheduler = new StatFlushScheduler(uploads::add);
-        scheduler.logEvent("event", new JSONObject());
+    public void retriesAnEventWhenTheDatabaseIsLocked() throws Exception {
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(
+                DeviceInfoUtils2.getDatabase().getOpenHelper().getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        int before = pending();
+        other.execSQL("BEGIN EXCLUSIVE");
+        tracker.logEvent("event", new JSONObject());
         idle(Duration.ZERO);
-        assertEquals(0, dao.countPending());
+        Thread.sleep(3000);
+        other.execSQL("ROLLBACK");
+        other.close();
+        assertEquals(before, pending());
+
         idle(Duration.ofSeconds(3));
-        assertEquals(1, dao.countPending());
+        assertEquals(before + 1, pending());
+    }
+
+    /** Rows of the table not yet taken for upload (Room answers off the main thread only). */
+    private static int pending() throws Exception {
+        Callable<Integer> count = () -> DeviceInfoUtils2.getStatDao().countPending();
+        return Executors.newSingleThreadExecutor().submit(count).get();
     }
 
     /** Lets the clock run on by {@code duration} and every looper do what has come due. */
-    private static void idle(Duration duration) {
+    private static void idle(Duration duration) throws InterruptedException {
         ShadowSystemClock.advanceBy(duration);
         for (int round = 0; round < 3; round++) {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 shadowOf(looper).idle();
             }
-        }
-    }
-
-    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
-    /** Keeps the rules of StatDao's queries: pending = not taken for upload, taken ones are marked, uploaded ones deleted. */
-    private static final class MemoryStatDao implements StatDao {
-        final List<Stat> rows = new ArrayList<>();
-        int lockedInserts;
-
-        @Override
-        public synchronized void insertStat(Stat stat) {
-            if (lockedInserts > 0) {
-                lockedInserts--;
-                throw new SQLiteDatabaseLockedException();
-            }
-            rows.add(stat);
-        }
-
-        @Override
-        public synchronized void insertStats(List<Stat> stats) {
-            rows.addAll(stats);
-        }
-
-        @Override
-        public synchronized List<Stat> getPendingStats() {
-            List<Stat> pending = new ArrayList<>();
-            for (Stat stat : rows) {
-                if (!stat.uploadEnable && pending.size() < 200) {
-                    pending.add(stat);
-                }
-            }
-            return pending;
-        }
-
-        @Override
-        public synchronized void markUploading(List<String> sessionIds) {
-            for (Stat stat : rows) {
-                if (sessionIds.contains(stat.sessionId)) {
-                    stat.uploadEnable = true;
-                }
-            }
-        }
-
-        @Override
-        public synchronized void markUploaded(List<String> sessionIds) {
-            for (Stat stat : rows) {
-                if (sessionIds.contains(stat.sessionId)) {
-                    stat.uploadSuccess = true;
-                }
-            }
-        }
-
-        @Override
-        public synchronized void resetUploading() {
-            for (Stat stat : rows) {
-                if (stat.uploadEnable && !stat.uploadSuccess) {
-                    stat.uploadEnable = false;
-                }
-            }
-        }
-
-        @Override
-        public synchronized void deleteUploaded() {
-            rows.removeIf(stat -> stat.uploadSuccess);
-        }
-
-        @Override
-        public synchronized int countPending() {
-            return getPendingStats().size();
+            Thread.sleep(50);
         }
     }
 }

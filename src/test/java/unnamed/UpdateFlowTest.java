@@ -51,6 +51,7 @@ public class UpdateFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        // ActivityTracker3 is a process-wide singleton, while Robolectric gives each test a new Application
         ActivityTracker3.getInstance().init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
         try (InputStream in = getClass().getResourceAsStream("/update/update.apk")) {

@@ -2,7 +2,8 @@
  * Stand-in for com.tencent.mmkv.MMKV (Tencent's MMKV key-value store). The served MMKV package needs its native
  * library, which is built for Android only and cannot load on the JVM; this small replacement has the members the
  * project calls and keeps the values in the app's SharedPreferences (one file per MMKV id), so that a value written
- * is read back after a restart. As in MMKV, a value read as another type than it was written gives the default.
+ * is read back after a restart. As in MMKV, a value read as another type than it was written gives the default,
+ * and an empty key names no value: it is neither written nor read (the project's hidden keys all come out empty).
  */
 package com.tencent.mmkv;
 
@@ -56,28 +57,40 @@ public class MMKV {
     }
 
     public boolean encode(String key, boolean value) {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
         return prefs.edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
         return prefs.edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
         return prefs.edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, String value) {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
         return prefs.edit().putString(key, value).commit();
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
     public int decodeInt(String key, int defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
@@ -86,7 +99,7 @@ public class MMKV {
     }
 
     public long decodeLong(String key, long defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
         return value instanceof Long ? (Long) value : defaultValue;
     }
 
@@ -95,7 +108,7 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        Object value = prefs.getAll().get(key);
+        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 

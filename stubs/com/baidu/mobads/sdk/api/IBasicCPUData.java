@@ -4,6 +4,8 @@
  */
 package com.baidu.mobads.sdk.api;
 
+import android.view.View;
+
 import java.util.List;
 
 public interface IBasicCPUData {
@@ -15,4 +17,44 @@ public interface IBasicCPUData {
     List<String> getSmallImageUrls();
 
     String getVUrl();
+
+    String getTitle();
+
+    String getAuthor();
+
+    String getLabel();
+
+    String getUpdateTime();
+
+    String getThumbUrl();
+
+    int getDuration();
+
+    int getPlayCounts();
+
+    int getCommentCounts();
+
+    String getHotWord();
+
+    String getIconUrl();
+
+    long getHotValue();
+
+    boolean isDownloadApp();
+
+    String getBrandName();
+
+    String getAppPublisher();
+
+    String getAppPrivacyUrl();
+
+    String getAppPermissionUrl();
+
+    String getAppVersion();
+
+    String getAppPackageName();
+
+    void onImpression(View view);
+
+    void handleClick(View view);
 }

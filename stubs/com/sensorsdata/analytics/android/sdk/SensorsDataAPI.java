@@ -57,6 +57,10 @@ public class SensorsDataAPI {
         this.distinctId = distinctId;
     }
 
+    public synchronized String getLoginId() {
+        return distinctId;
+    }
+
     public synchronized void registerSuperProperties(JSONObject properties) {
         copyInto(superProperties, properties, true);
     }

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.AdComponent;
 import unnamed.AdComponentListener;
+import unnamed.NativeAdController;
 import unnamed.AdConfigManager;
 import unnamed.AdEventListener3;
 import unnamed.AdInstance;
@@ -370,7 +371,8 @@ public class ComponentManager {
     private final AdProvider adProvider = new AdProvider() {
         @Override
         public AdComponent createAd(AdLayoutConfig config, AdComponentListener listener) {
-            return new AdComponent(config, listener);
+            config.setListener(listener);
+            return new NativeAdController(config);
         }
 
         @Override

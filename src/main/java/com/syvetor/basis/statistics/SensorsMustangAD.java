@@ -44,7 +44,7 @@ public class SensorsMustangAD {
     private void track(String event, AdComponent component, String eventName) {
         JSONObject properties = new JSONObject();
         try {
-            properties.put("position", component != null ? component.getEventKey() : null);
+            properties.put("position", component != null ? component.getSlot().getSlotId() : null);
             properties.put("event", eventName);
         } catch (JSONException e) {
             e.printStackTrace();

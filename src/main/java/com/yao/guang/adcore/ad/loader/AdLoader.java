@@ -13,6 +13,7 @@ import unnamed.AdConfigManager;
 import unnamed.AdGroupConfig;
 import unnamed.AdInfo5;
 import unnamed.AdListener;
+import unnamed.AdLoaderRegistry;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
 import unnamed.AdRequestParams;
@@ -26,6 +27,7 @@ import unnamed.CachedAd;
 import unnamed.CountdownView;
 import unnamed.IntStringPair;
 import unnamed.LogUtils;
+import unnamed.AdViewFactory;
 import unnamed.NativeAdFactory;
 import unnamed.NativeAdLayout;
 import unnamed.PlaceholderHolder;
@@ -250,18 +252,19 @@ public abstract class AdLoader {
         }
         NativeAdFactory factory = requestParams.getListener();
         ViewGroup container = requestParams.getContainer();
-        if (factory == null || container == null) {
+        if (container == null) {
             return;
         }
-        NativeAdLayout layout = factory.createNativeAd(adType, context, container, nativeAdData);
+        // the caller's own template, else the one that the position's style code picks
+        NativeAdLayout layout = factory != null ? factory.createNativeAd(adType, context, container, nativeAdData)
+                : AdViewFactory.createStyledView(positionConfigItem.getAdStyle(), context, container, nativeAdData);
         if (layout == null) {
             return;
         }
         layout = decorateAdView(layout);
-        nativeAdData.setAdListener(layout);
         container.removeAllViews();
-        container.addView(layout.getRootView());
-        nativeAdData.bindView(container, layout.getRootView());
+        container.addView(layout.getMediaContainer());
+        layout.setNativeDate(nativeAdData);
     }
 
     /** The user id the networks hand back with a reward. */
@@ -428,6 +431,7 @@ public abstract class AdLoader {
         shown = true;
         adPositionConfig.setShowTime(System.currentTimeMillis());
         AdStatsTracker.getInstance().recordAdLoad(this);
+        AdLoaderRegistry.getInstance().onLoaded(this);
         if (countChecked && positionConfigItem != null) {
             AdStatsTracker.getInstance().recordEvent(positionConfigItem.getRecordShowCountKey());
         }

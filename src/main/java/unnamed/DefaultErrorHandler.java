@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * 默认的出错处理
- */
-public class DefaultErrorHandler extends ErrorHandler {
-}

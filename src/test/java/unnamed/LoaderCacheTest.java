@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The ad pools: the best price is taken first, a taken ad leaves the pool, an expired ad is never handed out. */
+@RunWith(RobolectricTestRunner.class)
+public class LoaderCacheTest {
+
+    private MockWebServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LocalServer.stop(server);
+    }
+
+    private FakeAdLoader loaded(double ecpm) {
+        FakeAdLoader loader = new FakeAdLoader(app, new FakeAdLoader.Provider(), new PositionConfigBean.PositionConfigItem(),
+                new EmptyAdListener(), new AdRequestParams(), "pos-1");
+        loader.setEcpm(ecpm);
+        loader.setReady(true);
+        return loader;
+    }
+
+    @Test
+    public void bestPriceIsTakenFirstAndTakenAdsLeaveThePool() {
+        AdCache pool = new AdLoaderManager("test");
+        FakeAdLoader cheap = loaded(10);
+        FakeAdLoader dear = loaded(30);
+        pool.addLoader("3", cheap);
+        pool.addLoader("3", dear);
+
+        assertSame(dear, pool.getLoader("3"));
+        assertSame(cheap, pool.getLoader("3"));
+        assertNull(pool.getLoader("3"));
+    }
+
+    @Test
+    public void expiredAdIsNotHandedOut() {
+        AdLoaderCache pool = new RequestFactoryImpl("test", true);
+        pool.putLoader("pos-1", loaded(30));
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(
+                AdConfigManager.getInstance().getLevelConfig(0).expireTime + 1));
+
+        assertNull(pool.getCachedLoader("pos-1"));
+    }
+}
