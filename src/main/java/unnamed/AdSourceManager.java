@@ -126,6 +126,7 @@ public class AdSourceManager {
         if (instance == null) {
             synchronized (AdSourceManager.class) {
                 if (instance == null) {
+                    AdSourceRegistrar.registerAll();
                     instance = new AdSourceManager(config);
                 }
             }
@@ -306,7 +307,7 @@ public class AdSourceManager {
      */
     public void initPreloadPlatforms() {
         if (preloadFinished) return;
-        for (String preload : preloadPlatformKeys) {
+        for (String preload : platforms.keySet()) {
             BaseAdProvider platform = getPlatform(preload);
             if (platform != null) {
                 if (platform.isRunning()) continue;

@@ -34,7 +34,7 @@ public class ChainAdController extends CachedAdManager {
         if (findCachedAd != null) {
             findCachedAd.setWaterfall(cachedAdManager);
             LogUtils.logInfo(cachedAdManager.logTag, cachedAdManager.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            boolean isLoaded = findCachedAd.isLoaded();
+            boolean isLoaded = findCachedAd.isShown();
             boolean isLoaderExpired = CachedAd.isLoaderExpired(findCachedAd);
             if (isLoaded || isLoaderExpired) {
                 String str = isLoaded ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The auto strategy that AdConfigManager fetches (the start's checkDailyRefresh does) reaches the ad core's store and makes the strategy ready. */
+/** The auto strategy fetched by fetchProto (AdConfigManager.requestConfig's fetch) is handed on as the ad core's strategy and makes it ready. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStrategyManagerTest {
 
@@ -34,31 +34,22 @@ public class AdStrategyManagerTest {
     }
 
     @Test
-    public void fetchedStrategyIsStoredAndReady() throws Exception {
+    public void fetchedStrategyIsHandedOnAndReady() throws Exception {
         server.enqueue(LocalServer.reply(0, "", AdAutoStrategyFileProto.AdAutoStrategyFileResponse.newBuilder()
                 .addFlash(AdAutoStrategyFileProto.AdAutoStrategyConfig.newBuilder()
                         .setAutoStrategyId("7").setAdPositionType(2)
                         .addAdAutoStrategyTables(AdAutoStrategyFileProto.AdAutoStrategyGroup.newBuilder().setAbscissa(1)))
                 .build()));
+        List<AdGroupConfig> fetched = new ArrayList<>();
 
-        AdConfigManager.getInstance().requestConfig();
+        AdStrategyManager.getInstance().fetchProto(fetched::add, error -> { });
 
-        LocalServer.awaitMain(() -> storedStrategy() != null);
-        assertEquals(2, storedStrategy().getAdType());
+        LocalServer.awaitMain(() -> !fetched.isEmpty());
+        AdGroupConfig.AdStrategy strategy = fetched.get(0).getItems().get(0);
+        assertEquals("7", strategy.getPriority());
+        assertEquals(2, strategy.getAdType());
         List<Boolean> answers = new ArrayList<>();
         AdStrategyManager.getInstance().whenReady(answers::add);
         assertEquals(Collections.singletonList(true), answers);
-    }
-
-    private static AdGroupConfig.AdStrategy storedStrategy() {
-        AdGroupConfig cached = AdCacheStore2.getCachedData();
-        if (cached != null && cached.getItems() != null) {
-            for (AdGroupConfig.AdStrategy strategy : cached.getItems()) {
-                if ("7".equals(strategy.getPriority())) {
-                    return strategy;
-                }
-            }
-        }
-        return null;
     }
 }

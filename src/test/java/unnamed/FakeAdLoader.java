@@ -6,8 +6,12 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.lang.reflect.Method;
+import java.util.Collections;
+
 /**
- * Test-only network loader: platform "FAKE" fills (eCPM of its config), platform "FAKE_FAIL" never fills.
+ * Test-only network loader: platform "FAKE" fills with a native ad (shown into the caller's container),
+ * platform "FAKE_FAIL" never fills.
  * Registered like a network adapter (AdSourceManager.registerConfig + the platform's ad source id config).
  */
 public class FakeAdLoader extends AdLoader {
@@ -25,12 +29,20 @@ public class FakeAdLoader extends AdLoader {
         if ("FAKE_FAIL".equals(getAdSource().getSourceName())) {
             notifyLoadFailed("no fill");
         } else {
+            nativeAdData = new AdViewFactoryTest.FakeAd(Collections.singletonList("file:///nonexistent/ad.png"), adListener);
             adListener.onAdLoaded();
         }
     }
 
+    /** Bids like the networks' bidding ads: the high-eCPM pools load only bidding sources. */
+    @Override
+    public boolean supportsBidding() {
+        return true;
+    }
+
     @Override
     public void showAd(Activity activity) {
+        displayAd();
         adListener.onAdOpened();
     }
 
@@ -82,10 +94,17 @@ public class FakeAdLoader extends AdLoader {
     static void registerPlatforms() {
         register("FAKE", Provider.class);
         register("FAKE_FAIL", FailProvider.class);
-        // The ad source id configs (hidden store and key: both come out as "" here).
-        MmkvHelper.getMmkv("").encode("", "[{\"platform\":\"FAKE\",\"appId\":\"a\"},{\"platform\":\"FAKE_FAIL\",\"appId\":\"a\"}]");
-        AdSourceConfigManager.reset();
-        AdSourceManager.init(AppSdk.getConfig()).loadAllSources();
+        // The host's ad config names each network with its ids (AdSourceManager.registerAllPlatforms -> addPlatform);
+        // the names are hidden strings ("") there and the server's list sits under a hidden MMKV key, so the
+        // stand-in networks are added the same way by their own names.
+        try {
+            Method addPlatform = AdSourceManager.class.getDeclaredMethod("addPlatform", String.class, String[].class);
+            addPlatform.setAccessible(true);
+            addPlatform.invoke(AdSourceManager.getInstance(), "FAKE", new String[]{"a"});
+            addPlatform.invoke(AdSourceManager.getInstance(), "FAKE_FAIL", new String[]{"a"});
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void register(String name, Class<? extends BaseAdProvider> provider) {

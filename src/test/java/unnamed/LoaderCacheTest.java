@@ -47,25 +47,25 @@ public class LoaderCacheTest {
 
     @Test
     public void bestPriceIsTakenFirstAndTakenAdsLeaveThePool() {
-        AdCache pool = new AdLoaderManager("test");
+        AdCache pool = LoaderCache.getKeyedFactory();
         FakeAdLoader cheap = loaded(10);
         FakeAdLoader dear = loaded(30);
-        pool.addLoader("3", cheap);
-        pool.addLoader("3", dear);
+        pool.addLoader("pool-3", cheap);
+        pool.addLoader("pool-3", dear);
 
-        assertSame(dear, pool.getLoader("3"));
-        assertSame(cheap, pool.getLoader("3"));
-        assertNull(pool.getLoader("3"));
+        assertSame(dear, pool.getLoader("pool-3"));
+        assertSame(cheap, pool.getLoader("pool-3"));
+        assertNull(pool.getLoader("pool-3"));
     }
 
     @Test
     public void expiredAdIsNotHandedOut() {
-        AdLoaderCache pool = new RequestFactoryImpl("test", true);
-        pool.putLoader("pos-1", loaded(30));
+        AdLoaderCache pool = LoaderCache.getRequestFactory();
+        pool.putLoader("pool-1", loaded(30));
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(
                 AdConfigManager.getInstance().getLevelConfig(0).expireTime + 1));
 
-        assertNull(pool.getCachedLoader("pos-1"));
+        assertNull(pool.getCachedLoader("pool-1"));
     }
 }

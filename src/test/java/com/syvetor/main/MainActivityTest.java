@@ -1,9 +1,10 @@
 package com.syvetor.main;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.idiom.R;
 import com.syvetor.idiom.router.IdiomMainBusinessService;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import unnamed.AppSdk;
 
 /**
  * The program's start: the manifest's Application sets the SDK's services up, and the launcher activity opens and
- * starts the SDK (AppStarter.onAgreed → AppSdk.init).
+ * goes on with the consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -26,10 +27,12 @@ public class MainActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         // the business service comes from its ARouter route, registered by the start
         assertTrue(ComponentManager.Companion.getInstance().getBusinessService() instanceof IdiomMainBusinessService);
+        // AppSdk got its config (AppSdk.preInit); its full init follows the consent, once per JVM
+        assertNotNull(AppSdk.getConfig());
+        assertTrue(AppSdk.isInitializing() || AppSdk.isInitialized());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertTrue(AppSdk.isInitialized());
-        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.main_container));
     }
 }

@@ -51,12 +51,16 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
         setContentView(R.layout.permission_statement);
         TextView permissionStorage = findViewById(R.id.permission_storage);
         SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (spannableString.length() >= 5) { // the hidden text comes out empty
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
         permissionStorage.setText(spannableString);
         TextView permissionPhitstate = findViewById(R.id.permission_phonestate);
         SpannableString spannablePhitstate = new SpannableString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        spannablePhitstate.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        if (spannablePhitstate.length() >= 8) { // the hidden text comes out empty
+            spannablePhitstate.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
         permissionPhitstate.setText(spannablePhitstate);
 
         if (isNotNeedImeiPermission()) {

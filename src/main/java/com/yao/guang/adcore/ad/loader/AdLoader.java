@@ -756,7 +756,7 @@ public abstract class AdLoader {
     /** The first loader from this one on along the chain that can still be shown. */
     public AdLoader getFirstAvailable() {
         AdLoader loader = this;
-        while (loader != null && !(loader.isLoaded() && loader.isAvailable() && !loader.isUsed())) {
+        while (loader != null && !(loader.isLoaded() && loader.isAvailable())) {
             loader = loader.getNext();
         }
         return loader;
@@ -809,9 +809,9 @@ public abstract class AdLoader {
         return ready || isLoaded();
     }
 
-    /** How many loaded ads of this loader's position a pool keeps. */
+    /** The pool key of this loader's position (its ad position type): an emptied pool asks HighEcpmPreloader to refill it. */
     public int getCacheSize() {
-        return positionConfig != null ? positionConfig.getFillAdTargetNum() : 1;
+        return positionConfig != null ? positionConfig.getAdPositionType() : -1;
     }
 
     public void setReady(boolean ready) {
