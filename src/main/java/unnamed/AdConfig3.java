@@ -1121,7 +1121,7 @@ public class AdConfig3 {
         public Builder feedId(String value) { return setFeedId(value); }
         public Builder packageName(String value) { return setPackageName(value); }
         public Builder allowCellular(boolean value) { return setAllowCellular(value); }
-        public Builder debugMode(boolean value) { return setDebugEnabled(value); }
+        public Builder debugMode(boolean value) { setEnabled(value); return setDebugEnabled(value); }
         public Builder logEnabled(boolean value) { return setLogEnabled(value); }
         public Builder eventReporterClass(Class<? extends EventReporter6> value) { return setBannerClass(value); }
         public Builder presetNames(List<String> value) { host.presetNames = value; return this; }

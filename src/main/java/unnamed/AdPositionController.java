@@ -176,7 +176,7 @@ public class AdPositionController {
             }
 
             LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bestLoader.getPositionId());
-            bestLoader.markUsed();
+            bestLoader.release();
             if (bestLoader.isCached()) {
                 this.positionId = positionTypeKey;
             }

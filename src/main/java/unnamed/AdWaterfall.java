@@ -78,7 +78,7 @@ public abstract class AdWaterfall {
         this.weight = sessionState.getWeight();
         this.key = sessionState.getTag();
         this.meta = sessionState.getKey();
-        this.positionKey = controller.getPositionKey();
+        this.positionKey = controller.getPositionId();
         this.callback = sessionState.getMeta();
         this.eventListener = sessionState.getBody();
         this.context = sessionState.getContext();

@@ -71,6 +71,8 @@ public class DebugModelManager {
         for (DebugModel model : models) {
             items.add(new ExpandItem(model));
         }
+        // 每次打开由调用方重新放入模型，展示后清空，避免再次打开时重复
+        models.clear();
         DebugPanelDialog dialog = new DebugPanelDialog(ActivityRecorder.getInstance().getTopActivity(), PANEL_TITLE, items);
         dialog.setListener(item -> {
             if (item.getModel().getAction() != null) {

@@ -83,7 +83,7 @@ public abstract class LoaderCache {
             final double level = cachedAd.loader.getLevel();
             for (final CachedAd cachedAd3 : set) {
                 final AdLoader loader = cachedAd3.loader;
-                if (loader != null && !cachedAd3.isExpired() && !loader.isUsed()) {
+                if (loader != null && !cachedAd3.isExpired() && !loader.isClosed()) {
                     if (cachedAd3 == cachedAd) {
                         continue;
                     }
@@ -203,7 +203,7 @@ public abstract class LoaderCache {
             }
             return;
         }
-        if (adLoader.isUsed()) {
+        if (adLoader.isClosed()) {
             if (AppSdk.isDebugMode()) {
                 final String tag2 = this.tag;
                 final StringBuilder append2 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -354,7 +354,7 @@ public abstract class LoaderCache {
         LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (set != null && !set.isEmpty()) {
             for (final CachedAd o : set) {
-                if (set2 != null && o != null && o.loader.isUsed()) {
+                if (set2 != null && o != null && o.loader.isClosed()) {
                     set2.add(o);
                 }
             }
@@ -421,7 +421,7 @@ public abstract class LoaderCache {
         for (final CachedAd cachedAd : set) {
             if (!cachedAd.isExpired()) {
                 final AdLoader loader = cachedAd.loader;
-                if (loader != null && !loader.isUsed() && s2.equals(loader.getPositionKey()) && this.matchesType(loader, n)) {
+                if (loader != null && !loader.isClosed() && s2.equals(loader.getPositionKey()) && this.matchesType(loader, n)) {
                     return loader;
                 }
             }
@@ -505,7 +505,7 @@ public abstract class LoaderCache {
                 this.handleLoaderRelease(cachedAd.loader, fallbackLoader);
             }
             else {
-                if (!loader.isUsed()) {
+                if (!loader.isClosed()) {
                     continue;
                 }
                 this.reportLoaderState(loader, 2);
@@ -689,7 +689,7 @@ public abstract class LoaderCache {
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader2.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + remove + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(cachedAd.hashCode()));
                     this.handleLoaderRelease(loader2, first.loader);
                 }
-                else if (loader2.getStatus() == 0 && !loader2.isUsed()) {
+                else if (loader2.getStatus() == 0 && !loader2.isClosed()) {
                     list.add(cachedAd);
                 }
                 else {
@@ -822,7 +822,7 @@ public abstract class LoaderCache {
                     iterator.remove();
                     this.handleLoaderRelease(loader2, null);
                 }
-                else if (loader2.isUsed()) {
+                else if (loader2.isClosed()) {
                     if (AppSdk.isDebugMode()) {
                         if (preload) {
                             LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
@@ -894,7 +894,7 @@ public abstract class LoaderCache {
             for (int i = 0; i < 2; ++i) {
                 final AdLoader loader6 = array[i];
                 if (loader6 != null) {
-                    loader6.destroy();
+                    loader6.release();
                 }
             }
         }
@@ -946,7 +946,7 @@ public abstract class LoaderCache {
                     this.handleLoaderRelease(loader2, null);
                 }
                 else {
-                    if (!loader2.isUsed()) {
+                    if (!loader2.isClosed()) {
                         LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName + StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName);
                         if (!success && this.isTestMode() && this.isUnfilled(loader2)) {
                             LogUtils.logInfo(this.tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(posId).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getSourceId()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader2.getLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append((loader2.getController() == null) ? "" : loader2.getController().getDisplayName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
@@ -977,7 +977,7 @@ public abstract class LoaderCache {
                             LogUtils.logInfo(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
                         }
                         if (!preload) {
-                            loader3.markUsed();
+                            loader3.release();
                         }
                         loader3.getAdInfo().setEcpmPrice(-1.0);
                         return loader3;

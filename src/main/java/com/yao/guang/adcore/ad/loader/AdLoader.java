@@ -83,6 +83,7 @@ public abstract class AdLoader {
     public boolean consumed;
     public boolean priceFiltered;
     public boolean used;
+    private boolean closed;
     public boolean shown;
     public boolean available = true;
     public boolean countChecked;
@@ -733,6 +734,15 @@ public abstract class AdLoader {
 
     public void markUsed() {
         used = true;
+    }
+
+    /** Handed out by a pool (LoaderCache): no pool hands it out again. */
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void release() {
+        closed = true;
     }
 
     public int getLoadMode() {

@@ -1,0 +1,109 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+import com.yao.guang.convert.Convert;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's preload (getAdModuleApi().preloadAds()) fills the high-eCPM pool of ad type 7 to its minimum (two ads),
+ * and the next caller of a type-7 position takes a pooled ad without a new load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadManagerTest {
+
+    private static final String POOLS = "{\"poolConfigs\":[{\"adPoolId\":\"pool-7\",\"adPositionType\":7,"
+            + "\"minCacheCount\":2,\"stepCount\":1,\"adConfig\":[{\"adId\":\"ad-7\",\"adPlatform\":\"FAKE\",\"adType\":2}]}]}";
+
+    private MockWebServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start(app);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getBody().readUtf8().contains("pos-7")) {
+                    return LocalServer.reply(0, "", AdConfigProto.AdConfigResp.newBuilder().setStgId("stg-7")
+                            .setAdPositionType(7).setSupportCacheStatus(true)
+                            .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
+                                    .setAdId("ad-pos-7").setAdPlatform("FAKE").setAdType(2))
+                            .build());
+                }
+                try {
+                    return new MockResponse().setBody(Convert.encode(new JSONObject().put("", new JSONObject(POOLS)).toString()));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        AppStarter.getInstance().onAgreed();
+        FakeAdLoader.registerPlatforms();
+        AppSdk.cancelPreload();
+        ComponentManager.Companion.getInstance().getAdModuleApi().preloadAds();
+        run(() -> LoaderCache.getKeyedFactory().getCount("7", true) >= 2);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LocalServer.stop(server);
+    }
+
+    /** Runs the main looper, its clock moving on (the pool's load and retry delays), for at most 20 s of it. */
+    private static void run(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void highEcpmPoolIsFilledToItsMinimumAndNoFurther() throws Exception {
+        run(() -> false);
+        assertEquals(2, LoaderCache.getKeyedFactory().getCount("7", true));
+    }
+
+    @Test
+    public void nextCallerTakesAPooledAdWithoutANewLoad() throws Exception {
+        AdLoader lastLoaded = FakeAdLoader.last;
+        boolean[] loaded = new boolean[1];
+        AdPositionController controller = new AdPositionController(app, new AdInfo3("pos-7"), new AdRequestParams(),
+                new EmptyAdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        loaded[0] = true;
+                    }
+                });
+        controller.markDismissed(); // the load that may take a cached ad (AdManager's)
+        run(() -> loaded[0]);
+
+        assertTrue(loaded[0]);
+        assertSame(lastLoaded, FakeAdLoader.last);
+        assertEquals(1, LoaderCache.getKeyedFactory().getCount("7", true));
+    }
+}
