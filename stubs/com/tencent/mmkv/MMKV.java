@@ -57,40 +57,40 @@ public class MMKV {
     }
 
     public boolean encode(String key, boolean value) {
-        if (key == null || key.isEmpty()) {
+        if (isEmpty(key)) {
             return false;
         }
         return prefs.edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        if (key == null || key.isEmpty()) {
+        if (isEmpty(key)) {
             return false;
         }
         return prefs.edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        if (key == null || key.isEmpty()) {
+        if (isEmpty(key)) {
             return false;
         }
         return prefs.edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, String value) {
-        if (key == null || key.isEmpty()) {
+        if (isEmpty(key)) {
             return false;
         }
         return prefs.edit().putString(key, value).commit();
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
+        Object value = isEmpty(key) ? null : prefs.getAll().get(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
     public int decodeInt(String key, int defaultValue) {
-        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
+        Object value = isEmpty(key) ? null : prefs.getAll().get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
@@ -99,7 +99,7 @@ public class MMKV {
     }
 
     public long decodeLong(String key, long defaultValue) {
-        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
+        Object value = isEmpty(key) ? null : prefs.getAll().get(key);
         return value instanceof Long ? (Long) value : defaultValue;
     }
 
@@ -108,7 +108,7 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        Object value = key == null || key.isEmpty() ? null : prefs.getAll().get(key);
+        Object value = isEmpty(key) ? null : prefs.getAll().get(key);
         return value instanceof String ? (String) value : defaultValue;
     }
 
@@ -136,6 +136,11 @@ public class MMKV {
     public MMKV remove(String key) {
         prefs.edit().remove(key).commit();
         return this;
+    }
+
+    // an empty key names no value: it is neither written nor read
+    private static boolean isEmpty(String key) {
+        return key == null || key.isEmpty();
     }
 
     public void clearAll() {
