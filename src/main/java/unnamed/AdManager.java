@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /*广告的管理器, 将广告事件转发给监听器*/
 public class AdManager {
 
-    private final AdInterceptor loader;
+    private final AdPositionController loader;
     private final List<AdCallback2> listeners = new CopyOnWriteArrayList<>();
     private AdCallback2 listener; // 广告事件监听器
     private boolean running = false;
@@ -153,7 +153,7 @@ public class AdManager {
                 }
             }
         };
-        loader = new AdInterceptor(context, adInfo, config, adEventListener);
+        loader = new AdPositionController(context, adInfo, config, adEventListener);
     }
 
     /**
