@@ -11,21 +11,18 @@ import com.syvetor.idiom.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdStateListener;
-import unnamed.AppSdk;
 import unnamed.MessageBus;
 import unnamed.ExitSubscriber;
 import unnamed.FlagHolder;
 import unnamed.InteractionSubscriber;
 import unnamed.ToastUtils2;
 import unnamed.PageArgs;
-import unnamed.PermissionCallback;
 import unnamed.PlaceholderSubscriber;
 import unnamed.ResultWrapper;
 import unnamed.RunnableTask;
 
 /**
- * The launcher: asks for the privacy consent, then for the permissions, then shows the business module's page.
+ * The main screen, opened by LauncherActivity once the user has agreed: shows the business module's page.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -37,38 +34,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         MessageBus.getDefault().register(this);
         businessService = ComponentManager.Companion.getInstance().getBusinessService();
-        AppSdk.addActivityCallback(this, new AdStateListener() {
-            @Override
-            public void onStateChanged(int state) {
-                // 2: the user did not agree to the privacy policy
-                if (state == 2) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFinished() {
-                requestPermissionThenOpenPage();
-            }
-        });
-    }
-
-    private void requestPermissionThenOpenPage() {
-        businessService.requestPermissionThen(new PermissionCallback() {
-            @Override
-            public void onPermissionRequesting() {
-            }
-
-            @Override
-            public void onPermissionGranted() {
-                openPage();
-            }
-
-            @Override
-            public void onPermissionDenied() {
-                openPage();
-            }
-        });
+        openPage();
     }
 
     private void openPage() {

@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppSdk;
 
 /**
- * The program's start: the manifest's Application sets the SDK's services up, and the launcher activity opens and
- * goes on with the consent.
+ * The program's start: the manifest's Application sets the SDK's services up, and MainActivity, which the launcher
+ * opens after the consent, holds the business page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -35,7 +35,7 @@ public class StartProgram {
 
     @Test
     public void start() throws IOException {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         // the screen that the launcher activity opens over itself, if it opens one
