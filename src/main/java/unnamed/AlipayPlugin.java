@@ -24,10 +24,11 @@ public class AlipayPlugin extends BaseAppContext implements AdSdkBridge {
         context.startActivity(intent);
     }
 
+    // nothing in the app's code tells what this does (no other class answers an AdResultListener or makes an AdInfo2)
     @Override
     public void loadAd(Activity activity, boolean z, AdResultListener adResultListener) {
         if (adResultListener != null) {
-            adResultListener.onFail("unsupported");
+            adResultListener.onFail(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

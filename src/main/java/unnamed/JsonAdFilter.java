@@ -15,6 +15,7 @@ public class JsonAdFilter implements AdFilter {
     public boolean filter(String adId, JSONObject adJson) {
         SdkHost sdkHost = ServiceRegistry.getService(SdkHost.class);
         List<String> tags = sdkHost.getTagList();
+        if (adJson == null) adJson = new JSONObject();
         int flagValue = adJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean flagIsZero = flagValue == 0;
         boolean isListed = tags != null && tags.size() > 0 && tags.contains(adId);

@@ -96,6 +96,21 @@ public class StatFlushSchedulerTest {
         assertEquals(before + 1, pending());
     }
 
+    /** AppSdk.reportEmptyEvent's event has no properties; EventTracker2's filter takes it without a crash. */
+    @Test
+    public void theStatsFilterTakesAnEventWithoutProperties() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            AppSdk.reportEmptyEvent();
+            Thread.sleep(2000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
+        assertNull(crash[0]);
+    }
+
     /** Rows of the table not yet taken for upload (Room answers off the main thread only). */
     private static int pending() throws Exception {
         Callable<Integer> count = () -> DeviceInfoUtils2.getStatDao().countPending();

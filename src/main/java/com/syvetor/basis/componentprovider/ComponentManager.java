@@ -142,16 +142,19 @@ public class ComponentManager {
     private final MainService mainService = new MainService() {
         @Override
         public void init(Context context) {
+            // the part of the app that would act here is not in this code
         }
 
         @Override
         public void refresh() {
+            // the part of the app that would act here is not in this code
         }
     };
 
     private final UserService userService = new UserService() {
         @Override
         public void clearCache() {
+            // the part of the app that would act here is not in this code
         }
 
         @Override
@@ -182,7 +185,7 @@ public class ComponentManager {
     private final AnalyticsService analyticsService = new AnalyticsService() {
         @Override
         public String getUserId() {
-            return null;
+            return AppSdk.getUserId();
         }
     };
 
@@ -196,6 +199,7 @@ public class ComponentManager {
     private final LaunchService launchService = new LaunchService() {
         @Override
         public void onLaunch() {
+            // the part of the app that would act here is not in this code
         }
     };
 
@@ -209,16 +213,19 @@ public class ComponentManager {
     private final StatusProvider statusProvider = new StatusProvider() {
         @Override
         public void refresh() {
+            // the part of the app that would act here is not in this code
         }
     };
 
     private final MainProvider mainProvider = new MainProvider() {
         @Override
         public void onAdStateChanged(boolean requestAd, boolean hasAd) {
+            // the part of the app that would act here is not in this code
         }
 
         @Override
         public void onAdUnavailable() {
+            // the part of the app that would act here is not in this code
         }
     };
 
