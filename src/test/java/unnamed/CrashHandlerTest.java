@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.jakewharton.processphoenix.ProcessPhoenix;
+import com.syvetor.basis.R;
 import com.syvetor.basis.crashreport.CrashReportDialog;
-import com.syvetor.basis.crashreport.ReportingInteractionMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,50 +20,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Crash handling: an uncaught exception leaves a report file that the next start finds; CrashReportDialog (what
- * the crash notification opens) drops the pending reports when the user declines.
+ * Crash handling, as the program's start sets it up: an uncaught exception leaves a report file that the next start
+ * finds; CrashReportDialog (what the crash notification opens) drops the pending reports when the user declines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
     @Test
-    public void crashWritesReportThatNextStartFinds() throws Exception {
+    public void crashOnAThreadWritesAReportThatTheNextStartFinds() throws Exception {
+        // the program's start (MainApplication) has registered the crash reporter
         Application app = RuntimeEnvironment.getApplication();
-        List<Throwable> passedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
-
-        new CrashReporter().initialize(app);
         CrashHandler handler = CrashHandler.getInstance();
-        // SILENT hands the crash on to the previous handler instead of restarting the process
-        handler.setReportingMode(ReportingInteractionMode.SILENT);
-        RuntimeException crash = new IllegalStateException("boom in onCreate");
-        handler.uncaughtException(Thread.currentThread(), crash);
+        int before = handler.getPendingReportFiles().length;
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
 
-        assertSame(crash, passedOn.get(0));
-        String[] reports = handler.getPendingReportFiles();
-        assertEquals(1, reports.length);
         // the report's charset, keys and separators are hidden strings (empty): the file is made, its text is not
-        assertTrue(new File(app.getFilesDir(), reports[0]).isFile());
+        assertEquals(before + 1, handler.getPendingReportFiles().length);
+        // then the process restarts
+        assertEquals(ProcessPhoenix.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // next start: the reporter registers again and finds the pending report
-        CrashHandler.getInstance().setReportingMode(ReportingInteractionMode.NOTIFICATION);
-        new CrashReporter().initialize(app);
-        assertEquals(1, CrashHandler.getInstance().getPendingReportFiles().length);
+        // the next start finds the report and tells the user that it was kept
+        app.onCreate();
+        String tip = app.getString(R.string.crash_tip);
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(tip); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowToast.showedToast(tip));
         handler.deletePendingReports();
     }
 
     @Test
     public void reportDialogDropsPendingReportsOnCancel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new CrashReporter().initialize(app);
         File report = new File(app.getFilesDir(), "1700000000000");
         Files.write(report.toPath(), "stack=trace".getBytes(StandardCharsets.UTF_8));
         // what the crash notification opens (the notification itself needs a hidden service name)

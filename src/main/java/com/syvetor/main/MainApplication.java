@@ -5,13 +5,14 @@ import android.app.Application;
 import unnamed.AdClassRegistrar;
 import unnamed.AdClassRegistrar2;
 import unnamed.AppStarter;
+import unnamed.CrashReporter;
 import unnamed.ApplicationHolder;
 import unnamed.DefaultAppInitializer;
 import unnamed.LaunchConfig;
 import unnamed.ServiceRegistry;
 
 /**
- * The app: sets its components and services up and starts it (AppStarter).
+ * The app: sets its components and services up, starts the crash reporter and starts the app (AppStarter).
  */
 public class MainApplication extends Application {
 
@@ -23,6 +24,8 @@ public class MainApplication extends Application {
         AdClassRegistrar.registerAll();
         AdClassRegistrar2.registerAll();
         ServiceRegistry.init(this);
+        // before AppStarter: Umeng's crash capture, installed at the formal start, hands crashes on to this handler
+        new CrashReporter().initialize(this);
         AppStarter.getInstance().init();
         AppStarter.getInstance().launch(new LaunchConfig());
     }
