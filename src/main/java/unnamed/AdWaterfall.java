@@ -409,9 +409,6 @@ public abstract class AdWaterfall {
                 target.setPrev(null);
                 target.setNext(null);
             }
-            if (withWaterfall) {
-                loader.destroy();
-            }
         } else if (waterfall != null) {
             waterfall.removeLoader(loader, withWaterfall);
         } else if (loader.getPrev() != null || loader.getNext() != null) {

@@ -95,6 +95,21 @@ public class CsjLoaderTest {
         }
     }
 
+    /** An express ad (type 15) that wins its position's chain is handed to the caller whole and shows. */
+    @Test
+    public void expressAdWinningThePositionsChainShows() throws Exception {
+        MockWebServer server = LocalServer.start(RuntimeEnvironment.getApplication());
+        try {
+            AppSdk.setConfig(AdConfig3.builder().appId("5001").build());
+            AppStarter.getInstance().onAgreed();
+            StandInAds.join("CSJ", MediationAdInitializer.class, AdLoaderFactory8.class);
+            StandInAds.loadAndShow(server, activity, events, "CSJ", 15, "906");
+            assertEquals(Arrays.asList("loaded", "shown"), events.heard);
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /** A full-screen video's show is heard as shown (not as a reward), then its click, end and close. */
     @Test
     public void fullScreenVideoEventsReachTheCaller() {
@@ -107,11 +122,7 @@ public class CsjLoaderTest {
         assertEquals(Arrays.asList("shown", "clicked", "videoFinished", "pageDismissed", "closed"), events.heard);
     }
 
-    /**
-     * A no-fill of the network ends the load as failed with the network's code; the caller hears no ad (the
-     * waterfall that would move on is out of reach here: platform names are hidden strings, so no position's
-     * config can name CSJ in this build).
-     */
+    /** A no-fill of the network ends the load as failed with the network's code; the caller hears no ad. */
     @Test
     public void noFillEndsTheLoadWithTheNetworksError() {
         AdLoader loader = new AdLoaderFactory8().createLoader(activity, startedSdk(), StandInAds.item(5, "903"), events, StandInAds.params(activity), "p3");

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-import java.lang.reflect.Method;
 import java.util.Collections;
 
 /**
@@ -92,26 +91,7 @@ public class FakeAdLoader extends AdLoader {
 
     /** Makes the platforms known to the ad core the way a host's ad source id config does. */
     static void registerPlatforms() {
-        register("FAKE", Provider.class);
-        register("FAKE_FAIL", FailProvider.class);
-        // The host's ad config names each network with its ids (AdSourceManager.registerAllPlatforms -> addPlatform);
-        // the names are hidden strings ("") there and the server's list sits under a hidden MMKV key, so the
-        // stand-in networks are added the same way by their own names.
-        try {
-            Method addPlatform = AdSourceManager.class.getDeclaredMethod("addPlatform", String.class, String[].class);
-            addPlatform.setAccessible(true);
-            addPlatform.invoke(AdSourceManager.getInstance(), "FAKE", new String[]{"a"});
-            addPlatform.invoke(AdSourceManager.getInstance(), "FAKE_FAIL", new String[]{"a"});
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void register(String name, Class<? extends BaseAdProvider> provider) {
-        ReflectionInfo info = new ReflectionInfo();
-        info.signature = name;
-        info.targetClass = provider;
-        info.returnType = Factory.class;
-        AdSourceManager.registerConfig(info);
+        StandInAds.join("FAKE", Provider.class, Factory.class);
+        StandInAds.join("FAKE_FAIL", FailProvider.class, Factory.class);
     }
 }

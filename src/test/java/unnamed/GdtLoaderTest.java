@@ -48,6 +48,7 @@ public class GdtLoaderTest {
         StandInAds.Events events = new StandInAds.Events();
         AdLoader loader = new AdLoaderFactory11().createLoader(activity, gdt, StandInAds.item(6, "2001"), events, StandInAds.params(activity), "p");
         assertTrue(loader instanceof RewardVideoAdWrapper);
+        loader.setBidding(true);
 
         loader.startLoad();
         RecordedRequest bid = server.takeRequest(10, TimeUnit.SECONDS);
@@ -64,5 +65,19 @@ public class GdtLoaderTest {
         StandInAds.idle();
         StandInAds.clickThenClose(activity);
         assertEquals(Arrays.asList("shown", "clicked", "videoFinished", "rewarded", "pageDismissed", "closed"), events.heard);
+    }
+
+    /** A plain (non-bidding) GDT source of a position's config loads without a server bid and is shown to its caller. */
+    @Test
+    public void plainPositionLoadsThroughTheChainAndShows() throws Exception {
+        server = LocalServer.start(app);
+        AppSdk.setConfig(AdConfig3.builder().subtitle("1101").build());
+        AppStarter.getInstance().onAgreed();
+        StandInAds.join("GDT", SdkPlugin.class, AdLoaderFactory11.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        StandInAds.loadAndShow(server, activity, events, "GDT", 6, "2002");
+        StandInAds.clickThenClose(activity);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "videoFinished", "rewarded", "pageDismissed", "closed"), events.heard);
     }
 }

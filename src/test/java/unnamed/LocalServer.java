@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 
 import com.google.protobuf.MessageLite;
+import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 import com.yao.guang.base.net.proto.bean.NetProtobuf;
 
 import java.io.IOException;
@@ -67,6 +68,19 @@ final class LocalServer {
             response.setData(data.toByteString());
         }
         return new MockResponse().setBody(new Buffer().write(response.build().toByteArray()));
+    }
+
+    /** Has the server answer the config request of {@code position} with one ad source, and "no config" to the rest. */
+    static void configure(MockWebServer server, String position, String platform, int adType, String adId) {
+        MockResponse config = reply(0, "", AdConfigProto.AdConfigResp.newBuilder().setStgId("stg-" + position)
+                .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdId(adId).setAdPlatform(platform).setAdType(adType))
+                .build());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getBody().readUtf8().contains(position) ? config : reply(-1, "no config", null);
+            }
+        });
     }
 
     /** Runs the main looper (where Volley delivers) until done, for at most ten seconds. */

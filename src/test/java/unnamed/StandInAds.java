@@ -6,12 +6,20 @@ import android.widget.FrameLayout;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** What the network tests share: a position item, the caller's listener that records its events, the stand-in views. */
+/**
+ * What the network tests share: a network joined to the ad core, a position item or a position loaded through the
+ * chain, the caller's listener that records its events, the stand-in views.
+ */
 final class StandInAds {
 
     private StandInAds() {
@@ -22,6 +30,46 @@ final class StandInAds {
         item.setAdType(adType);
         item.setAdId(adId);
         return item;
+    }
+
+    /**
+     * Joins a network to the ad core under the name that positions' configs give it, as the host's ad config does
+     * (AdSourceManager.registerAllPlatforms -> addPlatform, with the registry entry of AdSourceRegistrar), and starts it.
+     * The entry is also put under the network's own name, which the loader factories are looked up by: for a real
+     * network that is a hidden string, "" in this build, which registerConfig passes over.
+     */
+    @SuppressWarnings("unchecked")
+    static void join(String name, Class<? extends BaseAdProvider> network, Class<? extends AdLoaderFactory10> factory) {
+        ReflectionInfo info = new ReflectionInfo();
+        info.signature = name;
+        info.targetClass = network;
+        info.returnType = factory;
+        try {
+            Field configs = AdSourceManager.class.getDeclaredField("registeredConfigs");
+            configs.setAccessible(true);
+            ((Map<String, ReflectionInfo>) configs.get(null)).put(name, info);
+            ((Map<String, ReflectionInfo>) configs.get(null)).put(network.getDeclaredConstructor().newInstance().getSourceName(), info);
+            Method addPlatform = AdSourceManager.class.getDeclaredMethod("addPlatform", String.class, String[].class);
+            addPlatform.setAccessible(true);
+            addPlatform.invoke(AdSourceManager.getInstance(), name, new String[]{"a"});
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AdSourceManager.getInstance().initPlatform(name);
+    }
+
+    /**
+     * A caller's position whose config, from the local server, names one ad of a joined network: the caller
+     * loads it through the program's chain and, once it heard an answer, shows it.
+     */
+    static void loadAndShow(MockWebServer server, Activity activity, Events events, String platform, int adType, String adId)
+            throws InterruptedException {
+        LocalServer.configure(server, "pos-" + adId, platform, adType, adId);
+        AdPositionController controller = new AdPositionController(activity, new AdInfo3("pos-" + adId), params(activity), events);
+        controller.startLoading();
+        LocalServer.awaitMain(() -> !events.heard.isEmpty());
+        controller.loadAd(activity);
+        idle();
     }
 
     static AdRequestParams params(Activity activity) {

@@ -37,8 +37,8 @@ import unnamed.StringDecoder;
  * The base of every ad loader: one ad source (a network and its ad id) of one position.
  * <p>
  * The waterfall ({@link AdWaterfall}) links its loaders through {@link #getNext()}/{@link #getPrev()} and starts
- * them with {@link #startLoad()}; a loader asks its network for an ad in {@link #loadAd()} (after the server
- * bidding of {@link #requestBidding()} where it has one), hears the network's answer through its
+ * them with {@link #startLoad()}; a loader asks its network for an ad in {@link #loadAd()} (a bidding ad after the
+ * server bidding of {@link #requestBidding()}), hears the network's answer through its
  * {@link #adListener} and hands the result back to its waterfall. The winner is shown by {@link #show(Activity, int)},
  * which calls the network's {@link #showAd(Activity)}; the show, click and close events go on to the caller's listener.
  */
@@ -303,7 +303,11 @@ public abstract class AdLoader {
         adPositionConfig.setRequestTime(System.currentTimeMillis());
         LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
         try {
-            requestBidding();
+            if (isBiddingAd()) {
+                requestBidding();
+            } else {
+                loadAd();
+            }
         } catch (Throwable throwable) {
             notifyLoadFailed(String.valueOf(throwable.getMessage()));
         }
