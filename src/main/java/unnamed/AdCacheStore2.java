@@ -285,7 +285,7 @@ public class AdCacheStore2
                         new byte[]{})
                         + param.getPriority() + StringDecoder.decode(new byte[]{},
                         new byte[]{})
-                        + param.getAdList().size());
+                        + (param.getAdList() == null ? 0 : param.getAdList().size()));
     }
     
     public static void setCache(AdGroupConfig adConfig)

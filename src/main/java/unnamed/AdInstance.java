@@ -97,8 +97,9 @@ public class AdInstance {
         listeners.add(listener);
     }
 
+    // AdManager's load is pause() (markDismissed); its loadAd(Activity) shows a position that is loading already
     public void load() {
-        adManager.loadAd(activity());
+        adManager.pause();
     }
 
     public void start() {

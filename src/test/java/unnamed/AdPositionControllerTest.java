@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvetor.basis.componentprovider.ComponentManager;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 
 import java.util.ArrayList;
@@ -109,13 +110,38 @@ public class AdPositionControllerTest {
         return controller;
     }
 
+    /** The app's own path: ComponentManager's ad manager hands out an AdInstance, which loads, then shows. */
     @Test
-    public void loadedAdOfAConfiguredPositionIsShownAndTellsItsEvents() throws Exception {
-        AdPositionController controller = load("pos-1", "FAKE");
-        assertEquals(Arrays.asList("loaded"), events);
+    public void appsAdOfAConfiguredPositionLoadsShowsAndTellsItsEvents() throws Exception {
+        platforms.put("pos-1", "FAKE");
+        AdRequestBuilder builder = new AdRequestBuilder();
+        builder.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        builder.setAdId("pos-1");
+        AdInstance ad = ComponentManager.Companion.getInstance().getAdManager().loadAd(builder, new AdEventListener3() {
+            @Override
+            public void onAdLoaded() {
+                recorder.onAdLoaded();
+            }
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        controller.loadAd(activity);
+            @Override
+            public void onAdShown() {
+                recorder.onAdOpened();
+            }
+
+            @Override
+            public void onAdClicked() {
+                recorder.onAdClicked();
+            }
+
+            @Override
+            public void onAdClosed() {
+                recorder.onAdClosed();
+            }
+        });
+
+        ad.load();
+        LocalServer.awaitMain(() -> !events.isEmpty());
+        ad.show();
         LocalServer.awaitMain(() -> events.contains("shown"));
         FakeAdLoader.last.click();
         FakeAdLoader.last.close();

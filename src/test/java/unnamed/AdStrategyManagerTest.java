@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The auto strategy fetched by fetchProto (AdConfigManager.requestConfig's fetch) is handed on as the ad core's strategy and makes it ready. */
+/**
+ * The auto strategy fetched by fetchProto (AdConfigManager.requestConfig's fetch) is handed on as the ad core's strategy and makes it
+ * ready; a strategy without tables is stored and handed on without them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdStrategyManagerTest {
 
@@ -39,6 +42,7 @@ public class AdStrategyManagerTest {
                 .addFlash(AdAutoStrategyFileProto.AdAutoStrategyConfig.newBuilder()
                         .setAutoStrategyId("7").setAdPositionType(2)
                         .addAdAutoStrategyTables(AdAutoStrategyFileProto.AdAutoStrategyGroup.newBuilder().setAbscissa(1)))
+                .addFlash(AdAutoStrategyFileProto.AdAutoStrategyConfig.newBuilder().setAutoStrategyId("8")) // no tables
                 .build()));
         List<AdGroupConfig> fetched = new ArrayList<>();
 
@@ -48,6 +52,7 @@ public class AdStrategyManagerTest {
         AdGroupConfig.AdStrategy strategy = fetched.get(0).getItems().get(0);
         assertEquals("7", strategy.getPriority());
         assertEquals(2, strategy.getAdType());
+        assertEquals(null, fetched.get(0).getItems().get(1).getAdList());
         List<Boolean> answers = new ArrayList<>();
         AdStrategyManager.getInstance().whenReady(answers::add);
         assertEquals(Collections.singletonList(true), answers);

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -13,10 +15,14 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.yao.guang.R;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +70,24 @@ public class AdViewFactoryTest {
         CountdownView view = AdViewFactory.createTemplateView(6, app, parent, render("url"));
         assertTrue(view instanceof InteractionStyle2View);
         assertDrawnAndClosed((BannerAdView) view);
+    }
+
+    /** A network's interaction ad (Kuaishou's, through its stand-in) is drawn by its loader in the interstitial template. */
+    @Test
+    public void interactionAdIsDrawnInTheInterstitialTemplateOfItsStyle() {
+        KsAdInitializer ks = new KsAdInitializer();
+        ks.doLoad(app, AdConfig3.builder().setNativeId("3001").build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRequestParams params = StandInAds.params(activity);
+        PositionConfigBean.PositionConfigItem item = StandInAds.item(11, "3102");
+        item.setAdStyle(6);
+        AdLoader loader = new AdLoaderFactory3().createLoader(activity, ks, item, new StandInAds.Events(), params, "p");
+
+        loader.startLoad();
+        StandInAds.idle();
+        loader.show(activity, 0);
+        StandInAds.idle();
+        assertNotNull(params.getContainer().findViewById(R.id.native_interction_countdown_text));
     }
 
     @Test

@@ -29,14 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's preload (getAdModuleApi().preloadAds()) fills the high-eCPM pool of ad type 7 to its minimum (two ads),
- * and the next caller of a type-7 position takes a pooled ad without a new load.
+ * The app's preload (getAdModuleApi().preloadAds()) fills the high-eCPM pool of ad type 7 to its minimum (two ads)
+ * through the GDT stand-in's loader, and the next caller of a type-7 position takes a pooled ad without a new load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadManagerTest {
 
     private static final String POOLS = "{\"poolConfigs\":[{\"adPoolId\":\"pool-7\",\"adPositionType\":7,"
-            + "\"minCacheCount\":2,\"stepCount\":1,\"adConfig\":[{\"adId\":\"ad-7\",\"adPlatform\":\"FAKE\",\"adType\":2}]}]}";
+            + "\"minCacheCount\":2,\"stepCount\":1,\"adConfig\":[{\"adId\":\"ad-7\",\"adPlatform\":\"GDT\",\"adType\":6}]}]}";
 
     private MockWebServer server;
     private Application app;
@@ -52,7 +52,7 @@ public class PreloadManagerTest {
                     return LocalServer.reply(0, "", AdConfigProto.AdConfigResp.newBuilder().setStgId("stg-7")
                             .setAdPositionType(7).setSupportCacheStatus(true)
                             .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-                                    .setAdId("ad-pos-7").setAdPlatform("FAKE").setAdType(2))
+                                    .setAdId("ad-pos-7").setAdPlatform("GDT").setAdType(6))
                             .build());
                 }
                 try {
@@ -63,7 +63,8 @@ public class PreloadManagerTest {
             }
         });
         AppStarter.getInstance().onAgreed();
-        FakeAdLoader.registerPlatforms();
+        AppSdk.setConfig(AdConfig3.builder().subtitle("1101").build());
+        StandInAds.join("GDT", SdkPlugin.class, AdLoaderFactory11.class);
         AppSdk.cancelPreload();
         ComponentManager.Companion.getInstance().getAdModuleApi().preloadAds();
         run(() -> LoaderCache.getKeyedFactory().getCount("7", true) >= 2);
@@ -90,7 +91,7 @@ public class PreloadManagerTest {
 
     @Test
     public void nextCallerTakesAPooledAdWithoutANewLoad() throws Exception {
-        AdLoader lastLoaded = FakeAdLoader.last;
+        AdLoader pooled = LoaderCache.getKeyedFactory().peekLoader("7", false);
         boolean[] loaded = new boolean[1];
         AdPositionController controller = new AdPositionController(app, new AdInfo3("pos-7"), new AdRequestParams(),
                 new EmptyAdListener() {
@@ -99,11 +100,11 @@ public class PreloadManagerTest {
                         loaded[0] = true;
                     }
                 });
-        controller.markDismissed(); // the load that may take a cached ad (AdManager's)
+        controller.markDismissed(); // AdManager's load, which may take a pooled ad
         run(() -> loaded[0]);
 
         assertTrue(loaded[0]);
-        assertSame(lastLoaded, FakeAdLoader.last);
+        assertSame(pooled, controller.getAdLoaderWrapper().head);
         assertEquals(1, LoaderCache.getKeyedFactory().getCount("7", true));
     }
 }

@@ -30,7 +30,8 @@ public class PositionConfigBean {
     private int autoStrategyType;
     private int bidStrategyType;
     private double bidEcpmLimit;
-    private int fillAdTargetNum;
+    /** Ads one load fills, at least one as AdConfigMapper has it: a pool's config, read from JSON, may leave it out. */
+    private int fillAdTargetNum = 1;
     private int intervalTime;
     private ArrayList<PositionConfigItem> adConfig = new ArrayList<>();
     private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();

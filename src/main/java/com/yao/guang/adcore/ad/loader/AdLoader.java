@@ -256,13 +256,18 @@ public abstract class AdLoader {
         if (container == null) {
             return;
         }
-        // the caller's own template, else the one that the position's style code picks
-        NativeAdLayout layout = factory != null ? factory.createNativeAd(adType, context, container, nativeAdData)
-                : AdViewFactory.createStyledView(positionConfigItem.getAdStyle(), context, container, nativeAdData);
-        if (layout == null) {
-            return;
+        // the caller's own template, else the one that the position's style code picks: an interstitial's for an interaction ad
+        NativeAdLayout layout;
+        if (factory == null && getAdSourceType() == AdSourceType.INTERACTION) {
+            layout = wrapReporter(AdViewFactory.createTemplateView(positionConfigItem.getAdStyle(), context, container, nativeAdData));
+        } else {
+            layout = factory != null ? factory.createNativeAd(adType, context, container, nativeAdData)
+                    : AdViewFactory.createStyledView(positionConfigItem.getAdStyle(), context, container, nativeAdData);
+            if (layout == null) {
+                return;
+            }
+            layout = decorateAdView(layout);
         }
-        layout = decorateAdView(layout);
         container.removeAllViews();
         container.addView(layout.getMediaContainer());
         layout.setNativeDate(nativeAdData);
