@@ -53,9 +53,7 @@ public class CrashHandlerTest {
         // the next start finds the report and tells the user that it was kept
         app.onCreate();
         String tip = app.getString(R.string.crash_tip);
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(tip); i++) {
-            Thread.sleep(20);
-        }
+        LocalServer.awaitMain(() -> ShadowToast.showedToast(tip));
         assertTrue(ShadowToast.showedToast(tip));
         handler.deletePendingReports();
     }
