@@ -239,6 +239,7 @@ public class AdLoaderFactory {
                     LogUtils.logError(null, adPlatform + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     loader.setPositionConfig(config);
+                    loader.setBidding(true);
                     LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     LogUtils.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), positionConfigItem2.getAdId());

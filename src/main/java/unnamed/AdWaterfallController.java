@@ -1270,7 +1270,7 @@ public abstract class AdWaterfallController extends AdWaterfall implements Obser
 	public AdLoader getActiveAd() {
 		if (fallbackUsed) {
 			if (head != null) {
-				return head.getFirstAvailable();
+				return head.getFirstReady();
 			}
 		}
 		return null;

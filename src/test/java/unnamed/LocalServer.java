@@ -7,6 +7,8 @@ import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 import com.yao.guang.base.net.proto.bean.NetProtobuf;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -72,13 +74,29 @@ final class LocalServer {
 
     /** Has the server answer the config request of {@code position} with one ad source, and "no config" to the rest. */
     static void configure(MockWebServer server, String position, String platform, int adType, String adId) {
-        MockResponse config = reply(0, "", AdConfigProto.AdConfigResp.newBuilder().setStgId("stg-" + position)
-                .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdId(adId).setAdPlatform(platform).setAdType(adType))
-                .build());
+        answer(server, position, AdConfigProto.AdConfigResp.newBuilder().addConfigs(source(platform, adType, adId)), Collections.emptyMap());
+    }
+
+    static AdConfigProto.AdConfigResp.AdRuleConfig.Builder source(String platform, int adType, String adId) {
+        return AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder().setAdId(adId).setAdPlatform(platform).setAdType(adType);
+    }
+
+    /**
+     * Has the server answer the config request of {@code position} with {@code config}, a request whose body holds
+     * one of the keys of {@code bids} (a network's bid request naming its slot) with that bid, and "no config" to the rest.
+     */
+    static void answer(MockWebServer server, String position, AdConfigProto.AdConfigResp.Builder config, Map<String, MessageLite> bids) {
+        MockResponse configReply = reply(0, "", config.setStgId("stg-" + position).build());
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getBody().readUtf8().contains(position) ? config : reply(-1, "no config", null);
+                String body = request.getBody().readUtf8();
+                for (Map.Entry<String, MessageLite> bid : bids.entrySet()) {
+                    if (body.contains(bid.getKey())) {
+                        return reply(0, "", bid.getValue());
+                    }
+                }
+                return body.contains(position) ? configReply : reply(-1, "no config", null);
             }
         });
     }

@@ -65,11 +65,17 @@ final class StandInAds {
     static void loadAndShow(MockWebServer server, Activity activity, Events events, String platform, int adType, String adId)
             throws InterruptedException {
         LocalServer.configure(server, "pos-" + adId, platform, adType, adId);
-        AdPositionController controller = new AdPositionController(activity, new AdInfo3("pos-" + adId), params(activity), events);
+        loadAndShow(activity, events, "pos-" + adId);
+    }
+
+    /** The caller loads the position through the program's chain and, once it heard an answer, shows it. */
+    static AdPositionController loadAndShow(Activity activity, Events events, String position) throws InterruptedException {
+        AdPositionController controller = new AdPositionController(activity, new AdInfo3(position), params(activity), events);
         controller.startLoading();
         LocalServer.awaitMain(() -> !events.heard.isEmpty());
         controller.loadAd(activity);
         idle();
+        return controller;
     }
 
     static AdRequestParams params(Activity activity) {

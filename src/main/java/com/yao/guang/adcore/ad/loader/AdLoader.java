@@ -336,8 +336,12 @@ public abstract class AdLoader {
 
     /** This loader lost to {@code winner}: it tells its network and is done. */
     public void cancelFor(AdLoader winner) {
-        onLowerPriceLoader(winner);
-        reportBiddingFailure(winner);
+        try {
+            onLowerPriceLoader(winner);
+            reportBiddingFailure(winner);
+        } catch (Throwable throwable) {
+            LogUtils.logWarn(logTag, String.valueOf(throwable.getMessage()));
+        }
     }
 
     /** The server's bid for this loader: its price. */
@@ -588,6 +592,7 @@ public abstract class AdLoader {
 
     public void setEcpm(double ecpm) {
         this.ecpm = ecpm;
+        this.sortPrice = ecpm;
         this.adPositionConfig.setEcpm(ecpm);
     }
 
@@ -741,8 +746,9 @@ public abstract class AdLoader {
         return used;
     }
 
+    /** The waterfall took this loader as its round's result; it counts as used once shown. */
     public void markUsed() {
-        used = true;
+        consumed = true;
     }
 
     /** Handed out by a pool (LoaderCache): no pool hands it out again. */
@@ -776,6 +782,15 @@ public abstract class AdLoader {
     public AdLoader getFirstAvailable() {
         AdLoader loader = this;
         while (loader != null && !(loader.isLoaded() && loader.isAvailable())) {
+            loader = loader.getNext();
+        }
+        return loader;
+    }
+
+    /** The first loader from this one on along the chain that answered (its ad or its bid) and can still be used. */
+    public AdLoader getFirstReady() {
+        AdLoader loader = this;
+        while (loader != null && !(loader.isReady() && loader.isAvailable())) {
             loader = loader.getNext();
         }
         return loader;
@@ -825,7 +840,7 @@ public abstract class AdLoader {
 
     /** The loader holds a loaded ad, or the waterfall has taken in its result. */
     public boolean isReady() {
-        return ready || isLoaded();
+        return ready || isLoaded() || bidResponded;
     }
 
     /** The pool key of this loader's position (its ad position type): an emptied pool asks HighEcpmPreloader to refill it. */
