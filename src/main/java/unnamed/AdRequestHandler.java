@@ -49,7 +49,7 @@ public class AdRequestHandler implements AdChainStep {
 
     @Override
     public void start() {
-        if (!this.slot.isReady && !this.slot.isAllLoaded()) {
+        if (!this.slot.isReady && this.slot.isAllLoaded()) {
             this.slot.isReady = true;
             LogUtils.logDebug(this.slot.logTag, this.slot.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.slot.scheduleLoad();

@@ -10,6 +10,7 @@ import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 import com.yao.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,6 +72,22 @@ public class GdtLoaderTest {
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "videoFinished", "rewarded", "pageDismissed", "closed"), events.heard);
         assertEquals("b62", controller.getAdInfo().getSourceId());
         assertEquals(15.0, controller.getAdInfo().getEcpm(), 0);
+    }
+
+    /** A bid position whose only source gets no bid from the server: the caller hears that it failed. */
+    @Test
+    public void bidPositionWithoutAnyBidFails() throws Exception {
+        server = LocalServer.start(app);
+        AppSdk.setConfig(AdConfig3.builder().subtitle("1101").build());
+        AppStarter.getInstance().onAgreed();
+        StandInAds.join("GDT", SdkPlugin.class, AdLoaderFactory11.class);
+        LocalServer.answer(server, "nobid-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "b64")),
+                Collections.singletonMap("b64", GDTS2SBiddingBean.Resp.newBuilder().setNbr("no-bid").build()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        new AdPositionController(activity, new AdInfo3("nobid-pos"), StandInAds.params(activity), events).startLoading();
+        LocalServer.awaitMain(() -> !events.heard.isEmpty());
+        assertEquals(Collections.singletonList("failed"), events.heard);
     }
 
     private static GDTS2SBiddingBean.Resp bid(int cents) {

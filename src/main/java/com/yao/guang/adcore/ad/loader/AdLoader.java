@@ -838,9 +838,9 @@ public abstract class AdLoader {
         return failureMessage;
     }
 
-    /** The loader holds a loaded ad, or the waterfall has taken in its result. */
+    /** The loader answered (its ad, its failure or its bid), or the waterfall has taken in its result. */
     public boolean isReady() {
-        return ready || isLoaded() || bidResponded;
+        return ready || loadFinished || bidResponded;
     }
 
     /** The pool key of this loader's position (its ad position type): an emptied pool asks HighEcpmPreloader to refill it. */
