@@ -17,6 +17,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ public class GdtLoaderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
 
+    @Before
+    public void setUp() throws Exception {
+        server = StandInAds.start(app, AdConfig3.builder().subtitle("1101").build(), "GDT", SdkPlugin.class, AdLoaderFactory11.class);
+    }
+
     @After
     public void tearDown() throws Exception {
         LocalServer.stop(server);
@@ -38,10 +44,6 @@ public class GdtLoaderTest {
     /** A plain (non-bidding) GDT source of a position's config loads without a server bid and is shown to its caller. */
     @Test
     public void plainPositionLoadsThroughTheChainAndShows() throws Exception {
-        server = LocalServer.start(app);
-        AppSdk.setConfig(AdConfig3.builder().subtitle("1101").build());
-        AppStarter.getInstance().onAgreed();
-        StandInAds.join("GDT", SdkPlugin.class, AdLoaderFactory11.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAds.Events events = new StandInAds.Events();
         StandInAds.loadAndShow(server, activity, events, "GDT", 6, "2002");
@@ -55,10 +57,6 @@ public class GdtLoaderTest {
      */
     @Test
     public void bidPositionShowsTheDearerServerBid() throws Exception {
-        server = LocalServer.start(app);
-        AppSdk.setConfig(AdConfig3.builder().subtitle("1101").build());
-        AppStarter.getInstance().onAgreed();
-        StandInAds.join("GDT", SdkPlugin.class, AdLoaderFactory11.class);
         Map<String, MessageLite> bids = new HashMap<>();
         bids.put("b61", bid(1200));
         bids.put("b62", bid(1500));
@@ -77,10 +75,6 @@ public class GdtLoaderTest {
     /** A bid position whose only source gets no bid from the server: the caller hears that it failed. */
     @Test
     public void bidPositionWithoutAnyBidFails() throws Exception {
-        server = LocalServer.start(app);
-        AppSdk.setConfig(AdConfig3.builder().subtitle("1101").build());
-        AppStarter.getInstance().onAgreed();
-        StandInAds.join("GDT", SdkPlugin.class, AdLoaderFactory11.class);
         LocalServer.answer(server, "nobid-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "b64")),
                 Collections.singletonMap("b64", GDTS2SBiddingBean.Resp.newBuilder().setNbr("no-bid").build()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -38,10 +38,7 @@ public class KsLoaderTest {
     /** A position of one Kuaishou bid source: it bids at the local server, then loads and shows. */
     @Test
     public void bidPositionShowsTheServerBid() throws Exception {
-        server = LocalServer.start(app);
-        AppSdk.setConfig(AdConfig3.builder().setNativeId("3001").build());
-        AppStarter.getInstance().onAgreed();
-        StandInAds.join("KS", KsAdInitializer.class, AdLoaderFactory3.class);
+        server = StandInAds.start(app, AdConfig3.builder().setNativeId("3001").build(), "KS", KsAdInitializer.class, AdLoaderFactory3.class);
         MessageLite bid = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
                 .setResult(1).addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder().setEcpm(2345))).build();
         LocalServer.answer(server, "ks-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("KS", 10, "3101")),

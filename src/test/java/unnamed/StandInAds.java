@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -56,6 +58,16 @@ final class StandInAds {
             throw new AssertionError(e);
         }
         AdSourceManager.getInstance().initPlatform(name);
+    }
+
+    /** Starts the program against the local server with the host's ad config, as after consent, and joins a network to it. */
+    static MockWebServer start(Application app, AdConfig3 config, String name, Class<? extends BaseAdProvider> network,
+                               Class<? extends AdLoaderFactory10> factory) throws IOException, InterruptedException {
+        MockWebServer server = LocalServer.start(app);
+        AppSdk.setConfig(config);
+        AppStarter.getInstance().onAgreed();
+        join(name, network, factory);
+        return server;
     }
 
     /**
