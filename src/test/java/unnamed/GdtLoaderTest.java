@@ -84,6 +84,19 @@ public class GdtLoaderTest {
         assertEquals(Collections.singletonList("failed"), events.heard);
     }
 
+    /** A position of a bid source and a waterfall source (ad_config): the bid, dearer, wins and shows. */
+    @Test
+    public void bidAndWaterfallPositionShowsTheBid() throws Exception {
+        LocalServer.answer(server, "mix-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "b71"))
+                .addConfigs(LocalServer.source("GDT", 6, "w71")), Collections.singletonMap("b71", bid(1500)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdPositionController controller = StandInAds.loadAndShow(activity, events, "mix-pos");
+        assertEquals(Arrays.asList("loaded", "shown"), events.heard);
+        assertEquals("b71", controller.getAdInfo().getSourceId());
+        assertEquals(15.0, controller.getAdInfo().getEcpm(), 0);
+    }
+
     private static GDTS2SBiddingBean.Resp bid(int cents) {
         return GDTS2SBiddingBean.Resp.newBuilder().setToken("t" + cents)
                 .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder().addBid(GDTS2SBiddingBean.Bid.newBuilder().setPrice(cents))).build();
