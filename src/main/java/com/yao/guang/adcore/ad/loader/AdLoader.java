@@ -787,10 +787,10 @@ public abstract class AdLoader {
         return loader;
     }
 
-    /** The first loader from this one on along the chain that answered (its ad or its bid) and can still be used. */
+    /** The first loader from this one on along the chain that holds its ad, or its bid with the load still to come, and can still be used. */
     public AdLoader getFirstReady() {
         AdLoader loader = this;
-        while (loader != null && !(loader.isReady() && loader.isAvailable())) {
+        while (loader != null && !((loader.isLoaded() || loader.bidResponded && !loader.loadFinished) && loader.isAvailable())) {
             loader = loader.getNext();
         }
         return loader;
