@@ -45,8 +45,9 @@ public class KsLoaderTest {
                 Collections.singletonMap(AdStandIn.biddingToken(AdStandIn.KUAISHOU, "3101", 0), bid));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAds.Events events = new StandInAds.Events();
-        StandInAds.loadAndShow(activity, events, "ks-pos");
+        AdPositionController controller = StandInAds.loadAndShow(activity, events, "ks-pos");
         StandInAds.clickThenClose(activity);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "videoFinished", "pageDismissed", "closed"), events.heard);
+        assertEquals(23.45, controller.getAdInfo().getEcpm(), 0);
     }
 }

@@ -34,7 +34,7 @@ public class KsFullScreenVideoAd extends KsAdBase {
     }
 
     public int getECPM() {
-        return AdStandIn.ecpmOf(posId());
+        return ecpm();
     }
 
     /** A video can be shown once. */

@@ -26,6 +26,10 @@ public class KsScene {
         return adNum;
     }
 
+    public String getBidResponse() {
+        return bidResponse;
+    }
+
     public static class Builder {
 
         private final KsScene scene;
