@@ -1434,7 +1434,7 @@ public class AdPositionController {
                 }
                 AdPositionConfig loaderStat = loader.getAdInfo();
                 BidRecordCache.getInstance()
-                        .recordBid(true, loaderStat.getAppVersion(), String.valueOf(loader.getAdSourceType()), String.valueOf(loaderStat.getAdStyle()), loader.getSourceId(),
+                        .recordBid(true, loader.getSourceName(), String.valueOf(loader.getAdSourceType()), String.valueOf(loaderStat.getAdStyle()), loader.getSourceId(),
                         loader.getAdType(), loader.getEcpm(), loaderStat.getChannel(), false, System.currentTimeMillis());
             } else {
                 fillShowInfo(source, getSessionTracker());

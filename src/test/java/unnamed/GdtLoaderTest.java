@@ -72,6 +72,21 @@ public class GdtLoaderTest {
         assertEquals(15.0, controller.getAdInfo().getEcpm(), 0);
     }
 
+    /** Two bid positions of one ad type, loaded and shown one after the other: the second is shown as the first was. */
+    @Test
+    public void secondBidPositionOfOneAdTypeShows() throws Exception {
+        for (String[] positionAndAd : new String[][]{{"first-pos", "b81"}, {"second-pos", "b82"}}) {
+            String position = positionAndAd[0];
+            String adId = positionAndAd[1];
+            LocalServer.answer(server, position, AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, adId)),
+                    Collections.singletonMap(adId, bid(1300)));
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            StandInAds.Events events = new StandInAds.Events();
+            StandInAds.loadAndShow(activity, events, position);
+            assertEquals(position, Arrays.asList("loaded", "shown"), events.heard);
+        }
+    }
+
     /** A bid position whose only source gets no bid from the server: the caller hears that it failed. */
     @Test
     public void bidPositionWithoutAnyBidFails() throws Exception {
