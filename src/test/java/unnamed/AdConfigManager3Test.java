@@ -64,8 +64,7 @@ public class AdConfigManager3Test {
     public void positionConfigOfTheServerReachesTheLoaderAndTheCache() throws Exception {
         server.enqueue(LocalServer.reply(0, "", AdConfigProto.AdConfigResp.newBuilder()
                 .setStgId("stg-1")
-                .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-                        .setAdId("ad-1").setAdPlatform("CSJ").setAdType(2))
+                .addConfigs(LocalServer.source("CSJ", 2, "ad-1"))
                 .build()));
 
         RecordedRequest request = load("pos-1");

@@ -83,8 +83,7 @@ public class AdPositionControllerTest {
                     if (body.contains(position.getKey())) {
                         return LocalServer.reply(0, "", AdConfigProto.AdConfigResp.newBuilder()
                                 .setStgId("stg-1")
-                                .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-                                        .setAdId("ad-" + position.getKey()).setAdPlatform(position.getValue()).setAdType(2))
+                                .addConfigs(LocalServer.source(position.getValue(), 2, "ad-" + position.getKey()))
                                 .build());
                     }
                 }

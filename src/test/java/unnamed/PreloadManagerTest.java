@@ -51,8 +51,7 @@ public class PreloadManagerTest {
                 if (request.getBody().readUtf8().contains("pos-7")) {
                     return LocalServer.reply(0, "", AdConfigProto.AdConfigResp.newBuilder().setStgId("stg-7")
                             .setAdPositionType(7).setSupportCacheStatus(true)
-                            .addConfigs(AdConfigProto.AdConfigResp.AdRuleConfig.newBuilder()
-                                    .setAdId("ad-pos-7").setAdPlatform("GDT").setAdType(6))
+                            .addConfigs(LocalServer.source("GDT", 6, "ad-pos-7"))
                             .build());
                 }
                 try {
