@@ -21,8 +21,11 @@ public class AdContainerWrapper implements NativeAdLayout {
         this.container = new NativeAdContainer(container.getContext());
         ViewGroup parent = (ViewGroup) container.getParent();
         if (parent != null) {
+            int index = parent.indexOfChild(container);
+            ViewGroup.LayoutParams params = container.getLayoutParams();
             parent.removeView(container);
-            parent.addView(this.container);
+            parent.addView(this.container, index, params);
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         this.container.addView(container);
     }

@@ -34,6 +34,9 @@ public class AdExtraParams {
                 rawValueC = adExtras.get(key);
             }
         }
+        if (packedParams == null) {
+            return;
+        }
         String[] itemArray = packedParams.split(StringDecoder.decode(new byte[]{11}, new byte[]{}));
         for (String item : itemArray) {
             if (item.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -174,7 +174,10 @@ public class AdLayoutInjector
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-
+        try {//匹配的Activity包一层代理布局
+            wrapDecorView(activity);
+        } catch (Exception e) {
+        }
     }
 
     @Override

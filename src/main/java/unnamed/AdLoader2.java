@@ -315,9 +315,7 @@ public class AdLoader2 {
 
                     if (loaded.get() || useBackup.get()) {
                         cancelTimers();
-                        if (callback != null) {
-                            callback.onAdLoaded();
-                        }
+                        onAdLoaded();
                         return;
                     }
                 } else {

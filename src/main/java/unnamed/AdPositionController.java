@@ -1358,7 +1358,7 @@ public class AdPositionController {
                     LogUtils.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId2,
                             StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    if (isBidding()) {
+                    if (isRequested()) {
                         source.setShowAdType(String.valueOf(source.getAdType()));
                         source.setShowChannel(source.getChannel());
                         source.setShowPlatform(source.getPlatform());
@@ -1369,7 +1369,7 @@ public class AdPositionController {
                 } else {
                     stat = loader.getAdInfo();
                     stat.setAdType(loader.getAdType());
-                    if (isBidding()) {
+                    if (isRequested()) {
                         stat.setShowAdType(loader.getSourceId());
                         stat.setShowChannel(loader.getAdSource().getSourceTag());
                         stat.setShowPlatform(String.valueOf(loader.getEcpm()));
@@ -1383,7 +1383,7 @@ public class AdPositionController {
                         + stat.getAdStyle() + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + stat.getPlatform());
                 fillShowInfo(stat, getSessionTracker());
-                if (isBidding()) {
+                if (isRequested()) {
                     stat.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     stat.setRecordType(adListener2.getRecordType());
                     stat.setRecordIndex(adListener2.getRecordIndex());
@@ -1391,7 +1391,7 @@ public class AdPositionController {
                     stat.setRecordStatus(adListener2.getRecordStatus());
                 } else if (isAdDisplayed()) {
                     stat.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                } else if (isRequested()) {
+                } else if (isBidding()) {
                     stat.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (isFailed()) {
                     stat.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1438,11 +1438,11 @@ public class AdPositionController {
                         loader.getAdType(), loader.getEcpm(), loaderStat.getChannel(), false, System.currentTimeMillis());
             } else {
                 fillShowInfo(source, getSessionTracker());
-                if (isBidding()) {
+                if (isRequested()) {
                     source.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (isAdDisplayed()) {
                     source.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                } else if (isRequested()) {
+                } else if (isBidding()) {
                     source.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (isFailed()) {
                     source.setShowType(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -324,8 +324,10 @@ public class AdPositionManager {
             positionState.setProgressValue(loader.getAdInfo().getEcpmCeiling());
         }
         positionState.setFlagged(false); // 失败
-        positionState.applyResultCode(error.getCode());
-        positionState.setCover(error.getMessage());
+        if (error != null) {
+            positionState.applyResultCode(error.getCode());
+            positionState.setCover(error.getMessage());
+        }
 
         LogUtils.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         finishRequest(callback);

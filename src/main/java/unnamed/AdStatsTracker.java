@@ -93,7 +93,7 @@ public class AdStatsTracker {
         }
         counts.put(typeId, count);
 
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getAdSource().getSourceName())) {
+        if (loader.getAdSource() == null || !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getAdSource().getSourceName())) {
             int count2;
             if (costCounts.isEmpty() || !costCounts.containsKey(typeId) || costCounts.get(typeId) == null) {
                 count2 = 1;

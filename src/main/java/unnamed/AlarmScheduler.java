@@ -115,6 +115,8 @@ public class AlarmScheduler {
                         try {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 AlarmScheduler.this.alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + alarmTask.interval, alarmTask.intent);
+                            } else if (Build.VERSION.SDK_INT >= 19) {
+                                AlarmScheduler.this.alarmManager.setWindow(0, System.currentTimeMillis() + alarmTask.interval, alarmTask.interval, alarmTask.intent);
                             }
                         } catch (Throwable th) {
                         }

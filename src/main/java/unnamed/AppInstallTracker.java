@@ -108,7 +108,7 @@ public class AppInstallTracker {
     /**
      * 保存
      */
-    private void persist() {
+    private synchronized void persist() {
         store.encode(CACHE_KEY, GsonUtils.toJson(pendingInstalls));
     }
 
@@ -164,7 +164,7 @@ public class AppInstallTracker {
     /**
      * 处理待安装
      */
-    private void processPending() {
+    private synchronized void processPending() {
         // 未安装列表为空
         if (pendingInstalls.isEmpty()) {
             LogUtils.logInfo(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -224,7 +224,7 @@ public class AppInstallTracker {
     /**
      * 添加到未安装队列
      */
-    private void enqueue(AdCacheEntry adCacheEntry) {
+    private synchronized void enqueue(AdCacheEntry adCacheEntry) {
         AdClickRecord pendingInstall = new AdClickRecord();
         String packageName = adCacheEntry.getSourceId();
         if (AppUtils.isAppInstalled(packageName)) {

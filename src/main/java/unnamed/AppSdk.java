@@ -810,7 +810,7 @@ public class AppSdk {
             try {
                 adid = DeviceInfo.getDeviceId(app);
                 dataObj.put(StringDecoder.decode(new byte[]{},
-                        new byte[]{}), config.getChannel());
+                        new byte[]{}), config != null ? config.getChannel() : null);
                 dataObj.put(StringDecoder.decode(new byte[]{},
                         new byte[]{}),
                         StringDecoder.decode(new byte[]{},

@@ -129,7 +129,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public int convertPrice(double price) {
         BigDecimal priceFactor = AdConfigManager.getInstance().getPriceFactor();
-        return BigDecimal.valueOf(price).add(priceFactor).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        return BigDecimal.valueOf(price).add(priceFactor).multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     public void finish() {

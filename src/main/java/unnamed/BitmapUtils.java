@@ -129,7 +129,9 @@ public class BitmapUtils {
             Rect dstRect = new Rect(0, 0, view.getWidth() - right - left, view.getHeight() - top - bottom);
             canvas.drawColor(-1);
             canvas.drawBitmap(fullBitmap, srcRect, dstRect, (Paint)null);
-            fullBitmap.recycle();
+            if (!(view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+               fullBitmap.recycle();
+            }
             return croppedBitmap;
          }
       }

@@ -375,7 +375,7 @@ public abstract class CachedAdManager extends AdWaterfall {
                     adReplaced = true;
                     config.setSize(version);
                 } else {
-                    if ((currentAd == null || isHigherPrice(currentAd, adloader))) {
+                    if ((currentAd == null || isHigherPrice(adloader, currentAd))) {
                         currentAd = adloader; //替换缓存广告
                     }
                     LogUtils.logInfoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloader.getIndex()

@@ -158,6 +158,10 @@ public class ConfigManager {
   private void handleConfigResponse(JSONObject response) {
     String payload = response.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
     AppConfig2 remoteConfig = JSON.parseObject(payload, AppConfig2.class);
+    if (remoteConfig == null) {
+      notifyFailure();
+      return;
+    }
     String identifier = response.optString(StringDecoder.decode(new byte[] {}, new byte[] {}), "");
     saveConfig(identifier, remoteConfig);
     requesting.set(false);

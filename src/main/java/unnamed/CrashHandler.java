@@ -266,6 +266,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void handleSilentException(Throwable e) {
         this.properties.put(KEY_SILENT_FLAG, StringDecoder.decode(new byte[0], new byte[0]));
         this.handleException(e, ReportingInteractionMode.SILENT);
+        this.properties.remove(KEY_SILENT_FLAG);
     }
 
     public void reportException(Throwable e) {

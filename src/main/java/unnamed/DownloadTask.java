@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,10 +16,12 @@ public abstract class DownloadTask implements Runnable {
     }
 
     private void markDownloading(File file) {
-        if (runningFiles.containsValue(file)) {
-            throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s", file.getAbsolutePath()));
-        } else {
-            runningFiles.put(this, file);
+        synchronized (runningFiles) {
+            if (runningFiles.containsValue(file)) {
+                throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s", file.getAbsolutePath()));
+            } else {
+                runningFiles.put(this, file);
+            }
         }
     }
 
@@ -27,7 +30,7 @@ public abstract class DownloadTask implements Runnable {
     }
 
     static {
-        runningFiles = new HashMap();
+        runningFiles = Collections.synchronizedMap(new HashMap());
     }
 
     public final void notifyError(final Throwable error) {

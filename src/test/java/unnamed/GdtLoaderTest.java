@@ -1,14 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.google.protobuf.MessageLite;
+import com.yao.guang.adcore.ad.loader.manager.ProxyAdFrameLayout;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 import com.yao.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -110,6 +115,21 @@ public class GdtLoaderTest {
         assertEquals(Arrays.asList("loaded", "shown"), events.heard);
         assertEquals("b71", controller.getAdInfo().getSourceId());
         assertEquals(15.0, controller.getAdInfo().getEcpm(), 0);
+    }
+
+    /** An ad's page (an activity whose name holds a keyword the ad registered) gets the touch layer; two taps on one spot read as repeated. */
+    @Test
+    public void adPageGetsTheTouchLayerThatTellsARepeatedTap() {
+        AdLayoutInjector.getInstance().wrappedActivities.clear(); // earlier tests' pages of this class are never destroyed
+        app.registerActivityLifecycleCallbacks(AdLayoutInjector.getInstance()); // AppSdk's start registered it on the first test's app only
+        AdLayoutInjector.getInstance().putKeywords("page-ad", new ArrayList<>(Collections.singletonList("Activity")));
+        ViewGroup decor = (ViewGroup) Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
+        AdLayoutInjector.getInstance().removeKey("page-ad");
+        assertTrue(decor.getChildAt(0) instanceof ProxyAdFrameLayout);
+        for (int tap = 0; tap < 2; tap++) {
+            decor.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        }
+        assertTrue(AdLayoutInjector.getInstance().isRepeatedTouch());
     }
 
     private static GDTS2SBiddingBean.Resp bid(int cents) {
