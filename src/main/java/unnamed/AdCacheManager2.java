@@ -154,10 +154,10 @@ public class AdCacheManager2 {
                     loaders.put(key, loader);
                     loadTimes.put(key, System.currentTimeMillis());
                     LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
-                    removePending(key);
-                    loadNextQueued();
-                    refreshLoaders();
                 }
+                removePending(key);
+                loadNextQueued();
+                refreshLoaders();
             }
 
             @Override

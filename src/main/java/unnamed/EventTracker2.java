@@ -35,7 +35,7 @@ public final class EventTracker2 implements JsonEventSink {
 
     @Override
     public void logEvent(String eventName, JSONObject params) {
-        if (!filter.filter(eventName, params)) {
+        if (filter == null || !filter.filter(eventName, params)) {
             delegate.logEvent(eventName, params);
         } else {
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),

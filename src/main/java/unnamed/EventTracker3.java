@@ -37,12 +37,12 @@ public class EventTracker3 {
         userStore = new JsonConfigStore();
         sessionStore = new ValueStore();
     }
-    private void queueEvent(String eventType, String eventName, JSONObject properties) {
+    private void queueEvent(String eventType, String eventName, JSONObject properties, Response.Listener<JSONObject> success, Response.ErrorListener error) {
         if (pendingEvents == null) {
             pendingEvents = new ArrayList<>();
         }
         synchronized (pendingEvents) {
-            pendingEvents.add(new PendingEvent(eventType, eventName, properties));
+            pendingEvents.add(new PendingEvent(eventType, eventName, properties, success, error));
         }
     }
 
@@ -128,7 +128,7 @@ public class EventTracker3 {
     }
     private void handleEvent(String eventType, String eventName, JSONObject properties, Response.Listener<JSONObject> success, Response.ErrorListener error) {
         if (PrivacyPolicyManager.getInstance().isEnabled()) {
-            queueEvent(eventType, eventName, properties);
+            queueEvent(eventType, eventName, properties, success, error);
             return;
         }
         try {
@@ -193,7 +193,7 @@ public class EventTracker3 {
             if (pendingEvents != null) {
                 synchronized (pendingEvents) {
                     for (PendingEvent event : pendingEvents) {
-                        sendEvent(event.eventType, event.eventName, event.properties);
+                        handleEvent(event.eventType, event.eventName, event.properties, event.success, event.error);
                     }
                     pendingEvents.clear();
                 }
@@ -205,10 +205,14 @@ public class EventTracker3 {
         public String eventType;
         public String eventName;
         public JSONObject properties;
-        public PendingEvent(String eventType, String eventName, JSONObject properties) {
+        public Response.Listener<JSONObject> success;
+        public Response.ErrorListener error;
+        public PendingEvent(String eventType, String eventName, JSONObject properties, Response.Listener<JSONObject> success, Response.ErrorListener error) {
             this.eventType = eventType;
             this.eventName = eventName;
             this.properties = properties;
+            this.success = success;
+            this.error = error;
         }
     }
 

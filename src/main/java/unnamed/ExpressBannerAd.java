@@ -162,6 +162,8 @@ public class ExpressBannerAd extends BiddingAdapter {
                     };
                     expressAd.setExpressInteractionListener(interactionListener);
                     expressAd.render();
+                } else {
+                    notifyLoadFailed();
                 }
             }
         });

@@ -40,7 +40,7 @@ public class FallbackAdLoader extends AdWaterfall {
     public boolean isReady() {
         AdLoader nextLoader = this.nextLoaderNoWait();
         if (nextLoader != null) {
-            if (!nextLoader.isBiddingAd() && !nextLoader.isUsed() && !nextLoader.isExpired() || !nextLoader.isAvailable() && !CachedAd.isLoaderExpired(nextLoader)) {
+            if (!nextLoader.isBiddingAd() && !nextLoader.isUsed() && !nextLoader.isExpired() || !nextLoader.isShown() && !CachedAd.isLoaderExpired(nextLoader)) {
                 return true;
             }
             // the current loader cannot be shown, swap in a replacement and check again
@@ -60,7 +60,7 @@ public class FallbackAdLoader extends AdWaterfall {
     public AdLoader nextLoader(boolean requestNew) {
         if (this.fallbackUsed) {
             if (this.head != null) {
-                return this.head.getNext();
+                return this.head.getFirstAvailable();
             }
             if (!requestNew) {
                 return null;
@@ -94,11 +94,11 @@ public class FallbackAdLoader extends AdWaterfall {
 
             adLoader.setWaterfall(this);
             LogUtils.logInfoWithFile(this.logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.parallelEnabled);
-            boolean available = adLoader.isAvailable();
+            boolean shown = adLoader.isShown();
             boolean expired = CachedAd.isLoaderExpired(adLoader);
-            if (available || expired) {
+            if (shown || expired) {
                 String error;
-                if (available) {
+                if (shown) {
                     error = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
                     error = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -32,7 +32,7 @@ public class FileDownloadProxy implements FileDownloadApi {
     }
 
     private FileDownloadProxy() {
-        delegate = DownloadConfig.getInstance().multiProcess ? new ServiceDownloadProxy() : new FileDownloadProcessProxy();
+        delegate = DownloadConfig.getInstance().multiProcess ? new FileDownloadProcessProxy() : new ServiceDownloadProxy();
     }
 
     /**

@@ -96,6 +96,9 @@ public class FileDownloader {
                 String msg = null;
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException(String.valueOf(response.code()));
+                    }
                     sink = Okio.buffer(Okio.sink(file));
                     ResponseBody body = response.body();
                     sink.writeAll(body.source());

@@ -82,7 +82,9 @@ public class FlowDispatcher {
                 public void run() {
                     owner.onMessage(item);
 
-                    snapshotIds.remove((Integer) item.getId());
+                    synchronized (flows) {
+                        snapshotIds.remove((Integer) item.getId());
+                    }
                 }
             });
         }

@@ -45,7 +45,7 @@ public class HashUtils3 {
                     .map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             messageDigest.update(byteBuffer);
             BigInteger bigInt = new BigInteger(1, messageDigest.digest());
-            return bigInt.toString(16);
+            return String.format("%0" + messageDigest.getDigestLength() * 2 + "x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

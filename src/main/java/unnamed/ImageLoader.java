@@ -206,9 +206,11 @@ public class ImageLoader {
                                 }
                             });
                         } else if (contentType.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            lottieAnimView.setAnimationFromUrl(url);
-                            lottieAnimView.setRepeatCount(-1);
-                            lottieAnimView.playAnimation();
+                            ThreadUtils3.postToMainThread(() -> {
+                                lottieAnimView.setAnimationFromUrl(url);
+                                lottieAnimView.setRepeatCount(-1);
+                                lottieAnimView.playAnimation();
+                            });
                             connection.disconnect();
                         }
                     }

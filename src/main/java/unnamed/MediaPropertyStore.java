@@ -69,13 +69,13 @@ public class MediaPropertyStore {
             } catch (Exception e) {
                 decode(new byte[]{}, new byte[]{});
             }
+            Properties props = new Properties();
+            if (inputStream != null) props.load(inputStream);
             try {
                 outputStream = resolver.openOutputStream(uri);
             } catch (Exception ignored) {
             }
             if (outputStream != null) {
-                Properties props = new Properties();
-                if (inputStream != null) props.load(inputStream);
                 cache.put(key, value);
                 props.setProperty(key, value);
                 props.store(outputStream, decode(new byte[]{}, new byte[]{}) + key + decode(new byte[]{}, new byte[]{}));

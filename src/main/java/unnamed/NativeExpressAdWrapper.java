@@ -164,7 +164,7 @@ public class NativeExpressAdWrapper extends BaseBiddingRewardAd {
         };
 
         ContextWrapper context = getActivity();
-        ContextWrapper realContext = context == null ? context : context;
+        Context realContext = context == null ? this.context : context;
         int width = 320;
         if (requestParams != null && requestParams.getContainer() != null) {
             ViewGroup container = requestParams.getContainer();

@@ -24,8 +24,7 @@ public class RequestSigner {
         byte[] byteArray = mac.doFinal(content.getBytes(str));
         StringBuilder hmacBuilder = new StringBuilder();
         for (byte b : byteArray) {
-            hmacBuilder.append(Integer.toHexString((b & 0xFF) | 0x100));
-            hmacBuilder.substring(1, 3);
+            hmacBuilder.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         return hmacBuilder.toString().toUpperCase();
     }

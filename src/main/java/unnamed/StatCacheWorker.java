@@ -174,7 +174,9 @@ public final class StatCacheWorker implements android.os.Handler.Callback, Calla
             RetryMessage retry = (RetryMessage) payload;
             if (retry.retryCount == 1) {
                 retry.retryCount++;
-                DeviceInfoUtils2.getDatabase().endTransaction();
+                if (DeviceInfoUtils2.getDatabase().inTransaction()) {
+                    DeviceInfoUtils2.getDatabase().endTransaction();
+                }
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.sendMessageDelayed(msg, 5 * 1000);

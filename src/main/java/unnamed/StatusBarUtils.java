@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * 状态栏工具类，
@@ -214,7 +215,7 @@ public class StatusBarUtils {
         if (i >= 19) {// 4.4以下不兼容
             if (i >= 21) {
                 Window window = activity.getWindow();
-                window.setStatusBarColor(colorId);
+                window.setStatusBarColor(ContextCompat.getColor(activity, colorId));
             } else if (i >= 19) {
                 try {
                     SystemBarTint tint = new SystemBarTint(activity);

@@ -210,7 +210,7 @@ public class TextHelper
             char character = line.charAt(charIndex);
             lineWidth = paint.measureText(String.valueOf(character));
             currentWidth += lineWidth;
-            if (currentWidth <= textWidth) {
+            if (currentWidth <= textWidth || currentWidth == lineWidth) {
               resultBuilder.append(character);
             } else {
               resultBuilder.append("\n");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -59,6 +60,17 @@ public class FileDownloaderTest {
         downloader.downloadIfStale("strategy", url);
         Thread.sleep(200);
         assertEquals(2, server.getRequestCount());
+        server.shutdown();
+    }
+
+    /** An error answer of the server is a failed download, and no file is kept under the key. */
+    @Test
+    public void errorAnswerFailsAndKeepsNoFile() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        server.start();
+        assertNull(fetch(new FileDownloader(KeyIndexStore.getInstance()), "missing", server.url("/missing.json").toString()));
+        assertNull(KeyIndexStore.getInstance().getFile("missing"));
         server.shutdown();
     }
 }

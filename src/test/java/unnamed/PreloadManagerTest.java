@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 import com.yao.guang.convert.Convert;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,13 +27,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's preload (getAdModuleApi().preloadAds()) fills the high-eCPM pool of ad type 7 to its minimum (two ads)
- * through the GDT stand-in's loader, and the next caller of a type-7 position takes a pooled ad without a new load.
+ * through the GDT stand-in's loader, and the next caller of a type-7 position takes a pooled ad without a new load and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadManagerTest {
@@ -89,21 +93,20 @@ public class PreloadManagerTest {
     }
 
     @Test
-    public void nextCallerTakesAPooledAdWithoutANewLoad() throws Exception {
+    public void nextCallerTakesAPooledAdWithoutANewLoadAndShowsIt() throws Exception {
         AdLoader pooled = LoaderCache.getKeyedFactory().peekLoader("7", false);
-        boolean[] loaded = new boolean[1];
-        AdPositionController controller = new AdPositionController(app, new AdInfo3("pos-7"), new AdRequestParams(),
-                new EmptyAdListener() {
-                    @Override
-                    public void onAdLoaded() {
-                        loaded[0] = true;
-                    }
-                });
+        Utils.init(app); // the start gave the first test's app to Utils, whose top activity shows a pooled ad
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdPositionController controller = new AdPositionController(activity, new AdInfo3("pos-7"), StandInAds.params(activity), events);
         controller.markDismissed(); // AdManager's load, which may take a pooled ad
-        run(() -> loaded[0]);
+        run(() -> !events.heard.isEmpty());
 
-        assertTrue(loaded[0]);
         assertSame(pooled, controller.getAdLoaderWrapper().head);
         assertEquals(1, LoaderCache.getKeyedFactory().getCount("7", true));
+        assertTrue(controller.shouldFallback()); // the pooled ad is ready to show
+        controller.loadAd(activity);
+        run(() -> events.heard.size() > 1);
+        assertEquals(Arrays.asList("loaded", "shown"), events.heard);
     }
 }
