@@ -490,7 +490,7 @@ public class AdConfig3 {
     }
 
     public Builder toBuilder() {
-        return new Builder().setAdType(adType).setEnabled(enabled).setTitle(title).setSubtitle(subtitle)
+        Builder builder = new Builder().setAdType(adType).setEnabled(enabled).setTitle(title).setSubtitle(subtitle)
                 .setAppId(appId).setAppKey(appKey).setAppSecret(appSecret).setChannel(channel)
                 .setVersionName(versionName).setExtraKey(extraKey).setUserAgent(userAgent)
                 .setPackageName(packageName).setPlacementId(placementId).setLogTag(logTag).setLogLevel(logLevel)
@@ -512,6 +512,8 @@ public class AdConfig3 {
                 .setLogConfigs(logConfigs).setDataLimit(dataLimit).setAdSlotCount(adSlotCount).setTagList(tagList)
                 .setPageSize(pageSize).setCallback(callback).setAnalyticsEnabled(analyticsEnabled)
                 .setTestMode(testMode).setLogEnabled(logEnabled).setExtras(extras);
+        builder.host = host.copy();
+        return builder;
     }
 
     public String getProxyHost() {
@@ -813,7 +815,7 @@ public class AdConfig3 {
     }
 
     /** Values of the host's builder (AppSdkManager) that have no field above. */
-    public static class HostValues {
+    public static class HostValues implements Cloneable {
         int platform;
         String channelValue;
         int versionCode;
@@ -834,6 +836,14 @@ public class AdConfig3 {
         String appSid;
         boolean oaidRequestEnabled = true;
         boolean policyForced;
+
+        HostValues copy() {
+            try {
+                return (HostValues) clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private HostValues host = new HostValues();

@@ -143,7 +143,12 @@ public class BitmapUtils {
          Drawable drawable = AppCompatResources.getDrawable(context, resId);
          return drawable;
       } catch (Exception e) {
-         LogUtils.logError(EMPTY_STRING, StringDecoder.decode(new byte[]{}, new byte[]{}) + resId + StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getResources().getResourceName(resId) + e.getMessage());
+         String resName = null;
+         try {
+            resName = context.getResources().getResourceName(resId);
+         } catch (Exception ignored) {
+         }
+         LogUtils.logError(EMPTY_STRING, StringDecoder.decode(new byte[]{}, new byte[]{}) + resId + StringDecoder.decode(new byte[]{}, new byte[]{}) + resName + e.getMessage());
          return null;
       }
    }

@@ -29,7 +29,6 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils2 {
@@ -547,7 +546,9 @@ public class BitmapUtils2 {
             File toDecode = new File (filePath);
             BitmapFactory.Options options = new BitmapFactory.Options ();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream (new FileInputStream (toDecode), null, options);
+            FileInputStream boundsStream = new FileInputStream (toDecode);
+            BitmapFactory.decodeStream (boundsStream, null, options);
+            boundsStream.close ();
     
             // Calculate inSampleSize
             int inSampleSizeF = 1;
@@ -558,10 +559,12 @@ public class BitmapUtils2 {
             options = new BitmapFactory.Options ();
             options.inSampleSize = inSampleSizeF;
             
-            Bitmap bmp = BitmapFactory.decodeStream (new FileInputStream (toDecode), null, options);
+            FileInputStream stream = new FileInputStream (toDecode);
+            Bitmap bmp = BitmapFactory.decodeStream (stream, null, options);
+            stream.close ();
             return bmp;
         
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace ();
         }
         

@@ -115,7 +115,8 @@ public class CachedAd implements Comparable<CachedAd> {
             if (interval < otherInterval) return 1;
 
             // 缓存开始时间较早者排在前面
-            return this.loadTime <= other.getLoadTime() ? -1 : 1;
+            if (this.loadTime != other.getLoadTime()) return this.loadTime < other.getLoadTime() ? -1 : 1;
+            return Integer.compare(myLoader.hashCode(), oLoader.hashCode());
         } else if (!isLoaderReady(myLoader) && !isLoaderReady(oLoader)) {
             // 状态值较小者排在前面
             final int isLoadFinished = myLoader.getLoadMode();
@@ -135,7 +136,8 @@ public class CachedAd implements Comparable<CachedAd> {
             // 值较大者排在前面
             final double interval = myLoader.getEcpm();
             final double otherInterval = oLoader.getEcpm();
-            return interval >= otherInterval ? -1 : 1;
+            if (interval != otherInterval) return interval > otherInterval ? -1 : 1;
+            return Integer.compare(myLoader.hashCode(), oLoader.hashCode());
         }
     }
 

@@ -36,7 +36,7 @@ public class ConfigManager {
 
   private final IPushService pushService;
 
-  private List<ConfigCallback> pendingCallbacks = new ArrayList<>();
+  private final List<ConfigCallback> pendingCallbacks = new ArrayList<>();
 
   private AtomicBoolean requesting = new AtomicBoolean(false);
 
@@ -136,7 +136,9 @@ public class ConfigManager {
       return;
     }
     if (callback != null) {
-      pendingCallbacks.add(callback);
+      synchronized (pendingCallbacks) {
+        pendingCallbacks.add(callback);
+      }
     }
     // Only one request runs at a time; later callbacks wait in the pending list
     if (requesting.compareAndSet(false, true)) {
@@ -165,7 +167,11 @@ public class ConfigManager {
     String identifier = response.optString(StringDecoder.decode(new byte[] {}, new byte[] {}), "");
     saveConfig(identifier, remoteConfig);
     requesting.set(false);
-    List<ConfigCallback> currentCallbacks = pendingCallbacks;
+    List<ConfigCallback> currentCallbacks;
+    synchronized (pendingCallbacks) {
+      currentCallbacks = new ArrayList<>(pendingCallbacks);
+      pendingCallbacks.clear();
+    }
     Iterator<ConfigCallback> iterator = currentCallbacks.iterator();
     while (iterator.hasNext()) {
       ConfigCallback cb = iterator.next();
@@ -173,12 +179,15 @@ public class ConfigManager {
         cb.onSuccess(remoteConfig);
       }
     }
-    pendingCallbacks.clear();
   }
 
   private void notifyFailure() {
     requesting.set(false);
-    List<ConfigCallback> currentCallbacks = pendingCallbacks;
+    List<ConfigCallback> currentCallbacks;
+    synchronized (pendingCallbacks) {
+      currentCallbacks = new ArrayList<>(pendingCallbacks);
+      pendingCallbacks.clear();
+    }
     Iterator<ConfigCallback> iterator = currentCallbacks.iterator();
     while (iterator.hasNext()) {
       ConfigCallback cb = iterator.next();
@@ -186,7 +195,6 @@ public class ConfigManager {
         cb.onFailure(StringDecoder.decode(new byte[] {}, new byte[] {}));
       }
     }
-    pendingCallbacks.clear();
   }
 
   public void loginWithThirdParty(Context context, AdLoadCallback callback) {
@@ -354,7 +362,11 @@ public class ConfigManager {
 
   private void notifyRequestError(VolleyError error) {
     requesting.set(false);
-    List<ConfigCallback> currentCallbacks = pendingCallbacks;
+    List<ConfigCallback> currentCallbacks;
+    synchronized (pendingCallbacks) {
+      currentCallbacks = new ArrayList<>(pendingCallbacks);
+      pendingCallbacks.clear();
+    }
     Iterator<ConfigCallback> iterator = currentCallbacks.iterator();
     while (iterator.hasNext()) {
       ConfigCallback cb = iterator.next();
@@ -362,6 +374,5 @@ public class ConfigManager {
         cb.onFailure(error.getMessage());
       }
     }
-    pendingCallbacks.clear();
   }
 }

@@ -93,7 +93,7 @@ public class DeviceInfo {
         if (androidId != null) {
             return androidId;
         }
-        if (sdk.isTestMode()) {
+        if (sdk != null && sdk.isTestMode()) {
             return "";
         }
         String androidID = getAndroidId(context);
@@ -419,7 +419,7 @@ public class DeviceInfo {
             return androidId;
         }
         SdkHost sdk = ServiceRegistry.getService(SdkHost.class);
-        if (sdk.isTestMode()) {
+        if (sdk != null && sdk.isTestMode()) {
             return "";
         }
 

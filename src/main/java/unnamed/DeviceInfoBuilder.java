@@ -420,10 +420,10 @@ public class DeviceInfoBuilder {
                 DeviceInfoBuilder.cachedInfo.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isSettingBoolAz) {
                     String fallbackOaid = getFallbackOaid(context);
-                    if (TextUtils.isEmpty(DeviceInfoBuilder.cachedOaid) && !TextUtils.isEmpty(fallbackOaid)) {
-                        DeviceInfoBuilder.cachedOaid = ComponentManager.Companion.getInstance().getMdidProvider().encodeDeviceId(fallbackOaid);
-                    }
                     try {
+                        if (TextUtils.isEmpty(DeviceInfoBuilder.cachedOaid) && !TextUtils.isEmpty(fallbackOaid)) {
+                            DeviceInfoBuilder.cachedOaid = ComponentManager.Companion.getInstance().getMdidProvider().encodeDeviceId(fallbackOaid);
+                        }
                         DeviceInfoBuilder.cachedInfo.put(StringDecoder.decode(new byte[]{},
                                         new byte[]{}),
                                 DeviceInfoBuilder.cachedOaid);

@@ -25,7 +25,7 @@ public class DownloadServiceStub extends DownloadIpc.Stub implements DownloadSer
 
     @Override
     public boolean isDownloading(int taskId) {
-        return this.engine.isTaskOver(taskId);
+        return !this.engine.isTaskOver(taskId);
     }
 
     @Override

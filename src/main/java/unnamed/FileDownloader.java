@@ -107,6 +107,7 @@ public class FileDownloader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = e.getMessage();
+                    cache.delete(file);
                 } finally {
                     if (sink != null) {
                         sink.close();

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.lzh.framework.updatepluginlib.impl.HttpException;
@@ -39,12 +40,12 @@ public class HttpUrlConnectionRequest extends AdTask {
     }
 
 
-    private String buildQueryString(Map<String, String> params) {
+    private String buildQueryString(Map<String, String> params) throws IOException {
         if (params == null || params.size() == 0) return "";
 
         StringBuilder builder = new StringBuilder();
         for (String key : params.keySet()) {
-            builder.append(key).append("=").append(params.get(key)).append("&");
+            builder.append(URLEncoder.encode(key, "utf-8")).append("=").append(URLEncoder.encode(String.valueOf(params.get(key)), "utf-8")).append("&");
         }
 
         builder.deleteCharAt(builder.length() - 1);

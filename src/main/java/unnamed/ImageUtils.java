@@ -28,7 +28,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ImageUtils {
@@ -442,8 +441,10 @@ public class ImageUtils {
             // 获得图片的宽高
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(testFile), null,
+            FileInputStream boundsStream = new FileInputStream(testFile);
+            BitmapFactory.decodeStream(boundsStream, null,
                     options);
+            boundsStream.close();
             // 计算出实际宽高和目标宽高的比率
             int inSampleSize = 1;
             while ((options.outWidth / inSampleSize) / 2 >= displayWidth
@@ -453,9 +454,12 @@ public class ImageUtils {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = inSampleSize; // 设置为缩放的比例
 
-            return BitmapFactory.decodeStream(new FileInputStream(testFile),
+            FileInputStream stream = new FileInputStream(testFile);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream,
                     null, o2);
-        } catch (FileNotFoundException e) {
+            stream.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -437,6 +437,17 @@ public class RunnableHandler
 	public final void removeCallbacksAndMessages(final Object token)
 	{
 		this.handler.removeCallbacksAndMessages(token);
+		if (token == null) {
+			this.lock.lock();
+			try {
+				if (this.pendingNodes.next != null) {
+					this.pendingNodes.next.previous = null;
+				}
+				this.pendingNodes.next = null;
+			} finally {
+				this.lock.unlock();
+			}
+		}
 	}
 
 	/**

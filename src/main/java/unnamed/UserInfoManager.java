@@ -148,6 +148,9 @@ public class UserInfoManager {
         if (userInfo != null && userInfo.isBindWeixinFlag()) {
             bindWeixinFlag = true;
         }
+        if (userInfo != null && userInfo.isBindAliFlag()) {
+            bindAliFlag = true;
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,14 +64,17 @@ public class FileDownloaderTest {
         server.shutdown();
     }
 
-    /** An error answer of the server is a failed download, and no file is kept under the key. */
+    /** An error answer of the server, or an answer cut off halfway, is a failed download, and no file is kept under the key. */
     @Test
     public void errorAnswerFailsAndKeepsNoFile() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        server.enqueue(new MockResponse().setBody("a whole strategy file").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         server.start();
         assertNull(fetch(new FileDownloader(KeyIndexStore.getInstance()), "missing", server.url("/missing.json").toString()));
         assertNull(KeyIndexStore.getInstance().getFile("missing"));
+        assertNull(fetch(new FileDownloader(KeyIndexStore.getInstance()), "cut", server.url("/cut.json").toString()));
+        assertNull(KeyIndexStore.getInstance().getFile("cut"));
         server.shutdown();
     }
 }

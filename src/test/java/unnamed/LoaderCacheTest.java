@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -56,6 +57,18 @@ public class LoaderCacheTest {
         assertSame(dear, pool.getLoader("pool-3"));
         assertSame(cheap, pool.getLoader("pool-3"));
         assertNull(pool.getLoader("pool-3"));
+    }
+
+    @Test
+    public void anExpiredAdLeavesThePoolBesideANewerOneOfEqualPrice() {
+        AdCache pool = LoaderCache.getKeyedFactory();
+        Duration halfLife = Duration.ofMinutes(AdConfigManager.getInstance().getLevelConfig(0).expireTime / 2 + 1);
+        pool.addLoader("pool-4", loaded(20));
+        ShadowSystemClock.advanceBy(halfLife);
+        pool.addLoader("pool-4", loaded(20));
+        ShadowSystemClock.advanceBy(halfLife);
+
+        assertEquals(1, pool.getCount("pool-4", true));
     }
 
     @Test
