@@ -167,11 +167,7 @@ public class ConfigManager {
     String identifier = response.optString(StringDecoder.decode(new byte[] {}, new byte[] {}), "");
     saveConfig(identifier, remoteConfig);
     requesting.set(false);
-    List<ConfigCallback> currentCallbacks;
-    synchronized (pendingCallbacks) {
-      currentCallbacks = new ArrayList<>(pendingCallbacks);
-      pendingCallbacks.clear();
-    }
+    List<ConfigCallback> currentCallbacks = takePendingCallbacks();
     Iterator<ConfigCallback> iterator = currentCallbacks.iterator();
     while (iterator.hasNext()) {
       ConfigCallback cb = iterator.next();
@@ -181,13 +177,17 @@ public class ConfigManager {
     }
   }
 
+  private List<ConfigCallback> takePendingCallbacks() {
+    synchronized (pendingCallbacks) {
+      List<ConfigCallback> taken = new ArrayList<>(pendingCallbacks);
+      pendingCallbacks.clear();
+      return taken;
+    }
+  }
+
   private void notifyFailure() {
     requesting.set(false);
-    List<ConfigCallback> currentCallbacks;
-    synchronized (pendingCallbacks) {
-      currentCallbacks = new ArrayList<>(pendingCallbacks);
-      pendingCallbacks.clear();
-    }
+    List<ConfigCallback> currentCallbacks = takePendingCallbacks();
     Iterator<ConfigCallback> iterator = currentCallbacks.iterator();
     while (iterator.hasNext()) {
       ConfigCallback cb = iterator.next();
@@ -362,11 +362,7 @@ public class ConfigManager {
 
   private void notifyRequestError(VolleyError error) {
     requesting.set(false);
-    List<ConfigCallback> currentCallbacks;
-    synchronized (pendingCallbacks) {
-      currentCallbacks = new ArrayList<>(pendingCallbacks);
-      pendingCallbacks.clear();
-    }
+    List<ConfigCallback> currentCallbacks = takePendingCallbacks();
     Iterator<ConfigCallback> iterator = currentCallbacks.iterator();
     while (iterator.hasNext()) {
       ConfigCallback cb = iterator.next();
