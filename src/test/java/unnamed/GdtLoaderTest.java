@@ -63,24 +63,24 @@ public class GdtLoaderTest {
     @Test
     public void bidPositionShowsTheDearerServerBid() throws Exception {
         Map<String, MessageLite> bids = new HashMap<>();
-        bids.put("b61", bid(1200));
-        bids.put("b62", bid(1500));
-        bids.put("b63", GDTS2SBiddingBean.Resp.newBuilder().setNbr("no-bid").build());
-        LocalServer.answer(server, "bid-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "b61"))
-                .addBidConfigs(LocalServer.source("GDT", 6, "b62")).addBidConfigs(LocalServer.source("GDT", 6, "b63")), bids);
+        bids.put("gdt61", bid(1200));
+        bids.put("gdt62", bid(1500));
+        bids.put("gdt63", GDTS2SBiddingBean.Resp.newBuilder().setNbr("no-bid").build());
+        LocalServer.answer(server, "bid-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "gdt61"))
+                .addBidConfigs(LocalServer.source("GDT", 6, "gdt62")).addBidConfigs(LocalServer.source("GDT", 6, "gdt63")), bids);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAds.Events events = new StandInAds.Events();
         AdPositionController controller = StandInAds.loadAndShow(activity, events, "bid-pos");
         StandInAds.clickThenClose(activity);
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "videoFinished", "rewarded", "pageDismissed", "closed"), events.heard);
-        assertEquals("b62", controller.getAdInfo().getSourceId());
+        assertEquals("gdt62", controller.getAdInfo().getSourceId());
         assertEquals(15.0, controller.getAdInfo().getEcpm(), 0);
     }
 
     /** Two bid positions of one ad type, loaded and shown one after the other: the second is shown as the first was. */
     @Test
     public void secondBidPositionOfOneAdTypeShows() throws Exception {
-        for (String[] positionAndAd : new String[][]{{"first-pos", "b81"}, {"second-pos", "b82"}}) {
+        for (String[] positionAndAd : new String[][]{{"first-pos", "gdt81"}, {"second-pos", "gdt82"}}) {
             String position = positionAndAd[0];
             String adId = positionAndAd[1];
             LocalServer.answer(server, position, AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, adId)),
@@ -95,8 +95,8 @@ public class GdtLoaderTest {
     /** A bid position whose only source gets no bid from the server: the caller hears that it failed. */
     @Test
     public void bidPositionWithoutAnyBidFails() throws Exception {
-        LocalServer.answer(server, "nobid-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "b64")),
-                Collections.singletonMap("b64", GDTS2SBiddingBean.Resp.newBuilder().setNbr("no-bid").build()));
+        LocalServer.answer(server, "nobid-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "gdt64")),
+                Collections.singletonMap("gdt64", GDTS2SBiddingBean.Resp.newBuilder().setNbr("no-bid").build()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAds.Events events = new StandInAds.Events();
         new AdPositionController(activity, new AdInfo3("nobid-pos"), StandInAds.params(activity), events).startLoading();
@@ -107,13 +107,13 @@ public class GdtLoaderTest {
     /** A position of a bid source and a waterfall source (ad_config): the bid, dearer, wins and shows. */
     @Test
     public void bidAndWaterfallPositionShowsTheBid() throws Exception {
-        LocalServer.answer(server, "mix-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "b71"))
-                .addConfigs(LocalServer.source("GDT", 6, "w71")), Collections.singletonMap("b71", bid(1500)));
+        LocalServer.answer(server, "mix-pos", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(LocalServer.source("GDT", 6, "gdt71"))
+                .addConfigs(LocalServer.source("GDT", 6, "w71")), Collections.singletonMap("gdt71", bid(1500)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAds.Events events = new StandInAds.Events();
         AdPositionController controller = StandInAds.loadAndShow(activity, events, "mix-pos");
         assertEquals(Arrays.asList("loaded", "shown"), events.heard);
-        assertEquals("b71", controller.getAdInfo().getSourceId());
+        assertEquals("gdt71", controller.getAdInfo().getSourceId());
         assertEquals(15.0, controller.getAdInfo().getEcpm(), 0);
     }
 

@@ -84,6 +84,8 @@ final class LocalServer {
     /**
      * Has the server answer the config request of {@code position} with {@code config}, a request whose body holds
      * one of the keys of {@code bids} (a network's bid request naming its slot) with that bid, and "no config" to the rest.
+     * A key is found anywhere in a body, so none may be a string that a random id can hold (the config request carries
+     * a UUID and a timestamp: no short run of hex digits).
      */
     static void answer(MockWebServer server, String position, AdConfigProto.AdConfigResp.Builder config, Map<String, MessageLite> bids) {
         MockResponse configReply = reply(0, "", config.setStgId("stg-" + position).build());
