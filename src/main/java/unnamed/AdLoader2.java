@@ -271,6 +271,8 @@ public class AdLoader2 {
     }
 
     public void destroy() {
+        cancelTimers();
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (primaryAd != null) {
             primaryAd.release();
             primaryAd = null;

@@ -177,15 +177,13 @@ public class AdPositionController {
 
             LogUtils.logInfo(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + bestLoader.getPositionId());
             bestLoader.release();
-            if (bestLoader.isCached()) {
+            if (bestLoader == highEcpmLoader) {
                 this.positionId = positionTypeKey;
-            }
-
-            if (bestLoader.isCached()) {
+            } else if (bestLoader == sharedLoader) {
                 this.positionId = cacheKey;
+            } else {
+                this.positionId = displayName;
             }
-
-            this.positionId = displayName;
 
             return bestLoader;
         } else {
@@ -292,7 +290,7 @@ public class AdPositionController {
     }
 
     private void handleLoadResultAsync() {
-        TaskExecutor.executeTask(() -> handleLoadResult());
+        ThreadUtils3.postToMainThread(() -> handleLoadResult());
     }
 
     public static final class AdControlFacade {

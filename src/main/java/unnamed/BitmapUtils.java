@@ -197,7 +197,7 @@ public class BitmapUtils {
 
    public static Bitmap drawableResToBitmap(Context context, @DrawableRes int resId) {
       Drawable drawable = getDrawableSafely(context, resId);
-      if (drawable != null) {
+      if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
          Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
          Canvas canvas = new Canvas(bitmap);
          drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -110,7 +110,15 @@ public abstract class DownloadTask implements Runnable {
             this.downloadContext.getFileVerifier().prepare(this.request, file);
             // The file is already available, so no download is needed
             if (this.downloadContext.getFileVerifier().isAlreadyDownloaded()) {
-                this.listener.showAd(file);
+                if (this.listener != null) {
+                    MainThreadHelper.getMainHandler().post(new Runnable() {
+                        public void run() {
+                            if (DownloadTask.getListener(DownloadTask.this) != null) {
+                                DownloadTask.getListener(DownloadTask.this).showAd(file);
+                            }
+                        }
+                    });
+                }
                 return;
             }
 

@@ -107,7 +107,9 @@ public class FileDownloader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = e.getMessage();
-                    cache.delete(file);
+                    if (sink != null) {
+                        cache.delete(file);
+                    }
                 } finally {
                     if (sink != null) {
                         sink.close();
@@ -146,11 +148,6 @@ public class FileDownloader {
         lastAttemptTimes.put(key, System.currentTimeMillis());
 
         inFlight.add(key);
-
-        File existing = cache.getFile(key);
-        if (existing != null) {
-            cache.delete(existing);
-        }
 
         fetchToFile(key, url, new DownloadCallback<String>() {
             @Override

@@ -113,8 +113,9 @@ public class FileLogWriter {
                         e.printStackTrace();
                     }
                     try {
+                        // "rw" while the old lines are copied back: "w" would cut them off as it opens
                         writer = new OutputStreamWriter(
-                                new BufferedOutputStream(resolver.openOutputStream(uri)),
+                                new BufferedOutputStream(resolver.openOutputStream(uri, reader != null ? "rw" : "w")),
                                 StandardCharsets.UTF_8
                         );
                     } catch (Exception e) {

@@ -30,7 +30,8 @@ public class FileUtils3 {
     if (TextUtils.isEmpty(path)) return;
     File dir = new File(path);
     if (!dir.exists()) return;
-    for (File child : dir.listFiles()) {
+    File[] children = dir.listFiles();
+    for (File child : children != null ? children : new File[0]) {
       if (child.isDirectory()) {
         deleteRecursively(child.getAbsolutePath(), deleteDir);
       } else {

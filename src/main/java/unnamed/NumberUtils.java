@@ -38,7 +38,7 @@ public class NumberUtils {
      */
     public static double roundToOneDecimal(double value) {
         @SuppressWarnings("BigDecimalMethodWithoutRoundingCalled")
-        BigDecimal bg = new BigDecimal(value);
+        BigDecimal bg = BigDecimal.valueOf(value);
         double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }

@@ -60,7 +60,7 @@ public class NumberUtils2
      */
     public static double roundToOneDecimal(double value)
     {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         BigDecimal result = bigDecimal.setScale(1, RoundingMode.HALF_UP);
         return result.doubleValue();
     }

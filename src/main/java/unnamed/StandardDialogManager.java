@@ -19,7 +19,7 @@ public class StandardDialogManager {
         int SHOWN = 1;
     }
 
-    public class CheckItem {
+    public static class CheckItem {
 
         private int itemId;
         private int order;

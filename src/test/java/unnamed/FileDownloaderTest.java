@@ -77,4 +77,28 @@ public class FileDownloaderTest {
         assertNull(KeyIndexStore.getInstance().getFile("cut"));
         server.shutdown();
     }
+
+    /** A refresh that gets an error answer, or can't reach the server, keeps the file that is there. */
+    @Test
+    public void failedRefreshKeepsTheFile() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("kept"));
+        server.enqueue(new MockResponse().setBody("offline"));
+        server.enqueue(new MockResponse().setResponseCode(503));
+        server.start();
+        FileDownloader downloader = new FileDownloader(KeyIndexStore.getInstance());
+        String kept = fetch(downloader, "kept", server.url("/kept.json").toString());
+        String offline = fetch(downloader, "offline", server.url("/offline.json").toString());
+
+        downloader.downloadIfStale("kept", server.url("/kept.json").toString());
+        server.takeRequest(10, TimeUnit.SECONDS);
+        server.takeRequest(10, TimeUnit.SECONDS);
+        server.takeRequest(10, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        server.shutdown();
+        downloader.downloadIfStale("offline", server.url("/offline.json").toString());
+        Thread.sleep(500);
+        assertEquals("kept", new String(Files.readAllBytes(new File(kept).toPath()), StandardCharsets.UTF_8));
+        assertEquals("offline", new String(Files.readAllBytes(new File(offline).toPath()), StandardCharsets.UTF_8));
+    }
 }
